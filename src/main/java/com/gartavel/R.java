@@ -1,0 +1,3 @@
+package com.gartavel;
+
+public final class R {}

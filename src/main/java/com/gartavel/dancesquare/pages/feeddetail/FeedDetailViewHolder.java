@@ -1,0 +1,18 @@
+package com.gartavel.dancesquare.pages.feeddetail;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached row views. Each adapter fills its own item field: comment rows set commentItem, reply
+ * rows replyItem.
+ */
+class FeedDetailViewHolder {
+    com.gartavel.global.model.ReplyItem replyItem;
+    com.gartavel.global.model.CommentItem commentItem;
+
+    ImageView image;
+    TextView title;
+    TextView subtitle;
+    TextView detail;
+}

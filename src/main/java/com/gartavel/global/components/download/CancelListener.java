@@ -1,0 +1,19 @@
+package com.gartavel.global.components.download;
+
+import android.content.DialogInterface;
+
+ class CancelListener implements android.content.DialogInterface.OnCancelListener {
+	 final UpdateManager dialog;
+    CancelListener(UpdateManager dialog) {
+ 	  this.dialog = dialog;
+ 
+     }
+	
+	@Override
+	public void onCancel(DialogInterface arg0) {
+		dialog.dialog.dismiss();
+		if (dialog.listener != null) {
+			dialog.listener.onFinished();
+		}
+	}
+}//END CLASS

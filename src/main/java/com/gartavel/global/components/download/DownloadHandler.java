@@ -1,0 +1,45 @@
+package com.gartavel.global.components.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.gartavel.global.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+class DownloadHandler extends Handler {
+    private WeakReference ownerRef;
+
+    DownloadHandler(UpdateManager manager) {
+        this.ownerRef = new WeakReference(manager);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        UpdateManager manager = (UpdateManager) this.ownerRef.get();
+        if (manager != null) {
+            switch (msg.what) {
+                case 1:
+                    if (manager.downloadCompleteIntent != null) {
+                        manager.activity.unregisterReceiver(manager.downloadReceiver);
+                    }
+                    manager.downloadStarted = false;
+                    manager.installApk(1);
+                    break;
+
+                case 2:
+                    if (manager.downloadCompleteIntent != null) {
+                        manager.activity.unregisterReceiver(manager.downloadReceiver);
+                    }
+                    manager.downloadStarted = false;
+                    manager.installApk(2);
+                    break;
+
+                case 3:
+                    ToastUtil.makeText(manager.activity, "没有sd卡", 0).show();
+                    manager.downloadStarted = false;
+                    break;
+            }
+        }
+    }
+}

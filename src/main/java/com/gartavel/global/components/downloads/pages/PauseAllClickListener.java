@@ -1,0 +1,32 @@
+package com.gartavel.global.components.downloads.pages;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * 继续全部已暂停任务的点击监听
+ */
+class PauseAllClickListener implements View.OnClickListener {
+    final VideoDownloadListActivity activity;
+
+    PauseAllClickListener(VideoDownloadListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.cancelRefresh();
+        if (activity.adapter != null) {
+            if (activity.adapter.getCount() == 0) {
+                return;
+            }
+            // resumeWaitingTasks turns 102 tasks into 100. startCancelService is called even with
+            // an empty list, followed by scheduleRefresh.
+            ArrayList localArrayList = activity.adapter.resumeWaitingTasks();
+            activity.adapter.notifyDataSetChanged();
+            activity.startCancelService(localArrayList);
+            activity.scheduleRefresh();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.gartavel.global.enums;
+
+public enum GenderType {
+	Security, Male, Female, Default
+}

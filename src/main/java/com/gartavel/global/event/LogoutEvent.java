@@ -1,0 +1,7 @@
+package com.gartavel.global.event;
+
+/**
+ * Marker event with no data. Its type alone carries the message.
+ */
+public class LogoutEvent {
+}

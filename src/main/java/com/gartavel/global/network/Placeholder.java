@@ -1,0 +1,7 @@
+package com.gartavel.global.network;
+
+/**
+ * Declares no members; it carries no state or behavior.
+ */
+public class Placeholder {
+}

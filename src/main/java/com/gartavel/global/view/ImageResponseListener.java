@@ -1,0 +1,17 @@
+package com.gartavel.global.view;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.u;
+
+public interface ImageResponseListener {
+
+    /**
+     * Called each time a new image request starts.
+     */
+    void onStart();
+
+    void onError(VolleyError error);
+
+    void onResponse(u response, boolean isCached);
+
+}

@@ -1,0 +1,42 @@
+package com.gartavel.main.adapter;
+
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.u;
+import com.android.volley.toolbox.v;
+import com.gartavel.R;
+import com.gartavel.main.pages.main.model.ItemViewHolder;
+
+/**
+ * Sets a row icon. A loaded bitmap is stretched with FIT_XY, and the placeholder uses
+ * CENTER_INSIDE.
+ */
+class VideoImageLoadListener implements v {
+    final VideoListAdapter adapter;
+    final ItemViewHolder holder;
+
+    VideoImageLoadListener(VideoListAdapter adpater, ItemViewHolder holder) {
+        this.adapter = adpater;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(u r, boolean loadedFromCache) {
+        // A null r.b() falls back to default_img, the same as a failed load.
+        if (r.b() != null) {
+            holder.icon.setImageBitmap(r.b());
+            holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+        else {
+            holder.icon.setImageResource(R.drawable.default_img);
+            holder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        }
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        holder.icon.setImageResource(R.drawable.default_img);
+        holder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+    }
+}

@@ -1,0 +1,99 @@
+package com.gartavel.main.pages.main.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gartavel.R;
+import com.gartavel.global.network.ImageLoader;
+import com.gartavel.main.pages.main.model.DanceInfo;
+import com.gartavel.main.pages.main.model.DetailViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Lists dance entries, each with an image, name, team and difficulty badge.
+ */
+public class TeamListAdapter extends BaseAdapter {
+    private Context context;
+
+    private ArrayList teams;
+
+    public TeamListAdapter(Context context, ArrayList data) {
+        this.context = context;
+        this.teams = data;
+    }
+
+    @Override
+    public int getCount() {
+        return teams.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return teams.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        // The row position is used as the id, so ids do not follow items when the list changes.
+        return arg0;
+    }
+
+    @Override
+    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+
+        DetailViewHolder holder = null;
+        DanceInfo danceInfo = (DanceInfo) teams.get(arg0);
+        if (arg1 == null) {
+            holder = new DetailViewHolder();
+            // The row is inflated without attaching it to the parent; the ListView adds it itself.
+            arg1 = LayoutInflater.from(context).inflate(R.layout.dance_info_index_item, arg2, false);
+            holder.imageView = (ImageView) arg1.findViewById(R.id.dance_image);
+            holder.nameText = (TextView) arg1.findViewById(R.id.dance_name);
+            holder.id = danceInfo.getId();
+            holder.authorText = (TextView) arg1.findViewById(R.id.author_name);
+            holder.difficultyText = (TextView) arg1.findViewById(R.id.dance_difficult);
+            arg1.setTag(holder);
+        } else {
+            holder = (DetailViewHolder) arg1.getTag();
+        }
+
+        // An image request is made on every bind. The callback writes into this holder's image
+        // view.
+        ImageLoader.getInstance().get(danceInfo.getImage(), new ImageLoadListener(this, holder));
+
+        holder.nameText.setText(danceInfo.getName());
+        SpannableString spannableString = new SpannableString(danceInfo.getAuthor());
+        // The team name is shown after the "舞队：" label.
+        holder.authorText.setText("舞队：" + spannableString);
+        holder.difficultyText.setText(danceInfo.getDifficultyValue());
+        // The badge background must be a GradientDrawable or this cast throws.
+        GradientDrawable gradientDrawable = (GradientDrawable)holder.difficultyText.getBackground();
+        int id = danceInfo.getDifficultyId();
+        // Only ids 1 to 3 set a colour. Id 0 and any other value leave the drawable's current
+        // colour.
+        switch (id){
+            case 1:
+                gradientDrawable.setColor(context.getResources().getColor(R.color.dance_difficulty_one));
+                break;
+            case 2:
+                gradientDrawable.setColor(context.getResources().getColor(R.color.dance_difficulty_two));
+                break;
+            case 3:
+                gradientDrawable.setColor(context.getResources().getColor(R.color.dance_difficulty_three));
+                break;
+            case 0:
+                break;
+        }
+
+        return arg1;
+    }
+
+}

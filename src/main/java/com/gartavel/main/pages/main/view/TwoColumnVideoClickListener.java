@@ -1,0 +1,33 @@
+package com.gartavel.main.pages.main.view;
+
+import android.view.View;
+
+import com.gartavel.global.event.PageShowEvent;
+import com.gartavel.main.pages.main.navigation.PageTarget;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Each instance always posts the page target and data given at construction. The module is held
+ * but not read here.
+ */
+class TwoColumnVideoClickListener
+        implements View.OnClickListener
+{
+    TwoColumnVideoClickListener(TwoColumnVideoModule paramColumn2VideoModule, PageTarget paramPageTarget, String paramString)
+    {
+        column2VideoModule = paramColumn2VideoModule;
+        pageType = paramPageTarget;
+        eventData = paramString;
+    }
+
+    public void onClick(View paramView)
+    {
+        EventBus.getDefault().post(new PageShowEvent(this.pageType, this.eventData));
+    }
+
+    final TwoColumnVideoModule column2VideoModule;
+
+    final PageTarget pageType;
+    final String eventData;
+}

@@ -1,0 +1,27 @@
+package com.gartavel.main.pages.main.view;
+
+import android.view.View;
+
+import com.gartavel.main.pages.main.navigation.PageTarget;
+
+class TwoColumnVideoItemClickListener
+        implements View.OnClickListener
+{
+    TwoColumnVideoItemClickListener(TwoColumnVideoModule paramColumn2VideoModule, PageTarget paramPageTarget, String paramString)
+    {
+        column = paramColumn2VideoModule;
+        pageType = paramPageTarget;
+        eventData = paramString;
+    }
+
+    public void onClick(View paramView)
+    {
+        // Goes through the module rather than posting on EventBus directly, so the module decides
+        // how the page is shown.
+        column.postPageShow(this.pageType, this.eventData);
+    }
+
+    final TwoColumnVideoModule column;
+    final PageTarget pageType;
+    final String eventData;
+}

@@ -1,0 +1,26 @@
+package com.gartavel.main.pages.main.view;
+
+import android.os.Bundle;
+
+import com.gartavel.global.dialog.RegisterSuccessListener;
+import com.gartavel.global.util.IntentUtils;
+import com.gartavel.main.pages.videoDetail.VideoDetailActivity;
+
+/**
+ * Does the same as VideoDetailClickListener: after registration succeeds, it opens the video
+ * detail screen with args.
+ */
+class VideoDetailDialogAction implements RegisterSuccessListener{
+    final BottomMenu menu;
+    final Bundle args;
+
+    VideoDetailDialogAction(BottomMenu menu,Bundle args){
+        this.menu = menu;
+        this.args = args;
+    }
+
+    @Override
+    public void onRegisterSuccess() {
+        IntentUtils.startActivity(menu.getContext(), VideoDetailActivity.class, args);
+    }
+}

@@ -1,0 +1,49 @@
+package com.gartavel.main.pages.videoDetail.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.gartavel.main.pages.videoDetail.enums.Orientation;
+
+/**
+ * Toggles fullscreen from the player's button. Only the portrait branch changes the window; the
+ * other branch shows the other icon and hands off to onPageBack.
+ */
+class FullscreenClickListener
+  implements View.OnClickListener
+{
+  
+  VideoPlayerView playerView;
+
+ 
+  FullscreenClickListener(VideoPlayerView videoPlayerView) {
+    this.playerView =videoPlayerView;
+  }
+
+  public void onClick(View v) {
+	  playerView.hideKeyboard();
+    ImageButton imageButton =(ImageButton) v;
+    // orientation is switched before the window is touched, so a second tap takes the else branch
+    // even before the screen rotates.
+    if (this.playerView.orientation == Orientation.Portrait) {
+      this.playerView.orientation = Orientation.Landscape;
+      android.view.WindowManager.LayoutParams layoutParams = ((Activity)this.playerView.getContext()).
+        getWindow().getAttributes();
+      layoutParams.flags |= 1024;
+      ((Activity)this.playerView.getContext()).getWindow().setAttributes(layoutParams);
+      ((Activity)this.playerView.getContext()).getWindow().addFlags(512);
+      ((Activity)this.playerView.getContext()).setRequestedOrientation(0);
+      imageButton.setImageResource(2130837761);
+
+
+    }else {
+    	  // orientation is never set back to Portrait here; leaving landscape is left to the
+    	  // onPageBack handler.
+    	  imageButton.setImageResource(2130837758);
+           if (this.playerView.videoPlayerListener != null) { 
+        	   playerView.videoPlayerListener.onPageBack(v);
+           }	
+    }
+  }
+}

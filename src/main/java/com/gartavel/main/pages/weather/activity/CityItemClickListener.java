@@ -1,0 +1,22 @@
+package com.gartavel.main.pages.weather.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gartavel.main.pages.weather.model.WeatherCity;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+	final WeatherCityActivity activity;
+	
+	CityItemClickListener(WeatherCityActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The item is read through the parent's adapter, which already offsets positions for the
+		// header view.
+		WeatherCity city = (WeatherCity)parent.getAdapter().getItem(position);
+		activity.finishWithResult(city.getLocation(), city.getName());
+	}
+}

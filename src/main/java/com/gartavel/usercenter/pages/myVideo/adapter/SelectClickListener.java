@@ -1,0 +1,36 @@
+package com.gartavel.usercenter.pages.myVideo.adapter;
+
+import android.view.View;
+
+class SelectClickListener implements View.OnClickListener
+{
+    final VideoAdapter adapter;
+    final ViewHolder holder;
+
+    SelectClickListener(VideoAdapter paramVideoAdapter, ViewHolder paramViewHolder)
+    {
+        this.adapter = paramVideoAdapter;
+        this.holder = paramViewHolder;
+    }
+    /**
+     * Resets the mode first. Otherwise the next getView would reapply select-all or select-none
+     * over this single tap.
+     */
+    public void onClick(View view)
+    {
+        this.adapter.selectMode = SelectMode.NONE;
+        Object localObject = view.getTag();
+        // The view's selected state decides the toggle. The tag holds the row's video id set in
+        // getView.
+        if (view.isSelected()) {
+            this.holder.item.setSelected(false);
+            view.setSelected(false);
+            this.adapter.selectedIds.remove(localObject);
+        }else {
+            this.holder.item.setSelected(true);
+            this.adapter.selectedIds.add(localObject.toString());
+            view.setSelected(true);
+        }
+        this.adapter.selectionListener.onSelectionChanged(this.adapter.selectedIds.size(), this.adapter.videos.size(), this.adapter.selectMode);
+    }
+}

@@ -1,0 +1,25 @@
+package com.gartavel.usercenter.pages.newFriendsMsg;
+
+import android.view.View;
+
+import com.gartavel.global.util.IntentUtils;
+import com.gartavel.usercenter.pages.addContact.AddContactActivity;
+
+/**
+ * Opens AddContactActivity from this screen's title bar.
+ */
+class AddContactClickListener
+        implements View.OnClickListener
+{
+    final NewFriendsMsgActivity activity;
+
+    AddContactClickListener(NewFriendsMsgActivity paramNewFriendsMsgActivity)
+    {
+        this.activity = paramNewFriendsMsgActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        IntentUtils.startActivity(this.activity, AddContactActivity.class);
+    }
+}

@@ -1,0 +1,26 @@
+package com.gartavel.usercenter.pages.showNormalFile;
+
+import com.gartavel.global.util.ToastUtil;
+
+class DownloadFailureTask
+  implements Runnable
+{
+  final DownloadCallback callback;
+  final String message;
+
+  DownloadFailureTask(DownloadCallback paramDownloadCallback, String paramString)
+  {
+    this.callback = paramDownloadCallback;
+    this.message = paramString;
+  }
+
+  public void run()
+  {
+    // Deletes whatever was written at the local path so no partial file is left; missing paths and
+    // directories are skipped.
+    if ((this.callback.downloadTask.activity.downloadedFile != null) && (this.callback.downloadTask.activity.downloadedFile.exists()) && (this.callback.downloadTask.activity.downloadedFile.isFile()))
+      this.callback.downloadTask.activity.downloadedFile.delete();
+    ToastUtil.makeText(this.callback.downloadTask.activity, "下载文件失败: " + this.message, 0).show();
+    this.callback.downloadTask.activity.finish();
+  }
+}

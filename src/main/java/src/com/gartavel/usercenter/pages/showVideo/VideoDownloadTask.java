@@ -1,0 +1,34 @@
+package com.gartavel.usercenter.pages.showVideo;
+
+import com.easemob.cloud.CloudOperationCallback;
+import com.easemob.cloud.HttpFileManager;
+
+import java.util.Map;
+
+class VideoDownloadTask
+  implements Runnable
+{
+  final ShowVideoActivity activity;
+  final HttpFileManager manager;
+  final String url;
+  final Map headers;
+  final CloudOperationCallback callback;
+
+  VideoDownloadTask(ShowVideoActivity paramShowVideoActivity, HttpFileManager paramHttpFileManager, String paramString, Map paramMap, CloudOperationCallback paramCloudOperationCallback)
+  {
+    this.activity = paramShowVideoActivity;
+    this.manager = paramHttpFileManager;
+    this.url = paramString;
+    this.headers = paramMap;
+    this.callback = paramCloudOperationCallback;
+  }
+
+  /**
+   * localFilePath is read from the activity when this runs, not when it is built; progress and
+   * completion go to the stored callback.
+   */
+  public void run()
+  {
+    this.manager.downloadFile(this.url, this.activity.localFilePath, this.headers, this.callback);
+  }
+}

@@ -1,0 +1,28 @@
+package com.gartavel.usercenter.pages.swichAccout;
+
+import com.gartavel.global.database.DatabaseManager;
+
+import java.util.List;
+
+class SaveHistoryTask
+  implements Runnable
+{
+  final SwichAccoutActivity activity;
+  final List list;
+
+  SaveHistoryTask(SwichAccoutActivity paramSwichAccoutActivity, List paramList)
+  {
+    this.activity = paramSwichAccoutActivity;
+    this.list = paramList;
+  }
+
+  public void run()
+  {
+    // The invite repository is cleared every time, even when no history came back; history is
+    // saved only when the list is non-empty.
+    DatabaseManager.getInstance().getInviteRepository().delete();
+    if(list.size()>0){
+    	DatabaseManager.getInstance().getVideoRepository().saveAll(list);
+    }
+  }
+}

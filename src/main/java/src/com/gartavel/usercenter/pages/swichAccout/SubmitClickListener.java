@@ -1,0 +1,22 @@
+package com.gartavel.usercenter.pages.swichAccout;
+
+import android.view.View;
+
+class SubmitClickListener
+  implements View.OnClickListener
+{
+  final SwichAccoutActivity activity;
+
+  SubmitClickListener(SwichAccoutActivity paramSwichAccoutActivity)
+  {
+    this.activity = paramSwichAccoutActivity;
+  }
+
+  /**
+   * Every tap runs validation again and can send another request.
+   */
+  public void onClick(View paramView)
+  {
+    this.activity.submitLogin();
+  }
+}
