@@ -48,12 +48,12 @@ public class UserHomeListView extends PullToRefreshListView {
 		CustomImageView imageView = new CustomImageView(this.getContext());
 		imageView.setRounded(true);
 
-		// An empty avatar URL falls back to the supplied default resource.
+		// An empty avatar URL falls back to the default avatar for the gender passed in.
 		if (StringUtil.isNotEmpty(headPic)) {
 			imageView.setTag(headPic);
 			ImageUtil.displayImage(imageView, headPic);
 		} else {
-			ImageUtil.showDefault(imageView, defaultResource);
+			ImageUtil.setDefaultAvatar(imageView, defaultResource);
 		}
 
 		final int AVATAR_SIZE = 80;
@@ -134,7 +134,7 @@ public class UserHomeListView extends PullToRefreshListView {
 				headerView.addView(sendButton);
 			}
 
-			this.addHeaderLayout(headerView);
+			this.addHeader(headerView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

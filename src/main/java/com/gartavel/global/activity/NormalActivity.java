@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.gartavel.global.R;
+import com.gartavel.R;
 import com.gartavel.global.view.BackHandledFragment;
 import com.gartavel.global.view.BackHandledInterface;
 import com.gartavel.global.view.ViewState;

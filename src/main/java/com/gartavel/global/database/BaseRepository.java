@@ -7,9 +7,10 @@ import com.gartavel.global.adapter.AdapterItem;
 import java.io.Serializable;
 
 /**
- * Base for table repositories. Every call fetches the helper's writable database.
+ * Base for table repositories of entity type T with ids of type ID. Every call fetches the
+ * helper's writable database.
  */
-public abstract class BaseRepository {
+public abstract class BaseRepository<T extends AdapterItem, ID extends Serializable> {
 
     protected DatabaseHelper helper;
 
@@ -17,8 +18,14 @@ public abstract class BaseRepository {
         this.helper = helper;
     }
 
+    /**
+     * Each call takes its own reference on the shared connection, so a repository's db.close()
+     * releases only that reference and never closes the connection other threads still use.
+     */
     protected SQLiteDatabase getDatabase() {
-        return helper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.acquireReference();
+        return db;
     }
 
     /**
@@ -53,8 +60,8 @@ public abstract class BaseRepository {
         }
     }
 
-    public abstract void delete(AdapterItem item);
+    public abstract void delete(T item);
 
-    public abstract void delete(Serializable id);
+    public abstract void delete(ID id);
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * </Pre>
  * 
  */
-public class ContactDao extends BaseRepository {
+public class ContactDao extends BaseRepository<AdapterItem, Serializable> {
 
 	/**
 	 * Holds rows per uid, and each insert stamps the current session's uid.
@@ -78,7 +78,26 @@ public class ContactDao extends BaseRepository {
 
 	}
 
+	/**
+	 * Writes the contact's row with the same columns as insert2: a row with the same id is
+	 * replaced, a missing one is added.
+	 */
 	public void update(ContactEntry message) {
+		ContentValues values = new ContentValues();
+		values.put("id", message.getId());
+		values.put("uid", AppSession.getInstance().getUid());
+		if (message.getCreateDate() > 0)
+			values.put("create_date", message.getCreateDate());
+		if (message.getCreateTime() != null)
+			values.put("create_time", message.getCreateTime());
+		if (message.getNickNameEn() != null)
+			values.put("nick_name_en", message.getNickNameEn());
+		values.put("contact_username", message.getUsername());
+		values.put("avatar", message.getAvatar());
+		if (message.getNickName() != null)
+			values.put("nick_name", message.getNickName());
+
+		getDatabase().replace("contact", null, values);
 	}
 
 	/**

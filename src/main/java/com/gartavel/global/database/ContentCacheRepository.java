@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Caches JSON payloads in content_cache, one row per item, keyed by page, url, uid and data_id.
  * FriendEntry is reused as the row carrier, and insert maps its fields to the columns.
  */
-public class ContentCacheRepository extends BaseRepository {
+public class ContentCacheRepository extends BaseRepository<AdapterItem, Serializable> {
 
     /**
      * This order fixes the cursor indexes used in queryEntries and findEntry: 0 id, 1 url, 2

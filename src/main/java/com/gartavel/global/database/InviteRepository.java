@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Stores invites, one row per id.
  */
-public class InviteRepository extends BaseRepository {
+public class InviteRepository extends BaseRepository<AdapterItem, Serializable> {
 
     @Override
     public void delete(AdapterItem item) {

@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Reads and writes the single-user table "user". saveUser empties the table before inserting, so
  * after a save it holds at most one row.
  */
-public class UserDao extends BaseRepository {
+public class UserDao extends BaseRepository<BaseEntity, Serializable> {
     @Override
     public void delete(BaseEntity entity) {
         delete((UserProfile) entity);

@@ -23,7 +23,7 @@ import java.util.Set;
  * from content and read back into headPic. Status values seen here are 100 to 102 for unfinished,
  * 103 for done and 104 for error.
  */
-public class VideoDownloadDao extends BaseRepository {
+public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
     @Override
     public void delete(BaseEntity entity) {
         delete((Moment) entity);
@@ -153,7 +153,7 @@ public class VideoDownloadDao extends BaseRepository {
                 moment.setAvatar(cursor.getString(cursor.getColumnIndex("cover")));
                 moment.setGendar(cursor.getInt(status));
                 moment.setVisitDate(cursor.getInt(cursor.getColumnIndex("total_bytes")));
-                moment.setCurrentBytes(cursor.getInt(cursor.getColumnIndex("current_bytes")));
+                moment.setCreateDate(cursor.getInt(cursor.getColumnIndex("current_bytes")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setLocation(cursor.getString(cursor.getColumnIndex("hint")));
                 moment.setCreateTime(cursor.getString(cursor.getColumnIndex("uri")));
@@ -205,7 +205,7 @@ public class VideoDownloadDao extends BaseRepository {
                 moment.setAvatar(cursor.getString(cursor.getColumnIndex("cover")));
                 moment.setGendar(cursor.getInt(status));
                 moment.setVisitDate(cursor.getInt(cursor.getColumnIndex("total_bytes")));
-                moment.setCurrentBytes(cursor.getInt(cursor.getColumnIndex("current_bytes")));
+                moment.setCreateDate(cursor.getInt(cursor.getColumnIndex("current_bytes")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setLocation(cursor.getString(cursor.getColumnIndex("hint")));
                 arrayList.add(moment);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Stores favourites in "video_favorite", kept apart per session uid.
  */
-public class VideoFavoriteDao extends BaseRepository {
+public class VideoFavoriteDao extends BaseRepository<BaseEntity, Serializable> {
     @Override
     public void delete(BaseEntity entity) {
         delete((VideoRecord) entity);

@@ -64,8 +64,8 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 		boolean exist = false;
 		SQLiteDatabase db = getDatabase();
 		if (db.isOpen()) {
-			Cursor myCursor = db.query("video_play", null, "video_id=?", new String[] { videoId}, null, null,
-					null, null);
+			Cursor myCursor = db.query("video_play", null, "video_id=? AND uid=?", new String[] { videoId,
+					String.valueOf(AppSession.getInstance().getUid()) }, null, null, null, null);
 			if (myCursor.moveToFirst()) {
 				exist = true;
 			}

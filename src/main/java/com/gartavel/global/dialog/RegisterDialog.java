@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gartavel.R;
 import com.gartavel.global.components.chat.login.ChatLogin;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.model.UserProfile;
@@ -119,7 +120,7 @@ public class RegisterDialog extends BaseDialog implements
                         // RegisterImCallback only logs the chat login outcome, so the steps below
                         // run the same whether it succeeds or fails.
                         ChatLogin.login(user.getHxUserName(), user.getHxPassword(), new RegisterImCallback(this));
-                        DatabaseManager.getInstance().getUserRepository().save(user);
+                        DatabaseManager.getInstance().getUserRepository().saveUser(user);
                         store.setLoginState(true);
                         store.setPassword(password);
                         this.dismiss();

@@ -79,9 +79,9 @@ public class ContactEntry extends EMContact implements AdapterItem{
      */
     public void setNickName(String nickName) {
         this.nickName = nickName;
-        // The pinyin of the name must not be empty, because substring(0,1) throws on an empty
-        // string.
-        String pinyin = PinyinHelper.getInstance().toPinyin(nickName).substring(0,1).toUpperCase();
+        // An empty name (or one with empty pinyin) gets "#".
+        String pinyin = PinyinHelper.getInstance().toPinyin(nickName);
+        pinyin = pinyin.length() > 0 ? pinyin.substring(0,1).toUpperCase() : "#";
         if(pinyin.matches("[A-Z]"))
             this.nickNameEn = pinyin.toUpperCase();
         else

@@ -13,10 +13,10 @@ class DialogCallback implements CancelCallback{
 
 
     /**
-     * Hands this listener's tag to requestQueue.a when the dialog is cancelled.
+     * Hands this listener's tag to requestQueue.cancelAll when the dialog is cancelled.
      */
     @Override
     public void onCancel() {
-        requester.requestQueue.a(tag);
+        requester.requestQueue.cancelAll(tag);
     }
 }

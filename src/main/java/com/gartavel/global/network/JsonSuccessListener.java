@@ -26,6 +26,6 @@ class JsonSuccessListener implements Response.Listener<JSONObject> {
      * Passes the tag and key given at construction along with the response.
      */
     public void handleJsonResponse(JSONObject response) {
-        requester.handleJsonResponse(response, tag, key);
+        requester.notifySuccess(response, tag, key);
     }
 }

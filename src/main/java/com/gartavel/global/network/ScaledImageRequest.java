@@ -67,7 +67,7 @@ public class ScaledImageRequest extends ImageRequest{
             try {
                 return decodeBitmap(response);
             } catch (OutOfMemoryError e) {
-                VolleyLog.c("Caught OOM for %d byte image, url=%s", response.data.length, d());
+                VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
                 return Response.error(new ParseError(e));
             }
         }

@@ -12,10 +12,10 @@ class ViewCallback implements ViewActionCallback {
     }
 
     /**
-     * Hands this callback's tag to requestQueue.a on the view action.
+     * Hands this callback's tag to requestQueue.cancelAll on the view action.
      */
     @Override
     public void onAction() {
-        requester.requestQueue.a(tag);
+        requester.requestQueue.cancelAll(tag);
     }
 }

@@ -81,13 +81,13 @@ public class VolleyRequester {
 		if (!url.startsWith("http://")) {
 			requestUrl = getBaseUrl() + url;
 		}
-		// The dialog is built once. Its cancel listener keeps the tag of whichever request created
-		// it, which may come from requestDelayed.
+		// The dialog is built once; its cancel listener is set on each request, so cancelling
+		// cancels the request now shown.
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(context);
-			loadingDialog.setCancelListener(new CancelOnDismissListener(this,
-					tag));
 		}
+		loadingDialog.setCancelListener(new CancelOnDismissListener(this,
+				tag));
 		if (StringUtil.isNotEmpty(loadingMsg)) {
 			loadingDialog.setMessage(loadingMsg);
 		}
@@ -134,8 +134,8 @@ public class VolleyRequester {
 		}
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(context);
-			loadingDialog.setCancelListener(new DialogCallback(this, tag));
 		}
+		loadingDialog.setCancelListener(new DialogCallback(this, tag));
 		if (StringUtil.isNotEmpty(loadingMsg)) {
 			loadingDialog.setMessage(loadingMsg);
 		}
@@ -183,13 +183,12 @@ public class VolleyRequester {
 				noNetworkDialog.show();
 			}
 		} else {
-			// The dialog listener is bound to the item and callback of the first error and is
-			// reused for later errors.
+			// The dialog is reused; its listener is bound to the item and callback of this error.
 			if (errorDialog == null) {
 				errorDialog = new ConfirmDialog(context);
-				errorDialog.setListener(new DismissAndCallbackListener(this,
-						item, callback));
 			}
+			errorDialog.setListener(new DismissAndCallbackListener(this,
+					item, callback));
 			if (!errorDialog.isShowing()) {
 				errorDialog.show();
 			}
@@ -258,11 +257,9 @@ public class VolleyRequester {
 		}
 		if (loadingView != null) {
 			loadingView.showNetworkStatus(item.getErrorType());
-			// Set only once, so a retry click resends the first failed request.
-			if (loadingView.getOnRetryClickedListener() == null) {
-				loadingView.setOnRetryClickedListener(new RetryClickListener(
-						this, item));
-			}
+			// Set on each error, so a retry click resends the request that failed last.
+			loadingView.setOnRetryClickedListener(new RetryClickListener(
+					this, item));
 		}
 	}
 
@@ -367,8 +364,8 @@ public class VolleyRequester {
 		} else {
 			if (errorDialog == null) {
 				errorDialog = new ConfirmDialog(context);
-				errorDialog.setListener(new DialogRetryListener(this, item));
 			}
+			errorDialog.setListener(new DialogRetryListener(this, item));
 			if (!errorDialog.isShowing()) {
 				errorDialog.show();
 			}

@@ -65,21 +65,21 @@ public class OfflinePushHandler {
 					inviteEntry.setNickName(realName);
 					inviteEntry.setHxUsername(nickname);
 					DatabaseManager.getInstance().getInviteRepository()
-							.insert(inviteEntry);
+							.saveInvite(inviteEntry);
 					AppSession.getInstance().setNewFriendApply(true);
 					notifyAction("addFriend", context);
 				}
 				if (pushMessage.getType() == PushType.CONFIRMFRIEND) {
 					ContactEntry contactEntry = new ContactEntry();
 					//判断登录是否过期了
-					int userId = DatabaseManager.getInstance().getUserRepository().getCurrentUserId();
+					int userId = DatabaseManager.getInstance().getUserRepository().getFirstUid();
 					if(userId != -1){
-						contactEntry.setUserId(userId);
-						contactEntry.setNickName(pushMessage.getExt().optString("toUserHXName", null));
+						contactEntry.setCurrentUid(userId);
+						contactEntry.setNickName(pushMessage.getExt().optString("toUserName", null));
 						contactEntry.setId(Long.valueOf(pushMessage.getExt().optString("toUserId", null).trim()));
 						contactEntry.setAvatar(pushMessage.getExt().optString("toUserHeadIcon", null));
 						contactEntry.setUsername(pushMessage.getExt().optString("toUserHXName", null));
-						contactDao.update(contactEntry);
+						contactDao.insert2(contactEntry);
 						AppSession.getInstance().setAddNewFriend(true);
 					}
 				}

@@ -64,7 +64,7 @@ public class OnlinePushHandler {
 					inviteEntry.setNickName(realName);
 					inviteEntry.setHxUsername(nickname);
 					DatabaseManager.getInstance().getInviteRepository()
-							.insert(inviteEntry);
+							.saveInvite(inviteEntry);
 					AppSession.getInstance().setNewFriendApply(true);
 					playRingtoneOrVibrate();
 					EventBus.getDefault().post(
@@ -76,9 +76,9 @@ public class OnlinePushHandler {
 					ContactEntry contactEntry = new ContactEntry();
 					// 判断登录是否过期了
 					int userId = DatabaseManager.getInstance()
-							.getUserRepository().getCurrentUserId();
+							.getUserRepository().getFirstUid();
 					if (userId != -1) {
-						contactEntry.setUserId(userId);
+						contactEntry.setCurrentUid(userId);
 						contactEntry.setNickName(pushMessage.getExt().optString(
 								"toUserName", null));
 						contactEntry.setId(Long.valueOf(pushMessage.getExt()
@@ -91,7 +91,7 @@ public class OnlinePushHandler {
 								+ pushMessage.getExt().optString(
 										"toUserHXName", null));
 						DatabaseManager.getInstance().getDownloadRepository()
-								.insert(contactEntry);
+								.insert2(contactEntry);
 						AppSession.getInstance().setAddNewFriend(true);
 						playRingtoneOrVibrate();
 						EventBus.getDefault().post(

@@ -59,9 +59,9 @@ public class UploadRequest {
 		new URL(url);
 	}
 
-	public void addFile(String field, String fileName, String localPath, String contentType) {
+	public void addFile(String localPath, String field, String fileName, String contentType) {
         Logger.d(localPath);
-		files.add(new FileToUpload(field, fileName, localPath, contentType));
+		files.add(new FileToUpload(localPath, field, fileName, contentType));
 	}
 
 	public void addParam(String name, String value) {

@@ -416,6 +416,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
         int percentCompleted = (int) (100 * totalWritten / totalSize);
         if (percentCompleted > progress) {
             progress = percentCompleted;
+            publishProgress(progress);
         }
     }
 
@@ -497,7 +498,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             } else {
                 if (errorDialog == null) {
                     errorDialog = new ConfirmDialog(request.getContext());
-                    errorDialog.setCallback(new RetryClickListener(this));
+                    errorDialog.setListener(new RetryClickListener(this));
                 }
                 if (!errorDialog.isShowing()) {
                     errorDialog.show();

@@ -3,14 +3,13 @@ package com.gartavel.global.util;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.ImageLoader;
 import com.gartavel.R;
 
 /**
- * Fills the given ImageView from a response; a null b() shows the default picture instead.
+ * Fills the given ImageView from a response; a null getBitmap() shows the default picture instead.
  */
-final class ImageViewLoadListener implements v {
+final class ImageViewLoadListener implements ImageLoader.ImageListener {
 
     final ImageView imageView;
 
@@ -19,9 +18,9 @@ final class ImageViewLoadListener implements v {
     }
 
     @Override
-    public void a(u response, boolean isImmediate) {
-        if (response.b() != null) {
-            imageView.setImageBitmap(response.b());
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        if (response.getBitmap() != null) {
+            imageView.setImageBitmap(response.getBitmap());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             imageView.setImageResource(R.drawable.default_picture);
@@ -31,7 +30,7 @@ final class ImageViewLoadListener implements v {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("VolleyError");
     }
 

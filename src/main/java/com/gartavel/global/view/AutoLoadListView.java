@@ -138,13 +138,22 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         dividerView.setBackgroundColor(color);
     }
 
+    /**
+     * Adds the load-more footer to the list, once.
+     */
+    public void initFooter() {
+        if (!footerAdded) {
+            footerAdded = true;
+            addFooterView(footerLayout);
+        }
+    }
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         // The footer is added once, and only if setCanLoading(true) came before setAdapter;
         // enabling loading afterwards adds no footer.
-        if (!footerAdded && canLoad) {
-            footerAdded = true;
-            addFooterView(footerLayout);
+        if (canLoad) {
+            initFooter();
         }
         super.setAdapter(adapter);
     }

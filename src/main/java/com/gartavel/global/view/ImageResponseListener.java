@@ -1,7 +1,7 @@
 package com.gartavel.global.view;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
+import com.android.volley.toolbox.ImageLoader;
 
 public interface ImageResponseListener {
 
@@ -12,6 +12,6 @@ public interface ImageResponseListener {
 
     void onError(VolleyError error);
 
-    void onResponse(u response, boolean isCached);
+    void onResponse(ImageLoader.ImageContainer response, boolean isCached);
 
 }

@@ -50,12 +50,12 @@ public class LoadingView extends LinearLayout {
         addView(loadingView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         retryButton = (Button) loadingView.findViewById(R.id.global_loading_error_retry);
-        retryButton.setOnClickListener(new LoadingViewRetryClickListener(this));
+        retryButton.setOnClickListener(new LoadingViewClickListener(this));
 
         loadingAnimation = (ImageView) loadingView.findViewById(R.id.global_loading_animation_view);
 
         Button settingsButton = (Button) loadingView.findViewById(R.id.global_loading_network_settings);
-        settingsButton.setOnClickListener(new LoadingViewClickListener(this));
+        settingsButton.setOnClickListener(new LoadingViewRetryClickListener(this));
 
         // These three panels are exclusive; every state change below sets all three.
         noNetworkLayout = (LinearLayout) findViewById(R.id.global_no_network_tip_view);

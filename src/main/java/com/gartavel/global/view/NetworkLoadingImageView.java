@@ -12,8 +12,8 @@ import android.widget.ImageView;
  */
 public class NetworkLoadingImageView extends ImageView {
 
-    private com.android.volley.toolbox.u imageContainer;
-    private com.android.volley.toolbox.n imageLoader;
+    private com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private String url;
     int defaultImageResId;
     int errorImageResId;
@@ -36,7 +36,7 @@ public class NetworkLoadingImageView extends ImageView {
      *
      * @param url
      */
-    public void setImageUrl(String url, com.android.volley.toolbox.n imageLoader) {
+    public void setImageUrl(String url, com.android.volley.toolbox.ImageLoader imageLoader) {
         // The loader must be non-null before a non-empty URL reaches the request step.
         this.url = url;
         this.imageLoader = imageLoader;
@@ -78,7 +78,7 @@ public class NetworkLoadingImageView extends ImageView {
         // currently loaded image.
         if (TextUtils.isEmpty(url)) {
             if (imageContainer != null) {
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 imageContainer = null;
             }
             setImageBitmap(null);
@@ -86,13 +86,13 @@ public class NetworkLoadingImageView extends ImageView {
         }
 
         // if there was an old request in this view, check if it needs to be canceled.
-        if (imageContainer != null && imageContainer.c() != null) {
-            if (imageContainer.c().equals(url)) {
+        if (imageContainer != null && imageContainer.getRequestUrl() != null) {
+            if (imageContainer.getRequestUrl().equals(url)) {
                 // If the request is from the same URL, return.
                 return;
             } else {
                 // If there is a pre-existing request, cancel it if it's fetching a different URL.
-                imageContainer.a();
+                imageContainer.cancelRequest();
                 setImageBitmap(null);
             }
         }
@@ -103,7 +103,7 @@ public class NetworkLoadingImageView extends ImageView {
         }
 
         // Request the bitmap; the listener updates this view.
-        imageContainer = imageLoader.a(url, new NetworkImageLoadListener(this, isInLayoutPass), width, height);
+        imageContainer = imageLoader.get(url, new NetworkImageLoadListener(this, isInLayoutPass), width, height);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NetworkLoadingImageView extends ImageView {
         if (imageContainer != null) {
             // If the view was bound to an image request, cancel it and clear
             // out the image from the view.
-            imageContainer.a();
+            imageContainer.cancelRequest();
             setImageBitmap(null);
             // also clear out the container so we can reload the image if necessary.
             imageContainer = null;

@@ -1,21 +1,21 @@
 package com.gartavel.global.view;
 
-import com.android.volley.toolbox.u;
+import com.android.volley.toolbox.ImageLoader;
 
 class ResponseRunnable implements Runnable {
 
 	final NetworkImageLoadListener owner;
-	final u response;
+	final ImageLoader.ImageContainer response;
 
-	ResponseRunnable(NetworkImageLoadListener owner, u response) {
+	ResponseRunnable(NetworkImageLoadListener owner, ImageLoader.ImageContainer response) {
 		this.owner = owner;
 		this.response = response;
 	}
 
 	@Override
 	public void run() {
-		// Passes the stored response to owner.a with false as second argument.
-		owner.a(response, false);
+		// Passes the stored response to owner.onResponse with false as second argument.
+		owner.onResponse(response, false);
 	}
 
 }

@@ -1,16 +1,15 @@
 package com.gartavel.main.adapter;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.ImageLoader;
 import com.gartavel.R;
 import com.gartavel.main.pages.main.model.DetailViewHolder;
 
 /**
- * Shows the loaded bitmap, or default_img when r.b() is null or the load fails. The scale type is
+ * Shows the loaded bitmap, or default_img when it is null or the load fails. The scale type is
  * left as the layout sets it.
  */
-class GroupImageLoadListener implements v {
+class GroupImageLoadListener implements ImageLoader.ImageListener {
     final GroupListAdapter adapter;
     final DetailViewHolder holder;
 
@@ -20,9 +19,9 @@ class GroupImageLoadListener implements v {
     }
 
     @Override
-    public void a(u r, boolean loadedFromCache) {
-        if (r.b() != null) {
-            holder.icon.setImageBitmap(r.b());
+    public void onResponse(ImageLoader.ImageContainer r, boolean loadedFromCache) {
+        if (r.getBitmap() != null) {
+            holder.icon.setImageBitmap(r.getBitmap());
         }
         else {
             holder.icon.setImageResource(R.drawable.default_img);
@@ -30,7 +29,7 @@ class GroupImageLoadListener implements v {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         holder.icon.setImageResource(R.drawable.default_img);
     }
 }

@@ -3,8 +3,7 @@ package com.gartavel.main.adapter;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.ImageLoader;
 import com.gartavel.R;
 import com.gartavel.main.pages.main.model.ItemViewHolder;
 
@@ -12,7 +11,7 @@ import com.gartavel.main.pages.main.model.ItemViewHolder;
  * Sets a row icon. A loaded bitmap is stretched with FIT_XY, and the placeholder uses
  * CENTER_INSIDE.
  */
-class VideoImageLoadListener implements v {
+class VideoImageLoadListener implements ImageLoader.ImageListener {
     final VideoListAdapter adapter;
     final ItemViewHolder holder;
 
@@ -22,10 +21,10 @@ class VideoImageLoadListener implements v {
     }
 
     @Override
-    public void a(u r, boolean loadedFromCache) {
-        // A null r.b() falls back to default_img, the same as a failed load.
-        if (r.b() != null) {
-            holder.icon.setImageBitmap(r.b());
+    public void onResponse(ImageLoader.ImageContainer r, boolean loadedFromCache) {
+        // A null bitmap falls back to default_img, the same as a failed load.
+        if (r.getBitmap() != null) {
+            holder.icon.setImageBitmap(r.getBitmap());
             holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         else {
@@ -35,7 +34,7 @@ class VideoImageLoadListener implements v {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         holder.icon.setImageResource(R.drawable.default_img);
         holder.icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }

@@ -31,7 +31,7 @@ class ChatClickListener implements View.OnClickListener {
             IntentUtils.startActivity(adapter.activity,ChatActivity.class,bundle);
         } else {
             // 尝试重新登陆环信
-            UserProfile user = DatabaseManager.getInstance().getUserRepository().getCurrentUser();
+            UserProfile user = DatabaseManager.getInstance().getUserRepository().getHxCredentials();
             String account = user.getHxUserName();
             String password = user.getHxPassword();
             Logger.log("acount " + account);

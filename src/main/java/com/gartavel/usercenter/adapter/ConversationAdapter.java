@@ -71,7 +71,7 @@ public class ConversationAdapter extends ArrayAdapter {
 
 		// 获取用户username或者群聊groupid
 		String username = conversation.getUserName();
-		String nickName = DatabaseManager.getInstance().getDownloadRepository().getNickName(username);
+		String nickName = DatabaseManager.getInstance().getDownloadRepository().getNicknameByUsername(username);
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_index, parent, false);
@@ -110,7 +110,7 @@ public class ConversationAdapter extends ArrayAdapter {
 		}else{
 			// Avatars are loaded only for one-to-one chats. The default image is used while
 			// loading, on error, and when no avatar is stored.
-			String avatar = DatabaseManager.getInstance().getDownloadRepository().getAvatar(username);
+			String avatar = DatabaseManager.getInstance().getDownloadRepository().getAvatarByUsername(username);
 			if (avatar != null) {
 				ImageLoader.getInstance().loadImage(avatar, com.gartavel.global.network.ImageLoader.getImageListener(holder.avatar, R.drawable.default_avatar, R.drawable.default_avatar));
 			} else {
@@ -120,8 +120,9 @@ public class ConversationAdapter extends ArrayAdapter {
 				groupName = "群聊";
 			}else if(username.equals("item_new_friends")){
 				groupName = "申请与通知";
+			}else{
+				groupName  = TextUtils.isEmpty(nickName) ? "陌生人" : nickName ;
 			}
-			groupName  = TextUtils.isEmpty(nickName) ? "陌生人" : nickName ;
 		}
 		
 		holder.name.setText(groupName);
@@ -158,7 +159,7 @@ public class ConversationAdapter extends ArrayAdapter {
 	/**
 	 * 根据消息内容和消息类型获取消息内容提示
 	 */
-	private String getMessageDigest(EMMessage message, Context context) {
+	public static String getMessageDigest(EMMessage message, Context context) {
 		String digest = "";
 		switch (message.getType()) {
 		case LOCATION: // 位置消息
@@ -167,7 +168,7 @@ public class ConversationAdapter extends ArrayAdapter {
 			// plain prefix.
 			if (message.direct == EMMessage.Direct.RECEIVE) {
 				digest = getString2(context, R.string.location_recv);
-				String fromNick = DatabaseManager.getInstance().getDownloadRepository().getNickName(message.getFrom());
+				String fromNick = DatabaseManager.getInstance().getDownloadRepository().getNicknameByUsername(message.getFrom());
 				digest = String.format(digest, TextUtils.isEmpty(fromNick) ? "陌生人" : fromNick);
 				return digest;
 			} else {
@@ -206,7 +207,7 @@ public class ConversationAdapter extends ArrayAdapter {
 		return digest;
 	}
 
-	String getString2(Context context, int resId) {
+	static String getString2(Context context, int resId) {
 		return context.getResources().getString(resId);
 	}
 

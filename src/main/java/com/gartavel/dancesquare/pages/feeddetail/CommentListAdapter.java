@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gartavel.R;
 import com.gartavel.global.adapter.ItemAdapter;
-import com.gartavel.global.model.CommentItem;
+import com.gartavel.global.model.FeedComment;
 import com.gartavel.global.util.ImageUtil;
 import com.gartavel.global.util.StringUtil;
 
 import java.util.List;
 
 /**
- * Binds CommentItem entries into rows showing avatar, nickname, creation time and comment content.
+ * Binds FeedComment entries into rows showing avatar, nickname, creation time and comment content.
  */
 public class CommentListAdapter extends ItemAdapter {
 	final FeedDetailActivity activity;
@@ -40,7 +41,7 @@ public class CommentListAdapter extends ItemAdapter {
 			holder = (FeedDetailViewHolder) view.getTag();
 		}
 		
-		CommentItem commentItem = (CommentItem) getEntry(position);
+		FeedComment commentItem = (FeedComment) getEntry(position);
 		
 		// Keeping the item on the holder lets a row click reach it through the view tag.
 		holder.commentItem = commentItem;

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.view.FeedDetailListView;
 import com.gartavel.dancesquare.pages.feeddetail.view.FeedDetailView;
 import com.gartavel.dancesquare.pages.userHome.UserHomeActivity;
@@ -234,7 +235,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
         feedDetailView.setOnSwitchCommentClickListener(new FeedDetailSwitchCommentListener(this));
         feedDetailView.setOnSwitchLikeClickListener(new FeedDetailSwitchLikeListener(this));
         listView = (FeedDetailListView) findViewById(R.id.feed_container);
-        listView.addFeedDetailView(feedDetailView);
+        listView.setHeaderView(feedDetailView);
         listView.setOnRefreshListener(new FeedDetailRefreshListener(this));
         listView.setVisibility(View.GONE);
         listView.initFooter();
@@ -268,8 +269,8 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
                 bundle.putLong("user_id", uid != 0 ? uid : userId);
                 // These bundle keys are what the user pages read, spelling included.
                 bundle.putString("user_avatar", holder.commentItem.getAvatar());
-                bundle.putString("user_nickname", holder.commentItem.getNickname());
-                bundle.putInt("user_gendar", holder.commentItem.getGender());
+                bundle.putString("user_nickname", holder.commentItem.getNickName());
+                bundle.putInt("user_gendar", holder.commentItem.getGendar());
                 if (uid == AppSession.getInstance().getUid()) {
                     IntentUtils.startActivity(this, UserHomeActivity.class, bundle);
                 } else {
@@ -279,8 +280,8 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
                 Long uid = holder.replyItem.getUserId();
                 bundle.putLong("user_id", uid != null ? uid : userId);
                 bundle.putString("user_avatar", holder.replyItem.getAvatar());
-                bundle.putString("user_nickname", holder.replyItem.getNickname());
-                bundle.putInt("user_gendar", holder.replyItem.getGender());
+                bundle.putString("user_nickname", holder.replyItem.getNickName());
+                bundle.putInt("user_gendar", holder.replyItem.getGendar());
                 if (uid == AppSession.getInstance().getUid()) {
                     IntentUtils.startActivity(this, UserHomeActivity.class, bundle);
                 } else {
@@ -314,7 +315,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             if (itemCount > 0) {
                 FeedComment comment = (FeedComment) commentAdapter.getEntry(itemCount - 1);
                 try {
-                    data.put("lastDate", comment.getDate());
+                    data.put("lastDate", comment.getCreateDate());
                     data.put("lastId", comment.getId());
                     data.put("orderId", 1);
                 } catch (JSONException e) {
@@ -328,7 +329,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             if (itemCount > 0) {
                 FeedLike like = (FeedLike) likeAdapter.getEntry(itemCount - 1);
                 try {
-                    data.put("lastDate", like.getDate());
+                    data.put("lastDate", like.getCreateDate());
                     data.put("lastId", like.getId());
                     data.put("orderId", 1);
                 } catch (JSONException e) {
@@ -407,7 +408,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
                 handleCommentResponse(apiResponse.getData());
                 // The toast is created once and reused, also by onSend.
                 if (toast == null) {
-                    toast = ToastUtil.makeToast(this, apiResponse.getMessage());
+                    toast = ToastUtil.makeToast(this, apiResponse.getMessage(), Toast.LENGTH_SHORT);
                 }
                 toast.show();
             } else {
@@ -539,8 +540,8 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             feedDetailView.setFeedDetailData(feedItem);
             listView.setVisibility(View.VISIBLE);
             cacheFeed(feedJsonObject);
-            commentTotal = feedItem.getCommentTotal();
-            likeTotal = feedItem.getLikeTotal();
+            commentTotal = feedItem.getComment();
+            likeTotal = feedItem.getLikes();
         } else {
             errorView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -642,8 +643,8 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             listView.setVisibility(View.VISIBLE);
             commentView.setVisibility(View.VISIBLE);
             cacheFeed(feedJsonObject);
-            commentTotal = feedItem.getCommentTotal();
-            likeTotal = feedItem.getLikeTotal();
+            commentTotal = feedItem.getComment();
+            likeTotal = feedItem.getLikes();
         } else {
             errorView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -760,6 +761,12 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
         if (listView != null && listView.isRefreshing()) {
             listView.onRefreshComplete();
         }
+        String tag = result.getTag();
+        if (StringUtil.isEqual(tag, "feed_praise") || StringUtil.isEqual(tag, "feed_praise_cancel")) {
+            feedDetailView.setLikeEnabled(true);
+        } else if (StringUtil.isEqual(tag, "feed_feedback_pager") || StringUtil.isEqual(tag, "feed_praise_pager")) {
+            listView.onLoadMoreComplete();
+        }
     }
 
     @Override
@@ -787,7 +794,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
         if (StringUtil.isEmpty(content)) {
             String message = getString(R.string.comment_empty_message);
             if (toast == null) {
-                toast = ToastUtil.makeToast(this, message);
+                toast = ToastUtil.makeToast(this, message, Toast.LENGTH_SHORT);
             }
             toast.show();
         } else {

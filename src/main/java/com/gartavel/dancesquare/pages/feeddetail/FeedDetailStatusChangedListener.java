@@ -14,7 +14,7 @@ class FeedDetailStatusChangedListener implements ViewStateCallback {
     }
 
     @Override
-    public void onStatusChanged(ViewState viewState) {
+    public void onStateChanged(ViewState viewState) {
         activity.showState(viewState);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
  * rows replyItem.
  */
 class FeedDetailViewHolder {
-    com.gartavel.global.model.ReplyItem replyItem;
-    com.gartavel.global.model.CommentItem commentItem;
+    com.gartavel.global.model.FeedLike replyItem;
+    com.gartavel.global.model.FeedComment commentItem;
 
     ImageView image;
     TextView title;

@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gartavel.R;
 import com.gartavel.global.adapter.ItemAdapter;
-import com.gartavel.global.model.ReplyItem;
+import com.gartavel.global.model.FeedLike;
 import com.gartavel.global.util.ImageUtil;
 import com.gartavel.global.util.StringUtil;
 
 import java.util.List;
 
 /**
- * Binds ReplyItem entries into rows with avatar, nickname and creation time; unlike comment rows,
+ * Binds FeedLike entries into rows with avatar, nickname and creation time; unlike comment rows,
  * no detail text is looked up or bound.
  */
 public class ReplyListAdapter extends ItemAdapter {
@@ -40,7 +41,7 @@ public class ReplyListAdapter extends ItemAdapter {
 			holder = (FeedDetailViewHolder) view.getTag();
 		}
 		
-		ReplyItem replyItem = (ReplyItem) getEntry(position);
+		FeedLike replyItem = (FeedLike) getEntry(position);
 		
 		// Keeping the item on the holder lets a row click reach it through the view tag.
 		holder.replyItem = replyItem;

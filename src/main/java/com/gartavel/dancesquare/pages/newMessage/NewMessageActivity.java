@@ -3,7 +3,7 @@ package com.gartavel.dancesquare.pages.newMessage;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.FeedDetailActivity;
 import com.gartavel.global.activity.NormalActivity;
 import com.gartavel.global.model.ApiResponse;
@@ -88,9 +88,9 @@ public class NewMessageActivity extends NormalActivity implements NetworkCallbac
     final void loadMore() {
         JSONObject params = new JSONObject();
         int count = adapter.getCount();
-        // The last notice's date and id act as the paging cursor; with one item or none, the
-        // request goes out without a cursor.
-        if (count > 1) {
+        // The last notice's date and id act as the paging cursor; with none, the request goes out
+        // without a cursor.
+        if (count > 0) {
             MessageNotice last = (MessageNotice) adapter.getEntry(adapter.getCount() - 1);
             try {
                 params.put("lastDate", last.getCreateDate());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.global.adapter.ItemAdapter;
 import com.gartavel.global.model.FeedAction;
 import com.gartavel.global.model.MessageNotice;

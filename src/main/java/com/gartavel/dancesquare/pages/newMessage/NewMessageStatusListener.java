@@ -15,7 +15,7 @@ class NewMessageStatusListener implements ViewStateCallback {
     }
 
     @Override
-    public void onStatusChanged(ViewState newStatus) {
+    public void onStateChanged(ViewState newStatus) {
         // Delegates so the activity decides how each state is shown.
         activity.showState(newStatus);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.FeedDetailActivity;
 import com.gartavel.dancesquare.pages.userHome.adapter.FeedListAdapter;
 import com.gartavel.dancesquare.pages.userHome.adapter.ItemSelectListener;
@@ -45,8 +45,8 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
     private long userId;
     private int gender;
     /**
-     * Starts at 1 and goes up after every successful page, first or later. After the first page it
-     * is 2, so the first load-more sends pageNo 2.
+     * Starts at 1. Every first page, also on refresh, sets it to 2 and every later page adds one,
+     * so the first load-more sends pageNo 2.
      */
     private int pageNo = 1;
     private ArrayList feeds;
@@ -130,7 +130,7 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
     public void onSuccess(JsonResponse result) {
         JSONObject json = result.getJson();
         if ("page_init".equals(result.getTag())) {
-            pageNo++;
+            pageNo = 2;
             if (json != null) {
                 JSONObject data = json.optJSONObject("data");
                 bindFirstPage(data);
@@ -155,7 +155,7 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
 
     private void appendPage(final JSONObject data) {
         JSONArray array = data.optJSONArray("result");
-        ArrayList<FeedGroup> list = FeedGroup.parseFeeds(array);
+        ArrayList<FeedGroup> list = FeedGroup.parseGroups(array);
 
         if (list == null || list.size() == 0) {
             return;
@@ -178,7 +178,7 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
             adapter = new FeedListAdapter(this);
         } else {
             JSONArray array = data.optJSONArray("result");
-            feeds = FeedGroup.parseFeeds(array);
+            feeds = FeedGroup.parseGroups(array);
             // A new adapter is built for every first page, so a refresh replaces the list rather
             // than appending to it.
             adapter = new FeedListAdapter(this, feeds);
@@ -199,10 +199,10 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
             params.put("pageNo", pageNo);
             // Needs at least one group with at least one cursor. The last cursor of the last group
             // supplies lastDate and lastId.
-            List lastDate = ((FeedGroup) feeds.get(feeds.size()-1)).getCursors();
+            List lastDate = ((FeedGroup) feeds.get(feeds.size()-1)).getList();
             FeedCursor last = (FeedCursor) lastDate.get(lastDate.size()-1);
-            params.put("lastDate", last.getLastDate());
-            params.put("lastId", last.getLastId());
+            params.put("lastDate", last.getCreateDate());
+            params.put("lastId", last.getId());
             requests.requestQuietly("page_load_more", "/feed/user/list.do", params);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.gartavel.dancesquare.pages.userProfile;
 
 import android.view.View;
 
-import com.gartavel.global.dialog.TipDialog;
+import com.gartavel.usercenter.pages.newFriendsMsg.friendDialogs.ConfirmAddFriendDialog;
 import com.gartavel.usercenter.pages.message.dialog.CancelListener;
 
 class AddFriendClickListener implements View.OnClickListener{
@@ -15,7 +15,7 @@ class AddFriendClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		TipDialog dialog = new TipDialog(activity);
+		ConfirmAddFriendDialog dialog = new ConfirmAddFriendDialog(activity);
 		dialog.setConfirmListener(new AddFriendConfirmListener(this));
 		dialog.setCancelListener((CancelListener) null);
 		dialog.show();

@@ -2,7 +2,7 @@ package com.gartavel.dancesquare.pages.userProfile;
 
 import android.view.View;
 
-import com.gartavel.global.dialog.MessageTextDialog;
+import com.gartavel.usercenter.pages.message.dialog.ConfirmDialog;
 
 class RemoveFriendClickListener implements View.OnClickListener{
 	final UserProfileActivity activity;
@@ -15,8 +15,8 @@ class RemoveFriendClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		MessageTextDialog dialog =new MessageTextDialog(activity);
-		dialog.setMessage2("您确定要解除好友"+activity.userName+"，同时删除与该好友的聊天记录吗？");
+		ConfirmDialog dialog =new ConfirmDialog(activity);
+		dialog.setMessage("您确定要解除好友"+activity.userName+"，同时删除与该好友的聊天记录吗？");
 		dialog.setConfirmListener(new RemoveFriendConfirmListener(this));
 		dialog.show();
 	}

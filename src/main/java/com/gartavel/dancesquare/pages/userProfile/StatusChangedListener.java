@@ -14,7 +14,7 @@ class StatusChangedListener implements ViewStateCallback{
 	}
 
 	@Override
-	public void onStatusChanged(ViewState state) {
+	public void onStateChanged(ViewState state) {
 		activity.showState(state);
 	}
 }

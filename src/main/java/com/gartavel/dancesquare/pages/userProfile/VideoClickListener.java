@@ -22,7 +22,7 @@ class VideoClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		bundle.putString("page_title", "视频详情页");
+		bundle.putString("title", "视频详情页");
 		bundle.putString("eventData", video.optString("videoId"));
 		IntentUtils.startActivity(activity, VideoDetailActivity.class, bundle);
 	}

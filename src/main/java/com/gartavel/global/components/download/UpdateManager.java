@@ -66,6 +66,8 @@ public class UpdateManager {
 		activity = context;
 		showErrorToast = showToast;
 		preferences = AppSession.getInstance();
+		downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloadId = preferences.getAppUpdateId();
 		
 		apkPath = StoragePaths.getApkDir(context) + "/" + apkFileName;
 		Logger.debug(apkPath);
@@ -75,9 +77,6 @@ public class UpdateManager {
 		if (null == updateInfo)  
 			return;
 	
-		downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		downloadId = preferences.getAppUpdateId();
-		
 		if (!TextUtils.isEmpty(updateInfo.getUrl())) {
 			View linearLayout = View.inflate(activity, R.layout.dialog_update, null);
 			Button mUpdateOk = (Button) linearLayout.findViewById(R.id.ud_submit);
@@ -184,7 +183,7 @@ public class UpdateManager {
 			f.delete();
 		}
 		
-		f = Environment.getExternalStoragePublicDirectory("/exampleapp");
+		f = Environment.getExternalStoragePublicDirectory("/gartavel");
 		if (f.isFile() && f.exists()) {
 			f.delete();
 		}
@@ -192,12 +191,12 @@ public class UpdateManager {
 		if (downloadId == -1) {
 			
 			DownloadManager.Request request = new DownloadManager.Request(uri);  
-			if (ensureDirectory("/exampleapp/Apk")) { 
-				request.setDestinationInExternalPublicDir("/exampleapp/Apk", apkFileName);
+			if (ensureDirectory("/gartavel/Apk")) { 
+				request.setDestinationInExternalPublicDir("/gartavel/Apk", apkFileName);
 				request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);				
 				request.setShowRunningNotification(true);
 			    request.setVisibleInDownloadsUi(true);
-			    request.setTitle("示例应用");
+			    request.setTitle(activity.getString(R.string.app_name));
 			    
 			 	downloadId = downloadManager.enqueue(request);  
 			 	preferences.setAppUpdateId(downloadId);

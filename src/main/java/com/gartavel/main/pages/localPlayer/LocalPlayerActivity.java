@@ -74,7 +74,7 @@ public class LocalPlayerActivity extends Activity implements SurfaceHolder.Callb
         playbackRecord.setUid(AppSession.getInstance().getUid());
         eventData = getIntent().getStringExtra("eventData");
         playbackRecord.setVideoId(eventData);
-        Moment moment = DownloadStatusUtil.queryMoment(this, eventData);
+        Moment moment = DownloadStatusUtil.getLocalMoment(this, eventData);
         // Without a stored moment, the intent URL is played and the record gets no image or name.
         if (moment != null) {
             videoUrl = moment.getLocation();
@@ -132,7 +132,7 @@ public class LocalPlayerActivity extends Activity implements SurfaceHolder.Callb
             // The rate is cast to int. For example, 0.5 slow mode gives 0 and stores 2, while 1.0
             // or 2.0 stores 1.
             playbackRecord.setPlayMode((int) libVlc.getRate() == 0 ? 2 : 1);
-            DatabaseManager.getInstance().getVideoRepository().saveRecord(eventData, playbackRecord);
+            DatabaseManager.getInstance().getVideoRepository().updateByVideoId(eventData, playbackRecord);
         }
     }
 

@@ -301,7 +301,7 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
             registerDialog.show();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("video_id", detailEvent.getVideoId());
+            bundle.putString("eventData", detailEvent.getVideoId());
             IntentUtils.startActivity(this, VideoDetailActivity.class, bundle);
         }
     }

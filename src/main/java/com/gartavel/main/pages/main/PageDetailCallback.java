@@ -24,7 +24,7 @@ class PageDetailCallback implements RegisterSuccessListener {
     @Override
     public void onRegisterSuccess() {
         Bundle bundle = new Bundle();
-        bundle.putString("video_id", event.getVideoId());
+        bundle.putString("eventData", event.getVideoId());
         IntentUtils.startActivity(activity, VideoDetailActivity.class, bundle);
     }
 }

@@ -6,7 +6,7 @@ import com.gartavel.global.util.Logger;
 
 /**
  * IM login result. Success stores the account and password on the application object. Failure only
- * logs and schedules the main-screen jump.
+ * logs; the main-screen jump is already scheduled by the splash reply.
  */
 class LoginCallback implements EMCallBack {
 	final SplashActivity activity;
@@ -31,6 +31,5 @@ class LoginCallback implements EMCallBack {
      @Override 
      public void onError(final int code, final String message) { 
          Logger.log("code"+code+"****************"+" message= "+message);
-         activity.scheduleMainLaunch(); 
      }		
 }

@@ -140,7 +140,7 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 			params.put("cover", settings.getCover());
 			// 5000 ms timeout. The reply arrives in onSuccess or onError, and both end by opening
 			// the main screen.
-			requester.request("Splash", "/splash/splash.do", params, 5000);
+			requester.requestWithTimeout("Splash", "/splash/splash.do", params, 5000);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			scheduleMainLaunch();
@@ -157,13 +157,13 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 
 	@Override
 	public void onSuccess(JsonResponse response) {
-		Logger.log(response.getJson().toString());
+		Logger.log(String.valueOf(response.getJson()));
 		try {
 			if (response.getJson() != null) {
 				JSONObject data = response.getJson().optJSONObject("data");
 				// Logged in only when "logined" equals 1. A missing field defaults to 2 and counts
 				// as logged out.
-				boolean loginState = (data.optInt("logined", 2) == 1);
+				boolean loginState = (data != null && data.optInt("logined", 2) == 1);
 				settings.setLoginState(loginState);
 				Logger.log("loginState" + loginState);
 				// A "content" value carries a new cover as Base64 text. Without it, "online"
@@ -187,7 +187,7 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 							showCover(false);
 						}
 					}
-				} else {
+				} else if (data != null) {
 					int online = data.optInt("online", 2);
 					if (online == 3) {
 						showCover(true);

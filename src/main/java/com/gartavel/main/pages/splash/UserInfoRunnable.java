@@ -19,7 +19,7 @@ class UserInfoRunnable implements Runnable {
 	public void run() {
 		// Missing nickName or avatar fields are written as empty strings, since optString never
 		// returns null here.
-		DatabaseManager.getInstance().getUserRepository().updateUser(userInfo.optString("nickName"),
+		DatabaseManager.getInstance().getUserRepository().updateUserInfo(userInfo.optString("nickName"),
 				userInfo.optString("avatar"), AppSession.getInstance().getUid());
 	}
 

@@ -36,7 +36,7 @@ class CommentActionListener implements CommentListener {
             try {
                 para.put("videoId", activity.videoId);
                 para.put("content", content);
-                activity.apiRequest.request("正在提交，请稍后..", "video_comment", "/video/doComment.do", para);
+                activity.apiRequest.requestWithDialog("正在提交，请稍后..", "video_comment", "/video/doComment.do", para);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

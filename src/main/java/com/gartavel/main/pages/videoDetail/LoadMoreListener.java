@@ -14,7 +14,7 @@ class LoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Same request as pull-to-refresh, but tagged "video_more" instead of "video_refresh".
         activity.requestComments("video_more");
     }

@@ -198,7 +198,7 @@ public class VideoDetailActivity extends Activity implements
 	/**
 	 * 隐藏输入法
 	 */
-	private void hideKeyboard(EditText editText) {
+	void hideKeyboard(EditText editText) {
 		InputMethodManager imm = (InputMethodManager) editText.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -284,7 +284,7 @@ public class VideoDetailActivity extends Activity implements
 			// mode 1.
 			playRecord.setPlayMode((int) libVlc.getRate() == 0 ? 2 : 1); // 设置播放的模式
 			DatabaseManager.getInstance().getVideoRepository()
-					.savePlayRecord(videoId, playRecord);
+					.updateByVideoId(videoId, playRecord);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class VideoDetailActivity extends Activity implements
 	 * @param strPath
 	 * 视频的路径
 	 */
-	private void playVideo(String strPath, int progress) {
+	void playVideo(String strPath, int progress) {
 		// 释放VLC
 		releasePlayer();
 		// Any previous instance is released first, so only one LibVLC is active; failures below
@@ -401,7 +401,7 @@ public class VideoDetailActivity extends Activity implements
 				// Play statistics are reported once, and only for videos without a topicId.
 				if (!playCounted) {
 					if (topicId == null) {
-						StatisticsUtil.report(RequestBuilder.buildUrl(
+						StatisticsUtil.report(RequestBuilder.buildUrlWithParams(
 								this, videoInfo.optString("url"))
 								+ "&op=1&ptype=1");
 					}
@@ -423,7 +423,7 @@ public class VideoDetailActivity extends Activity implements
 	@Override
 	public void onSpeedChanged() {
 		if (!viewCounted && topicId == null) {
-			StatisticsUtil.report(RequestBuilder.buildUrl(this,
+			StatisticsUtil.report(RequestBuilder.buildUrlWithParams(this,
 					videoInfo.optString("url"))	+ "&op=1&type=2");
 			viewCounted = true;
 		}
@@ -495,10 +495,8 @@ public class VideoDetailActivity extends Activity implements
 							// pageSize 20 ends loading.
 							if (comments.size() != refreshNum) {
 								lv_video_detail.setCanLoading(false);
-								lv_video_detail.showNoMore();
 							} else {
 								lv_video_detail.setCanLoading(true);
-								lv_video_detail.showLoadMore();
 							}
 						}
 					}
@@ -540,7 +538,7 @@ public class VideoDetailActivity extends Activity implements
 			if (lv_video_detail.isRefreshing()) {
 				lv_video_detail.onRefreshComplete();
 			}
-			lv_video_detail.finishLoading();
+			lv_video_detail.onLoadMoreComplete();
 		}
 	}
 
@@ -599,7 +597,7 @@ public class VideoDetailActivity extends Activity implements
 		lv_video_detail.setAdapter(commentAdapter);
 	}
 
-	private void requestComments(String tag) {
+	void requestComments(String tag) {
 		Comment lastComment = null;
 		if (commentAdapter != null)
 			lastComment = commentAdapter.getLastComment();
@@ -639,7 +637,7 @@ public class VideoDetailActivity extends Activity implements
 			if (isSelected) {
 				// 从数据库中取消收藏
 				DatabaseManager.getInstance().getContactRepository()
-						.delete(new String[] { videoId });
+						.removeFavorites(videoId);
 				ToastUtil.show(this, "取消收藏成功！");
 			} else {
 				if (videoInfo != null) {
@@ -649,7 +647,7 @@ public class VideoDetailActivity extends Activity implements
 					record.setName(videoInfo.optString("name"));
 					record.setVideoId(videoId);
 					DatabaseManager.getInstance().getContactRepository()
-							.insert(record);// 视频收藏添加到数据库中
+							.addFavorite(record);// 视频收藏添加到数据库中
 					ToastUtil.show(this, "收藏成功！");
 					// 收藏成功后调用后台的接口
 					apiRequest.requestQuietly("video_favorite_add", "/videoFavorite/saveVideoFavorite.do", jsonObject);
@@ -690,7 +688,7 @@ public class VideoDetailActivity extends Activity implements
 
 	}
 
-	private void setVideoSize(int width, int height) {
+	void setVideoSize(int width, int height) {
 		if (destroyed)
 			return;
 		// The size is stored even when rejected; a product of 0 or 1, e.g. 0x0 after release,

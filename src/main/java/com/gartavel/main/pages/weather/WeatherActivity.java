@@ -134,6 +134,8 @@ public class WeatherActivity  extends Activity  implements View.OnClickListener,
 	private void showWeather(WeatherMessage weatherMessage) {
 		if(weatherMessage==null){
 			weatherInfo =AppSession.getInstance().getWeather();
+			// Nothing stored yet: an empty message, shown as no data.
+			if(weatherInfo==null) weatherInfo =new WeatherMessage();
 		}
 		else{
 			weatherInfo=weatherMessage;

@@ -146,7 +146,7 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
      */
     private void updateList() {
         loadContacts();
-        int num = DatabaseManager.getInstance().getInviteRepository().getCount();
+        int num = DatabaseManager.getInstance().getInviteRepository().hasInvites();
         if (contacts.size() > 0 || AppSession.getInstance().isNewFriendApply() || num > 0) {
             adapter = new ContactAdapter(this, contacts);
             listView.setAdapter(adapter);
@@ -195,7 +195,7 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
     private void loadContacts() {
         if (contacts != null)
             contacts.clear();
-        contacts = DatabaseManager.getInstance().getDownloadRepository().getAll();
+        contacts = DatabaseManager.getInstance().getDownloadRepository().getAllContacts();
         Collections.sort(contacts, new ContactKeyComparator(this));
     }
 
@@ -223,7 +223,7 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
 
     @Override
     protected void onDestroy() {
-        super.releaseResources();
+        super.releaseImages();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -276,13 +276,13 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
             for (Iterator iterator = contacts.iterator(); iterator.hasNext(); ) {
                 ContactEntry user = (ContactEntry) iterator.next();
                 String nickname = user.getNickName();
-                if (nickname.contains(searchKey) || pinyin.getPinyin(nickname).startsWith(searchKey)) {
+                if (nickname.contains(searchKey) || pinyin.toPinyin(nickname).startsWith(searchKey)) {
                     newContacts.add(user);
                 }
             }
         }
-        // This order puts '@' keys first and '#' last, the reverse of loadContacts.
-        Collections.sort(newContacts, new ContactKeyComparatorInverse(this));
+        // Same order as loadContacts: '#' keys first and '@' last.
+        Collections.sort(newContacts, new ContactKeyComparator(this));
         if (adapter != null) {
             adapter.setContacts(newContacts);
         }
@@ -324,10 +324,10 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
                 for (int i = 0; i < array.length(); i ++){
                     JSONObject o = array.getJSONObject(i);
                     ContactEntry entry = new ContactEntry();
-                    entry.setOwnerId(uid);
+                    entry.setCurrentUid(uid);
                     entry.setId(Long.valueOf(o.optLong("id")));
                     entry.setNickName(o.optString("userName"));
-                    entry.setHeadPic(o.optString("headPic"));
+                    entry.setAvatar(o.optString("headPic"));
                     entry.setUsername(o.optString("hxUserName"));
                     items.add(entry);
                 }

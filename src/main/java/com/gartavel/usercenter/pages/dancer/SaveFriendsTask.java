@@ -17,6 +17,6 @@ class SaveFriendsTask implements Runnable {
      * Writes the downloaded friends into the repository that loadContacts reads from.
      */
     public void run() {
-        DatabaseManager.getInstance().getDownloadRepository().saveAll(contacts);
+        DatabaseManager.getInstance().getDownloadRepository().replaceAll(contacts);
     }
 }

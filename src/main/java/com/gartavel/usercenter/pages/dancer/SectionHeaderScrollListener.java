@@ -20,6 +20,8 @@ class SectionHeaderScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // List positions count the list headers first; contacts are indexed without them.
+        firstVisibleItem = Math.max(0, firstVisibleItem - activity.listView.getHeaderViewsCount());
 
         // At least two contacts are needed because the next item is read as well.
         if (activity.contacts.size() > 1) {

@@ -15,7 +15,8 @@ class SideBarLetterListener implements SearchListener {
         // position is kept.
         int position = activity.adapter.getPositionForSection(key.charAt(0));
         if (position != -1) {
-            activity.listView.setSelection(position);
+            // List positions count the list headers first.
+            activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
         }
     }
 }

@@ -34,8 +34,8 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
         intent.putExtra("cancel", true);
         intent.putExtra("titleIsCancel", true);
         intent.putExtra("msg", getString(R.string.confirm_forward_to,
-                TextUtils.isEmpty(selectedContact.getNickname()) ? "陌生人" : selectedContact
-                        .getNickname()));
+                TextUtils.isEmpty(selectedContact.getNickName()) ? "陌生人" : selectedContact
+                        .getNickName()));
         // Request code 1 is never checked on return. Any RESULT_OK continues the forward.
         startActivityForResult(intent, 1);
     }

@@ -74,7 +74,7 @@ public class IMBaseActivity extends NormalActivity {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     msgIntent, PendingIntent.FLAG_ONE_SHOT);
 
-            String userName = DatabaseManager.getInstance().getDownloadRepository().getNameByUserId(message.getFrom());
+            String userName = DatabaseManager.getInstance().getDownloadRepository().getNicknameByUsername(message.getFrom());
             // Notification.Builder exists only from API 11. Older versions use the constructor and
             // setLatestEventInfo.
             if (Build.VERSION.SDK_INT < 11) {

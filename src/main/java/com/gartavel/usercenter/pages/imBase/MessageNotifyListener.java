@@ -29,7 +29,7 @@ class MessageNotifyListener implements OnMessageNotifyListener {
             // IMBaseActivity.
             notifyText = notifyText.replaceAll("\\[.{2,3}\\]", "[表情]");
         }
-        String username = DatabaseManager.getInstance().getDownloadRepository().getNameByUserId(message.getFrom());
+        String username = DatabaseManager.getInstance().getDownloadRepository().getNicknameByUsername(message.getFrom());
         // A sender with no stored name gets a fixed placeholder name.
         if (TextUtils.isEmpty(username)) {
             username = "陌生人";

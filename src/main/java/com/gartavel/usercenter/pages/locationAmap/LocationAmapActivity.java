@@ -78,6 +78,31 @@ public class LocationAmapActivity extends IMBaseActivity implements AMapLocation
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * These Location callbacks exist only to satisfy the listener interface. Results come through
 	 * the AMapLocation overload.
@@ -129,7 +154,7 @@ public class LocationAmapActivity extends IMBaseActivity implements AMapLocation
 
 	@Override
 	public void run() {
-		// After a fix has arrived, updates are left running.
+		// After a fix has arrived, updates run on until the page closes.
 		if (lastLocation == null) {
 			// 定位失败
 			stopLocation();

@@ -31,7 +31,7 @@ class DeleteConversationListener implements  ConfirmListener{
         EMChatManager.getInstance().deleteConversation(conversation.getUserName(),conversation.isGroup());
 
         // 从数据库删除
-        DatabaseManager.getInstance().getInviteRepository().removeByUsername(conversation.getUserName());
+        DatabaseManager.getInstance().getInviteRepository().deleteByUsername(conversation.getUserName());
 
         // 从列表中移除并关闭对话框
         outerListener.activity.adapter.remove(conversation);

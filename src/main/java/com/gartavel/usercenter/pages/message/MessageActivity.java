@@ -79,16 +79,11 @@ public class MessageActivity extends IMBaseActivity {
 
 		// 取得所有回话，并排序
 		conversations = loadConversations();
-		// The adapter and list listeners are created only if there is at least one conversation at
-		// start. Otherwise adapter stays null and both refresh paths skip.
 		if (conversations.size() > 0) {
 
 			// 如果会话列表有数据
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-
-			// 初始化该ListView
-			initConversationList();
 
 		} else {
 
@@ -96,6 +91,9 @@ public class MessageActivity extends IMBaseActivity {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		}
+
+		// 初始化该ListView (also when empty, so later messages fill it)
+		initConversationList();
 	}
 
 	private void initConversationList() {
@@ -172,6 +170,8 @@ public class MessageActivity extends IMBaseActivity {
 		conversations.clear();
 		conversations.addAll(loadConversations());
 		adapter.notifyDataSetChanged();
+		emptyView.setVisibility(conversations.size() > 0 ? View.GONE : View.VISIBLE);
+		listView.setVisibility(conversations.size() > 0 ? View.VISIBLE : View.GONE);
 
 	}
 

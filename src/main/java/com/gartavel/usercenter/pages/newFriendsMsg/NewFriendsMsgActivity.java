@@ -64,7 +64,7 @@ public class NewFriendsMsgActivity extends IMBaseActivity
     private void loadFriendList()
     {
         // Each reload queries again and installs a new adapter, so scroll position is not kept.
-        this.friendList = DatabaseManager.getInstance().getInviteRepository().getInvitations(AppSession.getInstance().getUid());
+        this.friendList = DatabaseManager.getInstance().getInviteRepository().findByCurrentUid(AppSession.getInstance().getUid());
         NewFriendsAdapter adpater = new NewFriendsAdapter(this, 1, this.friendList);
         this.listView.setAdapter(adpater);
     }

@@ -22,7 +22,7 @@ class SaveHistoryTask
     // saved only when the list is non-empty.
     DatabaseManager.getInstance().getInviteRepository().delete();
     if(list.size()>0){
-    	DatabaseManager.getInstance().getVideoRepository().saveAll(list);
+    	DatabaseManager.getInstance().getVideoRepository().replaceAll(list);
     }
   }
 }

@@ -75,7 +75,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		if(this.validateInputs()){
 			String account = this.accountInput.getText().toString().trim();
 		    password = this.passwordInput.getText().toString().trim();
-			 if ((TextUtils.isEmpty(account)) || (TextUtils.isEmpty(account)))
+			 if ((TextUtils.isEmpty(account)) || (TextUtils.isEmpty(password)))
 		        {
 		          ToastUtil.show(this, "账号密码不能为空");
 		        }
@@ -96,7 +96,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		        JSONArray localJSONArray=new JSONArray();
 		        // Read with the session uid before the switch, so the server receives the history
 		        // of the account being left.
-		        List<VideoRecord2> localList = DatabaseManager.getInstance().getVideoRepository().findByUid(AppSession.getInstance().getUid()); 
+		        List<VideoRecord2> localList = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
 		        for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
 		          VideoRecord2 localVideoRecord2result = (VideoRecord2)localIterator.next();
 		          JSONObject localJSONObject2 = new JSONObject();
@@ -273,11 +273,11 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 			}
 		}
 		Logger.debug(dancers.size()+"= dancer");
-		DatabaseManager.getInstance().getDownloadRepository().saveContacts(dancers);
+		DatabaseManager.getInstance().getDownloadRepository().replaceAll(dancers);
 		//IM登陆
 		ChatLogin.login(userMe.getHxUserName(), userMe.getHxPassword(), new ImLoginCallback(this));
 		//保存用户个人信息
-		DatabaseManager.getInstance().getUserRepository().save(userMe);
+		DatabaseManager.getInstance().getUserRepository().saveUser(userMe);
 		TaskRunner.start(new SaveHistoryTask(this,playinfoList));
 		// RESULT_OK is set only on this path, after all saves have been started.
 		setResult(Activity.RESULT_OK);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.activity.ImageBucketActivity;
 import com.gartavel.global.activity.NormalActivity;
 import com.gartavel.global.database.DatabaseManager;
@@ -100,7 +101,7 @@ public class UserMaterialActivity extends NormalActivity implements View.OnClick
 
     private void loadUserInfo() {
         // The stored user for the session uid must exist; every field below dereferences it.
-        UserProfile mUser = DatabaseManager.getInstance().getUserRepository().getUser(AppSession.getInstance().getUid());
+        UserProfile mUser = DatabaseManager.getInstance().getUserRepository().loadUser(AppSession.getInstance().getUid());
         Button subBtn = (Button) findViewById(R.id.btn_subInfo);
         headIcon = (CustomImageView) this.findViewById(R.id.im_head);
         TextView teamAge = (TextView) findViewById(R.id.userinfo_ageteam_text);
@@ -335,7 +336,7 @@ public class UserMaterialActivity extends NormalActivity implements View.OnClick
                 } else {
                     userProfile.setAvatar(headPicUrl);
                 }
-                DatabaseManager.getInstance().getUserRepository().updateUser(userProfile, AppSession.getInstance().getUid());
+                DatabaseManager.getInstance().getUserRepository().updateUserProfile(userProfile, AppSession.getInstance().getUid());
                 AppSession.getInstance().setUpdateUser(true);
                 ToastUtil.show(this, apiResponse.getMessage());
                 // The screen closes only on success; on failure it stays open with the server

@@ -2,6 +2,7 @@ package com.gartavel.dancesquare.pages.feeddetail.popup;
 
 import android.content.Context;
 
+import com.gartavel.R;
 import com.gartavel.usercenter.pages.message.dialog.ConfirmDialog;
 
 /**

@@ -2,6 +2,8 @@ package com.gartavel.dancesquare.pages.feeddetail.view;
 
 import android.view.View;
 
+import com.gartavel.R;
+
 class CommentTabClickListener implements View.OnClickListener {
     final FeedDetailView detailView;
 

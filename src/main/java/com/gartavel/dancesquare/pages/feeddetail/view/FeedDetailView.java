@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.popup.FeedMoreMenuDialog;
 import com.gartavel.dancesquare.pages.userProfile.UserProfileActivity;
 import com.gartavel.dancesquare.view.GalleryView;

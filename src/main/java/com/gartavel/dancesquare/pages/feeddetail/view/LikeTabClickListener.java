@@ -2,6 +2,8 @@ package com.gartavel.dancesquare.pages.feeddetail.view;
 
 import android.view.View;
 
+import com.gartavel.R;
+
 class LikeTabClickListener implements View.OnClickListener {
     final FeedDetailView detailView;
 

@@ -26,15 +26,15 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.style == 0) {
             Intent intent = new Intent(activity, ImageGridActivity.class);
             // The position indexes the same buckets list the adapter shows. The cast needs
-            // imagePaths to be Serializable at runtime.
-            intent.putExtra("imagelist", (Serializable) ((BucketImageItem) activity.buckets.get(position)).imagePaths);
+            // images to be Serializable at runtime.
+            intent.putExtra("imagelist", (Serializable) ((BucketImageItem) activity.buckets.get(position)).images);
             intent.putExtra("total", activity.total);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent(activity, AvatarUploadActivity.class);
             // No "total" is passed here, so the avatar screen applies whatever limit it sets
             // itself.
-            intent.putExtra("imagelist", (Serializable) ((BucketImageItem) activity.buckets.get(position)).imagePaths);
+            intent.putExtra("imagelist", (Serializable) ((BucketImageItem) activity.buckets.get(position)).images);
             activity.startActivity(intent);
         }
 

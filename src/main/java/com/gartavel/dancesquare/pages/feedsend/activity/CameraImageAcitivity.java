@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.adapter.ImageLoader;
 import com.gartavel.global.util.DeviceUtil;
 
@@ -52,6 +52,6 @@ public class CameraImageAcitivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        this.path = getIntent().getStringExtra("path");
+        this.path = intent.getStringExtra("path");
     }
 }

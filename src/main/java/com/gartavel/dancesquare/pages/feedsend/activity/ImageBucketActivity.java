@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.adapter.AlbumAdapter;
 import com.gartavel.dancesquare.pages.feedsend.helper.ImageBucketManager;
 import com.gartavel.global.activity.NormalActivity;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.GridView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.adapter.PhotoSelectAdapter;
 import com.gartavel.dancesquare.pages.feedsend.helper.ImageBucketManager;
 import com.gartavel.global.activity.NormalActivity;

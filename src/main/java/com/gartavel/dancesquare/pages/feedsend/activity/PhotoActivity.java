@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.adapter.ImageClickEvent;
 import com.gartavel.dancesquare.pages.feedsend.adapter.PhotoPagerAdapter;
 import com.gartavel.dancesquare.pages.feedsend.dialog.ConfirmLeaveDialog;
@@ -147,7 +147,7 @@ public class PhotoActivity extends NormalActivity {
      * adapter's remaining paths.
      */
     @Override
-    protected void back() {
+    public void back() {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("filePaths", pagerAdapter.getPaths());
         setResult(RESULT_OK, intent);

@@ -35,7 +35,7 @@ class CheckClickListener implements View.OnClickListener {
             item.selected = !item.selected;
             if (item.selected) {
                 holder.checkBox.setSelected(true);
-                holder.thumbnail.setColorFilter(R.color.com_facebook_disable, PorterDuff.Mode.DST_OUT);
+                holder.thumbnail.setColorFilter(adapter.activity.getResources().getColor(R.color.com_facebook_disable), PorterDuff.Mode.DST_OUT);
                 // The count changes before the listener runs, so the listener sees the new value.
                 adapter.selectedCount++;
                 if (adapter.listener != null) {
@@ -61,7 +61,11 @@ class CheckClickListener implements View.OnClickListener {
             if (item.selected == true) {
                 item.selected = item.selected ? false : true;
                 holder.checkBox.setSelected(false);
+                holder.thumbnail.setColorFilter(Color.WHITE, PorterDuff.Mode.DST_OVER);
                 adapter.selectedCount--;
+                if (adapter.listener != null) {
+                    adapter.listener.onSelectionChanged(adapter.selectedCount);
+                }
 
                 adapter.selectedPaths.remove(path);
             } else {

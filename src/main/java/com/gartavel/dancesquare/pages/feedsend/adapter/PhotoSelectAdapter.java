@@ -100,7 +100,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
         // Rows are reused, so both branches reset the checkbox and the color filter.
         if (item.selected) {
             holder.checkBox.setSelected(true);
-            holder.thumbnail.setColorFilter(R.color.com_facebook_disable, PorterDuff.Mode.DST_OUT);
+            holder.thumbnail.setColorFilter(activity.getResources().getColor(R.color.com_facebook_disable), PorterDuff.Mode.DST_OUT);
         } else {
             holder.checkBox.setSelected(false);
             holder.thumbnail.setColorFilter(Color.WHITE, PorterDuff.Mode.DST_OVER);

@@ -29,7 +29,7 @@ class PreviewActionCallback implements PreviewActionListener {
             parent.item.selected = !parent.item.selected;
             if (parent.item.selected) {
                 parent.holder.checkBox.setSelected(true);
-                parent.holder.thumbnail.setColorFilter(R.color.com_facebook_disable, PorterDuff.Mode.DST_OUT);
+                parent.holder.thumbnail.setColorFilter(parent.adapter.activity.getResources().getColor(R.color.com_facebook_disable), PorterDuff.Mode.DST_OUT);
                 parent.adapter.selectedCount++;
                 if (parent.adapter.listener != null) {
                     parent.adapter.listener.onSelectionChanged(parent.adapter.selectedCount);
@@ -50,7 +50,11 @@ class PreviewActionCallback implements PreviewActionListener {
             if (parent.item.selected == true) {
                 parent.item.selected = parent.item.selected ? false : true;
                 parent.holder.checkBox.setSelected(false);
+                parent.holder.thumbnail.clearColorFilter();
                 parent.adapter.selectedCount--;
+                if (parent.adapter.listener != null) {
+                    parent.adapter.listener.onSelectionChanged(parent.adapter.selectedCount);
+                }
                 parent.adapter.selectedPaths.remove(path);
             } else {
                 // The adapter's handler must be non-null, or sendToTarget fails.

@@ -47,6 +47,6 @@ public class ActionConfirmDialog extends BaseDialog {
 	}
 
 	public void setNegativeText(String text) {
-		titleView.setText(text);
+		negativeButton.setText(text);
 	}
 }

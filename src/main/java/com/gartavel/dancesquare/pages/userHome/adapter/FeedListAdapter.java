@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gartavel.dancesquare.R;
+import com.gartavel.R;
 import com.gartavel.dancesquare.post.FeedCursor;
 import com.gartavel.dancesquare.post.FeedGroup;
 import com.gartavel.dancesquare.pages.userHome.view.GridImageView;
@@ -91,7 +91,7 @@ public class FeedListAdapter extends BaseAdapter {
         LinearLayout ll_group = (LinearLayout)v.findViewById(R.id.ll_feed_group);
 
         // bind entries
-        List<FeedCursor> bindEntries = group.getEntries();
+        List<FeedCursor> bindEntries = group.getList();
         // Returning here skips the date header, so the row keeps whatever the inflated layout
         // shows.
         if (bindEntries == null) return v;
@@ -194,7 +194,7 @@ public class FeedListAdapter extends BaseAdapter {
         }
 
         // set date group
-        String dateStr = formatDate(group.getTime());
+        String dateStr = formatDate(group.getCreateDate());
 
         // dateStr is always "MM-dd", e.g. "03-07", giving month "03月" and day "07".
         String[] ary = dateStr.split("-");

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.gartavel.R;
+
 /**
  * A list row whose left strip, touchSlop pixels wide, toggles the checkbox instead of clicking the
  * row.
@@ -42,7 +44,7 @@ public class DownloadItem extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		checkBox = (CheckBox) findViewById(R.id.edit_checkbox);
+		checkBox = (CheckBox) findViewById(R.id.download_checkbox);
 	}
 
 	public void setDownloadId(long downloadId) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.gartavel.R;
 import com.gartavel.global.adapter.ItemAdapter;
 import com.gartavel.global.model.Moment;
 import com.gartavel.global.network.ImageLoader;
@@ -106,8 +107,7 @@ public class DownloadListAdapter extends ItemAdapter {
 
             int status = task.getGendar();
             // For statuses 100 and 102, the size of the file at location + ".download" replaces
-            // createDate, which is then used as the total size. If the file is missing, the stored
-            // value stays.
+            // createDate, the downloaded size. If the file is missing, the stored value stays.
             if (status == 100 || status == 102) {
                 File tempFile = new File(task.getLocation() + ".download");
                 if (tempFile.exists()) {
@@ -115,9 +115,9 @@ public class DownloadListAdapter extends ItemAdapter {
                 }
             }
 
-            // Here createDate is read as total bytes and visitDate as downloaded bytes.
-            long totalSize = task.getCreateDate();
-            long currentSize = task.getVisitDate();
+            // visitDate holds the total bytes and createDate the downloaded bytes.
+            long totalSize = task.getVisitDate();
+            long currentSize = task.getCreateDate();
             int progress = calcProgress(totalSize, currentSize);
 
             // Status 101 shows a bar with no definite progress.
@@ -128,7 +128,7 @@ public class DownloadListAdapter extends ItemAdapter {
             holder.sizeView.setText(formatSize(totalSize));
             holder.statusView.setText(context2.getString(statusToText(status)));
 
-            // Status 102 (paused text) uses its own progress drawable; every other status uses the
+            // Status 102 (running text) uses its own progress drawable; every other status uses the
             // default one.
             if (status == 102) {
                 holder.progressBar.setProgressDrawable(context2.getResources()
@@ -217,19 +217,19 @@ public class DownloadListAdapter extends ItemAdapter {
      * 下载状态对应的文字资源
      */
     private int statusToText(int status) {
-        // Any status other than 100 to 103, including 104, falls back to the unknown text.
+        // Any status other than 100 to 102 and 104, such as 103, falls back to the unknown text.
         int statusText = R.string.download_status_unknown;
         switch (status) {
             case 100:
-                statusText = R.string.download_status_running;
+                statusText = R.string.download_status_paused;
                 break;
             case 101:
                 statusText = R.string.download_status_waiting;
                 break;
             case 102:
-                statusText = R.string.download_status_paused;
+                statusText = R.string.download_status_running;
                 break;
-            case 103:
+            case 104:
                 statusText = R.string.download_status_failed;
                 break;
         }
@@ -329,7 +329,7 @@ public class DownloadListAdapter extends ItemAdapter {
                 Long id = (Long) it.next();
                 if (id == null)
                     continue;
-                removeItem(id);
+                removeItemsByKey(id);
             }
         }
         return arrayList;

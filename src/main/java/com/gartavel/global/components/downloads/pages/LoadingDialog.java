@@ -3,6 +3,8 @@ package com.gartavel.global.components.downloads.pages;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.gartavel.R;
+
 import com.gartavel.usercenter.pages.message.dialog.ConfirmDialog;
 
 public class LoadingDialog extends ConfirmDialog {

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * 继续全部已暂停任务的点击监听
+ * 暂停全部进行中任务的点击监听
  */
 class PauseAllClickListener implements View.OnClickListener {
     final VideoDownloadListActivity activity;
@@ -21,11 +21,11 @@ class PauseAllClickListener implements View.OnClickListener {
             if (activity.adapter.getCount() == 0) {
                 return;
             }
-            // resumeWaitingTasks turns 102 tasks into 100. startCancelService is called even with
+            // resumeWaitingTasks turns 102 tasks into 100. startPauseService is called even with
             // an empty list, followed by scheduleRefresh.
             ArrayList localArrayList = activity.adapter.resumeWaitingTasks();
             activity.adapter.notifyDataSetChanged();
-            activity.startCancelService(localArrayList);
+            activity.startPauseService(localArrayList);
             activity.scheduleRefresh();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * 暂停全部进行中任务的点击监听
+ * 开始全部已暂停任务的点击监听
  */
 class StartAllClickListener implements View.OnClickListener {
     final VideoDownloadListActivity activity;
@@ -17,7 +17,7 @@ class StartAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // cancelRefresh runs before any status changes. getKey turns 100/101 tasks into 102, and
-        // startPauseService runs only if at least one task changed.
+        // startResumeService runs only if at least one task changed.
         activity.cancelRefresh();
         if (activity.adapter != null) {
             if (activity.adapter.getCount() == 0) {
@@ -27,7 +27,7 @@ class StartAllClickListener implements View.OnClickListener {
             ArrayList list = activity.adapter.getKey();
             activity.adapter.notifyDataSetChanged();
             if (list.size() > 0) {
-                activity.startPauseService(list);
+                activity.startResumeService(list);
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gartavel.R;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.database.VideoDownloadDao;
 import com.gartavel.global.model.Moment;
@@ -71,7 +72,7 @@ public class VideoDownloadListActivity extends Activity implements
 	private void startDownloadService() {
 		// The "type" extra picks the service action: 0 here on start, 2 resume, 3 delete, 4 pause,
 		// 5 cancel, 6 single download.
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 0);
 		startService(intent);
 	}
@@ -87,7 +88,7 @@ public class VideoDownloadListActivity extends Activity implements
 		TextView percentageText = (TextView) findViewById(R.id.my_edit_percen_value);
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.my_edit_percen);
 		long consume = DownloadStatusUtil.getCachedSize(this);
-		double percentage = consume
+		double percentage = consume * 100.0
 				/ (consume + DownloadStatusUtil.getAvailableSize());
 		// When anything is cached, the bar shows at least 2, so a small cache stays visible.
 		percentage = percentage < 2 && consume != 0 ? 2 : percentage;
@@ -205,7 +206,7 @@ public class VideoDownloadListActivity extends Activity implements
 	 * 开启任务删除
 	 */
 	private void startDeleteService(ArrayList videoIds) {
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 3);
 		intent.putStringArrayListExtra("video_ids", videoIds);
 		startService(intent);
@@ -214,8 +215,8 @@ public class VideoDownloadListActivity extends Activity implements
 	/**
 	 * 开启任务恢复下载
 	 */
-	private void startResumeService(ArrayList videoIds) {
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+	final void startResumeService(ArrayList videoIds) {
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 2);
 		intent.putStringArrayListExtra("video_ids", videoIds);
 		startService(intent);
@@ -229,8 +230,8 @@ public class VideoDownloadListActivity extends Activity implements
 	/**
 	 * 暂停下载
 	 */
-	private void startPauseService(ArrayList videoIds) {
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+	final void startPauseService(ArrayList videoIds) {
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 4);
 		intent.putStringArrayListExtra("video_ids", videoIds);
 		startService(intent);
@@ -240,7 +241,7 @@ public class VideoDownloadListActivity extends Activity implements
 	 * 取消下载
 	 */
 	final void startCancelService(ArrayList videoIds) {
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 5);
 		intent.putStringArrayListExtra("video_ids", videoIds);
 		startService(intent);
@@ -262,20 +263,20 @@ public class VideoDownloadListActivity extends Activity implements
 	}
 
 	// 视频下载
-	private void startSingleDownload(long videoId) {
+	final void startSingleDownload(long videoId) {
 		VideoDownloadDao dao = DatabaseManager.getInstance()
 				.getFeedRepository();
 		Moment moment = dao.loadVideo(videoId);
 		// The row is set to status 100 before the service starts. The intent takes the url from
-		// createTime, the id and the title from userName, and the size from visitDate.
+		// createTime, the id from userName, the title from headPic and the size from visitDate.
 		moment.setGendar(100);
 		dao.updateStatus(moment);
-		Intent intent = new Intent("com.gartavel.services.DownloadService");
+		Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getPackageName());
 		intent.putExtra("type", 6);
 		intent.putExtra("url", moment.getCreateTime());
 		intent.putExtra("video_cover", moment.getAvatar());
 		intent.putExtra("video_id", moment.getUserName());
-		intent.putExtra("video_title", moment.getUserName());
+		intent.putExtra("video_title", moment.getHeadPic());
 		intent.putExtra("video_size", moment.getVisitDate());
 		startService(intent);
 	}
@@ -288,11 +289,11 @@ public class VideoDownloadListActivity extends Activity implements
 		final LoadingDialog msgDialog = new LoadingDialog(this);
 		msgDialog.show();
 		msgDialog.setMessage(msg);
-		msgDialog.setConfirmText(getString(R.string.my_edit_dialog_delete));
-		msgDialog.setCancelText(getString(R.string.my_edit_dialog_retry));
-		// 点击删除这个条目
-		msgDialog.setConfirmListener(new DeleteConfirmListener(this, position));
+		msgDialog.setConfirmText(getString(R.string.my_edit_dialog_retry));
+		msgDialog.setCancelText(getString(R.string.my_edit_dialog_delete));
 		// 继续下载
+		msgDialog.setConfirmListener(new DeleteConfirmListener(this, position));
+		// 点击删除这个条目
 		msgDialog.setCancelListener(new SelectItemListener(this, position));
 	}
 
@@ -303,10 +304,10 @@ public class VideoDownloadListActivity extends Activity implements
 		String video_id = item.getUserName();
 		String video_name = item.getHeadPic();
 		// 如果checkbox显示状态为隐藏，则按下载状态处理点击
-		if (((CheckBox) view.findViewById(R.id.edit_checkbox)).getVisibility() != View.VISIBLE) {
+		if (((CheckBox) view.findViewById(R.id.download_checkbox)).getVisibility() != View.VISIBLE) {
 			// 文本显示
 			TextView statusView = (TextView) view
-					.findViewById(R.id.download_status);
+					.findViewById(R.id.download_status_text);
 			ArrayList arrayList = new ArrayList();
 			// Status codes: 100 or 101 resume and become 102; 102 pauses and becomes 100; 103
 			// plays; 104 offers delete or retry.

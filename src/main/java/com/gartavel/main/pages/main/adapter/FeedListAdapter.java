@@ -144,7 +144,7 @@ public class FeedListAdapter extends ItemAdapter {
                 LinearLayout layout = (LinearLayout) row.findViewById(R.id.single_image_layout);
                 layout.setVisibility(View.VISIBLE);
                 ImageView view = (ImageView) layout.getChildAt(0);
-                FeedImage feedImage = item.getImages().get(0);
+                FeedImage feedImage = (FeedImage) item.getImages().get(0);
                 // The tag is set even when the middle path is empty, so it always matches the
                 // current feed.
                 view.setTag(feedImage.getMiddle());
@@ -266,7 +266,7 @@ public class FeedListAdapter extends ItemAdapter {
      */
     public void prependPage(FeedPage page) {
         mergeUpdates(page);
-        if (items.size() > 0 && items.getFirst().isTop()) {
+        if (items.size() > 0 && ((Feed) items.getFirst()).isTop()) {
             items.remove();
         }
         items.addAll(0, page.getList());

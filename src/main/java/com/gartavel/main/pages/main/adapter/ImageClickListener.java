@@ -28,8 +28,8 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         Bundle bundle = new Bundle();
-        // "position" holds the feed's list row position given at bind time.
-        bundle.putInt("position", position);
+        // "position" is the index in filePaths, whose only entry is this image.
+        bundle.putInt("position", 0);
         // The gallery gets a one-entry list holding only this image's source path.
         bundle.putStringArrayList("filePaths", new ArrayList(Arrays.asList(item.getSrc())));
         IntentUtils.startActivity(owner.getContext(), ImageGalleryActivity.class, bundle);

@@ -28,9 +28,9 @@ class ImageLoadListener implements ImageLoader.ImageListener {
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null bitmap falls back to the default drawable.
         if (response.getBitmap() != null) {
-            holder.imageView.setImageBitmap(response.getBitmap());
+            holder.icon.setImageBitmap(response.getBitmap());
         } else {
-            holder.imageView.setImageResource(R.drawable.expert_default);
+            holder.icon.setImageResource(R.drawable.expert_default);
         }
     }
 }

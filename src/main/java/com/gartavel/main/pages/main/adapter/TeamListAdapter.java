@@ -55,11 +55,11 @@ public class TeamListAdapter extends BaseAdapter {
             holder = new DetailViewHolder();
             // The row is inflated without attaching it to the parent; the ListView adds it itself.
             arg1 = LayoutInflater.from(context).inflate(R.layout.dance_info_index_item, arg2, false);
-            holder.imageView = (ImageView) arg1.findViewById(R.id.dance_image);
-            holder.nameText = (TextView) arg1.findViewById(R.id.dance_name);
-            holder.id = danceInfo.getId();
-            holder.authorText = (TextView) arg1.findViewById(R.id.author_name);
-            holder.difficultyText = (TextView) arg1.findViewById(R.id.dance_difficult);
+            holder.icon = (ImageView) arg1.findViewById(R.id.dance_image);
+            holder.titleView = (TextView) arg1.findViewById(R.id.dance_name);
+            holder.tag = danceInfo.getId();
+            holder.infoView = (TextView) arg1.findViewById(R.id.author_name);
+            holder.extraView = (TextView) arg1.findViewById(R.id.dance_difficult);
             arg1.setTag(holder);
         } else {
             holder = (DetailViewHolder) arg1.getTag();
@@ -69,13 +69,13 @@ public class TeamListAdapter extends BaseAdapter {
         // view.
         ImageLoader.getInstance().get(danceInfo.getImage(), new ImageLoadListener(this, holder));
 
-        holder.nameText.setText(danceInfo.getName());
+        holder.titleView.setText(danceInfo.getName());
         SpannableString spannableString = new SpannableString(danceInfo.getAuthor());
         // The team name is shown after the "舞队：" label.
-        holder.authorText.setText("舞队：" + spannableString);
-        holder.difficultyText.setText(danceInfo.getDifficultyValue());
+        holder.infoView.setText("舞队：" + spannableString);
+        holder.extraView.setText(danceInfo.getDifficultyValue());
         // The badge background must be a GradientDrawable or this cast throws.
-        GradientDrawable gradientDrawable = (GradientDrawable)holder.difficultyText.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)holder.extraView.getBackground();
         int id = danceInfo.getDifficultyId();
         // Only ids 1 to 3 set a colour. Id 0 and any other value leave the drawable's current
         // colour.

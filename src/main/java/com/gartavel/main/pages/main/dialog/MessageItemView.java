@@ -2,7 +2,7 @@ package com.gartavel.main.pages.main.dialog;
 
 import android.content.Context;
 
-import com.gartavel.main.R;
+import com.gartavel.R;
 import com.gartavel.usercenter.pages.message.dialog.ConfirmDialog;
 
 /**

@@ -20,6 +20,6 @@ class DanceHomeClickListener
 
     @Override
     public void onConfirm(View view) {
-        fragment.onDelete(itemId);
+        fragment.deleteFeed(itemId);
     }
 }

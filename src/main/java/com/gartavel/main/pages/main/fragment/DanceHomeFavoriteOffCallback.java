@@ -36,9 +36,9 @@ class DanceHomeFavoriteOffCallback implements NetworkCallback {
         if (apiResponse.isSuccess() && apiResponse.getData() != null) {
             String s = apiResponse.getData().optString("total");
             holder.likeCountText.setText(s);
-            holder.feed.setLikeCount(s);
+            holder.feed.setLikes(s);
             holder.likeIcon.setSelected(false);
-            holder.likeText.setText(fragment.getString(2131296380));
+            holder.likeLabel.setText(fragment.getString(2131296380));
             holder.feed.setLiked(false);
             ContentCacheRepository.updateLikeAsync(holder.feed.getId().longValue(), s, false);
         } else {
@@ -47,8 +47,8 @@ class DanceHomeFavoriteOffCallback implements NetworkCallback {
         // Controls are re-enabled on every outcome, so the like button cannot stay disabled after
         // a reply.
         button.setEnabled(true);
-        holder.likeButton.setEnabled(true);
-        holder.likeButton.setClickable(true);
+        holder.likeGroup.setEnabled(true);
+        holder.likeGroup.setClickable(true);
     }
 
     @Override
@@ -57,7 +57,7 @@ class DanceHomeFavoriteOffCallback implements NetworkCallback {
         // re-enabled.
         fragment.onError(result);
         button.setEnabled(true);
-        holder.likeButton.setEnabled(true);
-        holder.likeButton.setClickable(true);
+        holder.likeGroup.setEnabled(true);
+        holder.likeGroup.setClickable(true);
     }
 }

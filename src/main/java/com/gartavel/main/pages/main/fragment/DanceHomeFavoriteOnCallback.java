@@ -41,15 +41,15 @@ class DanceHomeFavoriteOnCallback
             holder.likeIcon.setSelected(true);
             String s = data.optString("total");
             holder.likeCountText.setText(s);
-            holder.feed.setLikeCount(s);
-            holder.likeText.setText(fragment.getString(2131296381));
+            holder.feed.setLikes(s);
+            holder.likeLabel.setText(fragment.getString(2131296381));
             holder.feed.setLiked(true);
             ContentCacheRepository.updateLikeAsync(holder.feed.getId().longValue(), s, true);
         } else {
             ToastUtil.makeToast(fragment.getActivity(), apiResponse.getMessage(), 0).show();
         }
-        holder.likeButton.setEnabled(true);
-        holder.likeButton.setClickable(true);
+        holder.likeGroup.setEnabled(true);
+        holder.likeGroup.setClickable(true);
     }
 
     /**
@@ -58,7 +58,7 @@ class DanceHomeFavoriteOnCallback
     @Override
     public void onError(RequestResult result) {
         button.setEnabled(true);
-        holder.likeButton.setEnabled(true);
-        holder.likeButton.setClickable(true);
+        holder.likeGroup.setEnabled(true);
+        holder.likeGroup.setClickable(true);
     }
 }

@@ -21,7 +21,7 @@ public class DanceHomeFragment$LocalBroadcastFeedSendReceiver extends BroadcastR
 		
 		// Acts only when the "feedsendsuccess" extra is true.
 		if(intent.getBooleanExtra("feedsendsuccess", false)) {
-			fragment.listView.beginRefresh();
+			fragment.listView.refresh();
 		}
 	}
 }

@@ -58,9 +58,9 @@ public class DanceHomeFragment$LocalBroadcastLikeCommentReceiver extends Broadca
 				            final long userId = AppSession.getInstance().getUid();
 				            final String contentId = String.valueOf(holder.feed.getId());
 
-				            contentCacheRepository.deleteEntry(DanceHomeFragment.TAG, "/feed/list.do", userId, contentId);
+				            contentCacheRepository.deleteByDataIdAsync(DanceHomeFragment.TAG, "/feed/list.do", userId, contentId);
 
-				            fragment.adapter.removeFeed(holder.feed.getId());
+				            fragment.adapter.removeItemsByKey(holder.feed.getId());
 				            fragment.adapter.notifyDataSetChanged();
 							return;
 						}
@@ -86,13 +86,13 @@ public class DanceHomeFragment$LocalBroadcastLikeCommentReceiver extends Broadca
 		                if (StringUtil.isNotEmpty(mLike)) {
 		                    holder.likeCountText.setText(mLike);
 
-		                    holder.feed.setLikeCount(mLike);
+		                    holder.feed.setLikes(mLike);
 		                }
 
 		                if (StringUtil.isNotEmpty(mComment)) {
 		                    holder.commentCountText.setText(mComment);
 
-		                    holder.feed.setCommentCount(mComment);
+		                    holder.feed.setComment(mComment);
 		                }
 		                return;
 					}

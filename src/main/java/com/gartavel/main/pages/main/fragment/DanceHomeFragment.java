@@ -24,7 +24,7 @@ import com.gartavel.global.database.ContentCacheRepository;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.event.AppBottomMessageClickedEvent;
 import com.gartavel.global.event.AppBottomMessageEvent;
-import com.gartavel.global.event.AppBottomMessageEvent$BottomStatus;
+import com.gartavel.global.event.AppBottomMessageEvent.BottomStatus;
 import com.gartavel.global.event.UpdateDanceHomeEvent;
 import com.gartavel.global.model.ApiResponse;
 import com.gartavel.global.model.Feed;
@@ -94,8 +94,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     // Ends a running pull refresh and cancels its pending request.
     public void refresh() {
     	if(null != listView) {
-    		if(listView.isPullRefreshing()) {
-            	listView.completeRefresh();
+    		if(listView.isRefreshing()) {
+            	listView.onRefreshComplete();
                 requestManager.cancelRequests("page_refresh");
               }
     	}
@@ -109,7 +109,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
         statusText = (TextView) view.findViewById(R.id.status_text);
 
         adapter = new FeedListAdapter(getActivity(), R.layout.feed_item, new ArrayList<Feed>());
-        adapter.setActionListener(this);
+        adapter.setListener(this);
 
         listView = (DanceHomeListView) view.findViewById(R.id.pull_refresh_list);
         // The list stays hidden until cached feeds are shown or the first response arrives.
@@ -141,7 +141,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
         return view;
     }
 
-    private void showStatus(ViewState status) {
+    void showStatus(ViewState status) {
 
         switch (status) {
 
@@ -174,8 +174,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
      */
     public void startRefreshing() {
         if (listView != null) {
-            if (!listView.isPullRefreshing()) {
-                listView.beginRefresh();
+            if (!listView.isRefreshing()) {
+                listView.refresh();
             }
         }
     }
@@ -240,7 +240,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
                 e.printStackTrace();
             }
 
-            requestManager.request("page_init", "/feed/list.do", json);
+            requestManager.requestWithLoadingView("page_init", "/feed/list.do", json);
         }
     }
 
@@ -253,12 +253,12 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
         long userId = AppSession.getInstance().getUid();
 
-        List<FriendEntry> feeds = contentCacheRepository.findEntries(TAG, "/feed/list.do", "1", userId);
+        List<FriendEntry> feeds = contentCacheRepository.queryEntries(TAG, "/feed/list.do", "1", userId);
         if (feeds == null) {
             feeds = new ArrayList<FriendEntry>();
         }
 
-        List<FriendEntry> messages = contentCacheRepository.findEntries(TAG, "/feed/list.do", "0", userId);
+        List<FriendEntry> messages = contentCacheRepository.queryEntries(TAG, "/feed/list.do", "0", userId);
         if (messages != null) {
             feeds.addAll(messages);
         }
@@ -313,16 +313,16 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
             // A different session uid means the account has changed since the cached feeds were
             // shown, so the list is cleared and reloaded from the server.
-            if(currentUser != null && currentUser.getUserId() != null && currentUser.getUserId() != userId) {
+            if(currentUser != null && currentUser.getUid() != null && currentUser.getUid() != userId) {
 
-                adapter.reset();
+                adapter.clearItems();
 
                 loadingView.setVisibility(View.VISIBLE);
 
                 JSONObject json = new JSONObject();
                 try {
                     json.put("orderId", 2);
-                    requestManager.request("page_init", "/feed/list.do", json);
+                    requestManager.requestWithLoadingView("page_init", "/feed/list.do", json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -349,7 +349,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
                     JSONObject json = new JSONObject();
                     try {
                         json.put("orderId", 2);
-                        requestManager.request("page_init", "/feed/list.do", json);
+                        requestManager.requestWithLoadingView("page_init", "/feed/list.do", json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -387,13 +387,13 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
     public void onEventMainThread(UpdateDanceHomeEvent event) {
         if (adapter != null) {
-            adapter.updateUser(event.getUser());
+            adapter.updateItem(event.getUser());
         }
     }
 
     @Override
     public boolean onBackPressed() {
-        loadingView.cancel();
+        loadingView.onCancelled();
         return true;
     }
 
@@ -423,12 +423,12 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             case R.id.header_profile_avatar:
 
                 Bundle bundles = new Bundle();
-                currentUser = DatabaseManager.getInstance().getUserRepository().findUser(AppSession.getInstance().getUid());
+                currentUser = DatabaseManager.getInstance().getUserRepository().loadUser(AppSession.getInstance().getUid());
 
                 bundles.putLong("user_id", AppSession.getInstance().getUid());
                 bundles.putString("user_avatar", currentUser.getAvatar());
-                bundles.putString("user_nickname", currentUser.getNickname());
-                bundles.putInt("user_gendar", currentUser.getGender());
+                bundles.putString("user_nickname", currentUser.getNickName());
+                bundles.putInt("user_gendar", currentUser.getGendar());
 
                 IntentUtils.launch(getActivity(), UserHomeActivity.class, bundles);
 
@@ -455,7 +455,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
                 final FeedPage feedPage = Feed.parsePage(page);
 
-                HashMap cachedContents = feedPage.getCacheMap();
+                HashMap cachedContents = feedPage.getMap();
 
                 processPage(page, cachedContents);
 
@@ -465,8 +465,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
                 // A successful response with no data page still stops both spinners and settles
                 // any placeholder at the top of the list.
-                listView.completeLoadMore();
-                listView.completeRefresh();
+                listView.onLoadMoreComplete();
+                listView.onRefreshComplete();
 
                 removeSentPlaceholder(apiResponse);
             }
@@ -479,7 +479,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
                 final FeedPage feedPage = Feed.parsePage(page);
 
-                HashMap cachedContents = feedPage.getCacheMap();
+                HashMap cachedContents = feedPage.getMap();
 
                 processPage(page, cachedContents);
 
@@ -487,8 +487,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
             } else {
 
-                listView.completeLoadMore();
-                listView.completeRefresh();
+                listView.onLoadMoreComplete();
+                listView.onRefreshComplete();
 
                 removeSentPlaceholder(apiResponse);
             }
@@ -506,9 +506,9 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
                     long userId = AppSession.getInstance().getUid();
                     String contentId = String.valueOf(deletedFeed);
 
-                    contentCacheRepository.deleteEntry(TAG, "/feed/list.do", userId, contentId);
+                    contentCacheRepository.deleteByDataIdAsync(TAG, "/feed/list.do", userId, contentId);
 
-                    adapter.removeFeed(deletedFeed);
+                    adapter.removeItemsByKey(deletedFeed);
                     adapter.notifyDataSetChanged();
 
                 }
@@ -532,7 +532,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             } else {
 
                 listView.setCanLoading(true);
-                listView.completeLoadMore();
+                listView.onLoadMoreComplete();
 
             }
         }
@@ -547,24 +547,24 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     private void removeSentPlaceholder(ApiResponse apiResponse) {
         if (apiResponse.isSuccess()) {
             if (!adapter.isEmpty()) {
-                Feed placeholder = (Feed) adapter.getItemAt(0);
-                if (placeholder.isPlaceholder()) {
-                    placeholder.setPlaceholder(false);
-                    adapter.removeFirst();
+                Feed placeholder = (Feed) adapter.getEntry(0);
+                if (placeholder.isTop()) {
+                    placeholder.setTop(false);
+                    adapter.removeFirstItem();
 
                     long pt = placeholder.getId();
                     int count = adapter.getCount();
                     if (count >= 20) {
-                        Feed feedAtPosition20 = (Feed) adapter.getItemAt(19);
+                        Feed feedAtPosition20 = (Feed) adapter.getEntry(19);
                         if (feedAtPosition20.getId() > pt) {
 
                             ContentCacheRepository
-                                    .removeEntry(TAG, "/feed/list.do", AppSession.getInstance().getUid(), placeholder.getId());
+                                    .removeDataAsync(TAG, "/feed/list.do", AppSession.getInstance().getUid(), placeholder.getId());
 
-                            Feed lastFeed = (Feed) adapter.getItemAt(count - 1);
+                            Feed lastFeed = (Feed) adapter.getEntry(count - 1);
                             if (lastFeed.getId() < pt) {
                                 for (int i = 20; i < count; i++) {
-                                    Feed feed = (Feed) adapter.getItemAt(i);
+                                    Feed feed = (Feed) adapter.getEntry(i);
                                     if (feed.getId() < pt) {
                                         adapter.insertItem(i, placeholder);
                                         break;
@@ -592,42 +592,42 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
      * Otherwise the cache entry is dropped and the feed is not reinserted.
      */
     private void insertFeedByDate(Feed feed, long pt, int count) {
-        Feed lastFeed = (Feed) adapter.getItemAt(count - 1);
+        Feed lastFeed = (Feed) adapter.getEntry(count - 1);
         if (lastFeed.getId() < pt) {
             for (int i = 0; i < count; i++) {
 
-                Feed content = (Feed) adapter.getItemAt(i);
+                Feed content = (Feed) adapter.getEntry(i);
                 if (content.getId() < pt) {
 
-                    DatabaseManager.getInstance().getCacheRepository().updateEntry(pt);
+                    DatabaseManager.getInstance().getCacheRepository().clearParamByDataId(pt);
 
                     adapter.insertItem(i, feed);
                     break;
                 }
             }
         } else {
-            ContentCacheRepository.removeEntry(TAG, "/feed/list.do", AppSession.getInstance().getUid(),
+            ContentCacheRepository.removeDataAsync(TAG, "/feed/list.do", AppSession.getInstance().getUid(),
                     feed.getId());
         }
     }
 
     private void applyRefreshResult(FeedPage resultPage) {
-        if (!resultPage.getFeeds().isEmpty()) {
+        if (!resultPage.getList().isEmpty()) {
 
             // When the server reports more items, the refreshed page replaces the list, since it
             // may not connect to the older items. Otherwise the page is merged into the existing
             // items.
-            if (resultPage.hasMore()) {
-                adapter.clearFeeds(false);
+            if (resultPage.isFull()) {
+                adapter.clearAndNotify(false);
 
-                adapter.addFeeds(resultPage.getFeeds());
+                adapter.addAllItems(resultPage.getList());
 
             } else {
-                adapter.mergePage(resultPage);
+                adapter.prependPage(resultPage);
             }
         }
 
-        String message = resultPage.getUnreadCount();
+        String message = resultPage.getNewMessage();
         // An unread count of "0" falls back to the last stored bottom message, which is shown only
         // if it targets this page.
         if (!StringUtil.isEqual(message, "0")) {
@@ -640,8 +640,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             }
         }
 
-        listView.completeLoadMore();
-        listView.completeRefresh();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
 
         adapter.notifyDataSetChanged();
     }
@@ -655,12 +655,12 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
         JSONObject json = new JSONObject();
 
         if (adapter.getCount() > 0) {
-            Feed placeholder = (Feed) adapter.getItemAt(0);
-            if (placeholder.isPlaceholder()) {
+            Feed placeholder = (Feed) adapter.getEntry(0);
+            if (placeholder.isTop()) {
                 if (adapter.getCount() > 1) {
-                    Feed currentFirst = (Feed) adapter.getItemAt(1);
+                    Feed currentFirst = (Feed) adapter.getEntry(1);
                     try {
-                        json.put("lastDate", currentFirst.getDate());
+                        json.put("lastDate", currentFirst.getCreateDate());
                         json.put("lastId", currentFirst.getId());
                         json.put("orderId", 2);
                     } catch (JSONException e) {
@@ -675,7 +675,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
                 }
             } else {
                 try {
-                    json.put("lastDate", placeholder.getDate());
+                    json.put("lastDate", placeholder.getCreateDate());
                     json.put("lastId", placeholder.getId());
                     json.put("orderId", 2);
                 } catch (JSONException e) {
@@ -684,7 +684,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             }
         }
 
-        requestManager.requestSilently("page_refresh", "/feed/list.do", json);
+        requestManager.requestQuietly("page_refresh", "/feed/list.do", json);
     }
 
     /**
@@ -697,28 +697,28 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
         if (adapter.getCount() > 0) {
 
-            Feed last = (Feed) adapter.getItemAt(adapter.getCount() - 1);
+            Feed last = (Feed) adapter.getEntry(adapter.getCount() - 1);
             try {
-                json.put("lastDate", last.getDate());
+                json.put("lastDate", last.getCreateDate());
                 json.put("lastId", last.getId());
                 json.put("orderId", 1);
 
-                requestManager.requestSilently("page_pager", "/feed/list.do", json);
+                requestManager.requestQuietly("page_pager", "/feed/list.do", json);
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                listView.completeLoadMore();
+                listView.onLoadMoreComplete();
             }
         }
     }
 
     private void applyPagerResult(FeedPage resultPage) {
 
-        if (!resultPage.getFeeds().isEmpty()) {
+        if (!resultPage.getList().isEmpty()) {
 
             // A non-empty page keeps auto-load on only while hasMore is true. An empty page turns
             // auto-load off for good, until it is re-enabled elsewhere.
-            if (!resultPage.hasMore()) {
+            if (!resultPage.isFull()) {
                 listView.setCanLoading(false);
             } else {
                 listView.setCanLoading(true);
@@ -730,30 +730,30 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             listView.setCanLoading(false);
         }
 
-        listView.completeLoadMore();
+        listView.onLoadMoreComplete();
 
         adapter.notifyDataSetChanged();
     }
 
     private void applyInitResult(FeedPage resultPage) {
 
-        if (!resultPage.getFeeds().isEmpty()) {
+        if (!resultPage.getList().isEmpty()) {
 
             // Mirrors applyRefreshResult and also sets whether the footer may auto-load.
-            if (resultPage.hasMore()) {
+            if (resultPage.isFull()) {
 
-                adapter.clearFeeds(false);
+                adapter.clearAndNotify(false);
                 listView.setCanLoading(true);
 
-                adapter.addFeeds(resultPage.getFeeds());
+                adapter.addAllItems(resultPage.getList());
 
             } else {
                 listView.setCanLoading(false);
-                adapter.mergePage(resultPage);
+                adapter.prependPage(resultPage);
             }
         }
 
-        String message = resultPage.getUnreadCount();
+        String message = resultPage.getNewMessage();
 
         if (!StringUtil.isEqual(message, "0")) {
             tipText.setText(message);
@@ -765,8 +765,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             }
         }
 
-        listView.completeLoadMore();
-        listView.completeRefresh();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
 
         adapter.notifyDataSetChanged();
     }
@@ -781,15 +781,15 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
             initRequested = false;
         }
 
-        if (listView.isPullRefreshing()) {
-            listView.completeRefresh();
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
 
         if (StringUtil.isEqual(requestResult.getTag(), "page_pager")) {
 
             // A failed page load re-enables auto-load so scrolling can retry it.
             listView.setCanLoading(true);
-            listView.completeLoadMore();
+            listView.onLoadMoreComplete();
 
         }
     }
@@ -799,12 +799,12 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
         // Deletion is sent only after the confirm dialog is accepted.
         final MessageItemView view = new MessageItemView(getActivity());
-        view.setOnConfirmListener(new DanceHomeClickListener(this, feedId));
+        view.setConfirmListener(new DanceHomeClickListener(this, feedId));
         if (!view.isShowing()) view.show();
 
     }
 
-    private void deleteFeed(long feedId) {
+    void deleteFeed(long feedId) {
 
         String tag = getString(R.string.volley_tag);
 
@@ -812,9 +812,9 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
         try {
             json.put("id", feedId);
 
-            // The shared volley_tag string is passed as the request tag, while "page_delete"
-            // routes the response in onSuccess.
-            requestManager.requestWithTag(tag, "page_delete", "/deleteFeed/deleteFeed.do", json);
+            // The shared volley_tag string is the loading dialog's text, while the request tag
+            // "page_delete" routes the response in onSuccess.
+            requestManager.requestWithDialog(tag, "page_delete", "/deleteFeed/deleteFeed.do", json);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -832,8 +832,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     		Bundle bundles = new Bundle();
             bundles.putLong("user_id", AppSession.getInstance().getUid());
             bundles.putString("user_avatar", currentUser.getAvatar());
-            bundles.putString("user_nickname", currentUser.getNickname());
-            bundles.putInt("user_gendar", currentUser.getGender());
+            bundles.putString("user_nickname", currentUser.getNickName());
+            bundles.putInt("user_gendar", currentUser.getGendar());
 
             IntentUtils.launch(getActivity(), UserHomeActivity.class, bundles);
     	} else {
@@ -853,8 +853,8 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     public void onSecondaryAction(View view, FeedViewHolder mHolder) {
         // The like control stays disabled until the request callback runs, which blocks double
         // taps. The icon's selected state decides whether "type" is false (unlike) or true (like).
-        mHolder.likeLayout.setEnabled(false);
-        mHolder.likeLayout.setClickable(false);
+        mHolder.likeGroup.setEnabled(false);
+        mHolder.likeGroup.setClickable(false);
 
         if (mHolder.likeIcon.isSelected()) {
 
@@ -869,7 +869,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
             String tag = getString(R.string.volley_tag);
 
-            requestManager.requestWithCallback(tag, "page_praise_cancel", "/feedLike/feedLike.do", json,
+            requestManager.requestDelayed(tag, "page_praise_cancel", "/feedLike/feedLike.do", json,
                     new DanceHomeFavoriteOffCallback(this, mHolder, view), 1000);
 
         } else {
@@ -885,7 +885,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
 
             String tag = getString(R.string.volley_tag);
 
-            requestManager.requestWithCallback(tag, "page_feed_praise", "/feedLike/feedLike.do", json,
+            requestManager.requestDelayed(tag, "page_feed_praise", "/feedLike/feedLike.do", json,
                     new DanceHomeFavoriteOnCallback(this, view, mHolder), 1000);
         }
     }
@@ -897,7 +897,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
      */
     public void onEventMainThread(AppBottomMessageEvent event) {
 
-        if (event.getStyle() == AppBottomMessageEvent$BottomStatus.DANCESQUARE) {
+        if (event.getStyle() == BottomStatus.DANCESQUARE) {
 
             AppBottomMessageEvent tag = (AppBottomMessageEvent) tipText.getTag();
             if (tag == null) {
@@ -920,7 +920,7 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
         if (!hidden) {
             // Reloads the current user each time the page is shown again, since the session uid
             // may have changed while it was hidden.
-            currentUser = DatabaseManager.getInstance().getUserRepository().findUser(AppSession.getInstance().getUid());
+            currentUser = DatabaseManager.getInstance().getUserRepository().loadUser(AppSession.getInstance().getUid());
             AppSession.getInstance().setDancerSquareMessage(false);
         }
         super.onHiddenChanged(hidden);
@@ -929,6 +929,6 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        loadingView.release();
+        loadingView.unregisterNetworkReceiver();
     }
 }

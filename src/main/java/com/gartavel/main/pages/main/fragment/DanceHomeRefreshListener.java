@@ -15,7 +15,7 @@ class DanceHomeRefreshListener
     }
 
     @Override
-    public void onPullRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         fragment.requestRefresh();
     }
 }

@@ -15,7 +15,7 @@ class DanceHomeViewStateListener implements ViewStateCallback {
     }
 
     @Override
-    public void onViewStateChanged(ViewState state) {
+    public void onStateChanged(ViewState state) {
         fragment.showStatus(state);
     }
 }

@@ -90,7 +90,7 @@ public class SearchResultFragment extends BackHandledFragment implements Adapter
         return this.rootView;
     }
 
-    private void requestSearch(boolean quietly) {
+    void requestSearch(boolean quietly) {
         JSONObject json = new JSONObject();
         try {
             json.put("keyword", keyword);

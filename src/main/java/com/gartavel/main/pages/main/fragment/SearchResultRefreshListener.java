@@ -12,7 +12,7 @@ class SearchResultRefreshListener
     }
 
     @Override
-    public void onPullRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Pull refresh resets to page 1 before requesting, so the next search starts from the
         // first page.
         fragment.currentPage = 1;

@@ -109,7 +109,7 @@ public class UserCenterHomeFragment extends Fragment implements View.OnClickList
         // The profile is read from the local database by the session uid; every label below
         // depends on it.
         UserProfile profile = DatabaseManager.getInstance().getUserRepository()
-                .getUserById(Long.valueOf(AppSession.getInstance().getUid()));
+                .loadUser(Long.valueOf(AppSession.getInstance().getUid()));
         teamText = (TextView) rootView.findViewById(R.id.user_center_home_team);
         nameText = (TextView) rootView.findViewById(R.id.user_center_home_nick_name);
         danceAgeText = (TextView) rootView.findViewById(R.id.user_center_home_dance_age);
@@ -151,13 +151,13 @@ public class UserCenterHomeFragment extends Fragment implements View.OnClickList
     }
 
     private void loadAvatar(String avatar) {
-        // An empty avatar URL falls back to a per-user default drawable from the repository.
+        // An empty avatar URL falls back to the default avatar for the user's gender.
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.getInstance().loadImage(avatar, new UserCenterAvatarListener(this));
         } else {
-            int resourceId = DatabaseManager.getInstance().getUserRepository()
-                    .getDefaultAvatarId(AppSession.getInstance().getUid());
-            ImageUtil.setImageResource(this.avatarImage, resourceId);
+            int gender = DatabaseManager.getInstance().getUserRepository()
+                    .getSex(AppSession.getInstance().getUid());
+            ImageUtil.setDefaultAvatar(this.avatarImage, gender);
         }
     }
 
@@ -237,7 +237,7 @@ public class UserCenterHomeFragment extends Fragment implements View.OnClickList
             this.danceAge = team_age != null ? team_age : "暂无";
             this.danceAgeText.setText("舞龄 : " + this.danceAge);
             DatabaseManager.getInstance().getUserRepository()
-            		.updateDanceAge(team_age, AppSession.getInstance().getUid());
+            		.updateTeamAge(team_age, AppSession.getInstance().getUid());
             List<ContactEntry> contacts = new ArrayList<ContactEntry>();
             // An empty friends array leaves the contact table untouched rather than clearing it.
             if (friendsArray.length() > 0) {// 更新联系人表
@@ -254,7 +254,7 @@ public class UserCenterHomeFragment extends Fragment implements View.OnClickList
                     contacts.add(newContact);
                 }
                 // 更新联系人表
-                DatabaseManager.getInstance().getDownloadRepository().saveContacts(contacts);
+                DatabaseManager.getInstance().getDownloadRepository().replaceAll(contacts);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class UserCenterHomeFragment extends Fragment implements View.OnClickList
             AppSession.getInstance().setUpdateUser(false);
             AppSession.getInstance().setSwitchEnabled(false);
             UserProfile profile = DatabaseManager.getInstance().getUserRepository()
-                    .getUserById(Long.valueOf(AppSession.getInstance().getUid()));
+                    .loadUser(Long.valueOf(AppSession.getInstance().getUid()));
             this.nameText.setText(profile.getNickName());
             this.teamText.setText("舞队 : " + profile.getTeam());
             this.loadAvatar(profile.getAvatar());

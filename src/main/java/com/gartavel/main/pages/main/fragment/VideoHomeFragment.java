@@ -190,7 +190,7 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
 
     private void releaseTwoColumnModules() {
         TwoColumnVideoModule channelModule;
-        for (Iterator i = twoColumnModules.iterator(); i.hasNext(); channelModule.release()) {
+        for (Iterator i = twoColumnModules.iterator(); i.hasNext(); channelModule.recycleBitmaps()) {
             channelModule = (TwoColumnVideoModule) i.next();
         }
         twoColumnModules.clear();
@@ -202,7 +202,7 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
 
     private void releaseTopicModules() {
         TopicVideoModule module;
-        for (Iterator i = topicModules.iterator(); i.hasNext(); module.release()) {
+        for (Iterator i = topicModules.iterator(); i.hasNext(); module.recycleBitmaps()) {
             module = (TopicVideoModule) i.next();
         }
         topicModules.clear();
@@ -392,12 +392,12 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
     @Override
     public void onStart() {
         super.onStart();
-        pauseSliders();
+        startSliders();
     }
 
     @Override
     public void onPause() {
-        startSliders();
+        pauseSliders();
         super.onPause();
     }
 
@@ -405,11 +405,11 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
     public void onResume() {
         super.onResume();
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
-            loadingView.startLoading();
+            loadingView.startAnimation();
         }
 
         WeatherMessage weather = AppSession.getInstance().getWeather();
-        if (!weather.hasWeatherData()) {
+        if (weather != null && weather.hasWeatherData()) {
             if (TextUtils.isEmpty(weather.getNowTemp())) {
                 weatherText.setText(weather.getWeatherCondition());
             } else {
@@ -424,7 +424,7 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
     @Override
     public void onDestroy() {
         if (loadingView != null) {
-            loadingView.release();
+            loadingView.unregisterNetworkReceiver();
         }
 
         releaseTopicModules();
@@ -440,7 +440,7 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
      * makes the text end in "25C".
      */
     public void onEvent(WeatherMessage event) {
-        if (!event.hasWeatherData()) {
+        if (event.hasWeatherData()) {
             if (!TextUtils.isEmpty(event.getNowTemp())) {
                 weatherText.setText(event.getWeatherCondition() + event.getNowTemp() + "C");
             } else {

@@ -16,7 +16,7 @@ class VideoHomeRefreshListener
     }
 
     @Override
-    public void onPullRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         fragment.loadHome(true, "page_refresh");
     }
 }

@@ -158,40 +158,10 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 					this.showFragment(getDanceHomeFragment(),"dance_square_home");
 					this.selectMenuItem("dance_square_home",menu);
 				}else if(AppSession.getInstance().getUid() == -1){
-					RegisterDialog dialog = new RegisterDialog(getContext(),new RegisterDialog.DialogListener() {
-						
-						@Override
-						public void onRegisterDataReceived(long uid, String sessionID) {
-							showFragment(getDanceHomeFragment(),"dance_square_home");
-							selectMenuItem("dance_square_home",MainTab.DanceSquare);
-						}
-						
-						@Override
-						public void onRegisterError() {
-						}
-						
-						@Override
-						public void onDialogCancel() {
-						}
-					});
+					RegisterDialog dialog = new RegisterDialog(getContext(), new DanceHomeClickListener(this, menu));
 					dialog.show();
 				}else{
-					LoginDialog dialog  = new LoginDialog(getContext(),new LoginDialog.DialogListener() {
-						
-						@Override
-						public void onLoginDataReceived(long uid, String sessionID) {
-							showFragment(getDanceHomeFragment(),"dance_square_home");
-							selectMenuItem("dance_square_home",MainTab.DanceSquare);
-						}
-						
-						@Override
-						public void onLoginError() {
-						}
-						
-						@Override
-						public void onDialogCancel() {
-						}
-					});
+					LoginDialog dialog  = new LoginDialog(getContext(), new DanceHomeDialogAction(this, menu));
 					dialog.show();
 				}
 				
@@ -201,40 +171,10 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 					this.showFragment(getUserCenterHomeFragment(),"user_center");
 					this.selectMenuItem("user_center",menu);
 				}else if(AppSession.getInstance().getUid() == -1){
-					RegisterDialog dialog = new RegisterDialog(getContext(),new RegisterDialog.DialogListener() {
-						
-						@Override
-						public void onRegisterDataReceived(long uid, String sessionID) {
-							showFragment(getUserCenterHomeFragment(),"user_center");
-							selectMenuItem("user_center",MainTab.UserCenter);
-						}
-						
-						@Override
-						public void onRegisterError() {
-						}
-						
-						@Override
-						public void onDialogCancel() {
-						}
-					});
+					RegisterDialog dialog = new RegisterDialog(getContext(), new UserCenterClickListener(this, menu));
 					dialog.show();
 				}else{
-					LoginDialog dialog  = new LoginDialog(getContext(),new LoginDialog.DialogListener() {
-						
-						@Override
-						public void onLoginDataReceived(long uid, String sessionID) {
-							showFragment(getUserCenterHomeFragment(),"user_center");
-							selectMenuItem("user_center",MainTab.UserCenter);
-						}
-						
-						@Override
-						public void onLoginError() {
-						}
-						
-						@Override
-						public void onDialogCancel() {
-						}
-					});
+					LoginDialog dialog  = new LoginDialog(getContext(), new UserCenterDialogAction(this, menu));
 					dialog.show();
 				}
 				break;
@@ -298,51 +238,16 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 			IntentUtils.startActivity(getContext(), PromotionActivity.class, data);
 			break;
 		case VideoDetail:
-			// Without a session, VideoDetail gets its own Bundle, filled with the new sessionID
-			// and uid after the dialog succeeds. With a session, the shared Bundle is passed and
-			// carries no session fields.
+			// Without a session, VideoDetail gets its own Bundle holding only eventData, opened
+			// once the dialog succeeds. With a session, the shared Bundle is passed.
 			final Bundle extras = new Bundle();
 			extras.putString("eventData", event.getEventData());
 			if (!AppSession.getInstance().isAuthenticated()) {
 				if (AppSession.getInstance().getUid() == -1) {
-					RegisterDialog dialog = new RegisterDialog(getContext(),
-							new RegisterDialog.DialogListener() {
-								@Override
-								public void onRegisterDataReceived(long uid,
-										String sessionID) {
-									extras.putString("sessionID", sessionID);
-									extras.putLong("uid", uid);
-									IntentUtils.startActivity(getContext(), VideoDetailActivity.class, extras);
-								}
-
-								@Override
-								public void onRegisterError() {
-								}
-
-								@Override
-								public void onDialogCancel() {
-								}
-							});
+					RegisterDialog dialog = new RegisterDialog(getContext(), new VideoDetailClickListener(this, extras));
 					dialog.show();
 				} else {
-					LoginDialog dialog = new LoginDialog(getContext(),
-							new LoginDialog.DialogListener() {
-								@Override
-								public void onLoginDataReceived(long uid,
-										String sessionID) {
-									extras.putString("sessionID", sessionID);
-									extras.putLong("uid", uid);
-									IntentUtils.startActivity(getContext(), VideoDetailActivity.class, extras);
-								}
-
-								@Override
-								public void onLoginError() {
-								}
-
-								@Override
-								public void onDialogCancel() {
-								}
-							});
+					LoginDialog dialog = new LoginDialog(getContext(), new VideoDetailDialogAction(this, extras));
 					dialog.show();
 				}
 			}else {

@@ -1,6 +1,7 @@
 package com.gartavel.main.pages.main.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ChannelModule extends LinearLayout {
 
-	ArrayList<Button> buttons = new ArrayList<Button>();
+	ArrayList<Bitmap> buttons = new ArrayList<Bitmap>();
 			
 	public ChannelModule(Context context) {
 		this(context, null);

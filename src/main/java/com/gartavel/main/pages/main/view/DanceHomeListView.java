@@ -26,6 +26,6 @@ public class DanceHomeListView extends PullToRefreshListView {
 	public void initView(Context context){
 		View headView = View.inflate(context, R.layout.view_searching, null);
 		
-		this.addHeadView(headView);
+		this.addHeader(headView);
 	}
 }

@@ -53,11 +53,11 @@ public class MultipleTextView extends FrameLayout {
 		textSize = a.getDimension(R.styleable.MyView_textSize, 24f); // 文字默认大小
 		textSize = pxToSp(context, textSize);
 
-		horizontalSpacing = a.getDimensionPixelSize(R.styleable.MyView_horizontalSpacing, 0);
-		verticalSpacing = a.getDimensionPixelSize(R.styleable.MyView_verticalSpacing, 0);
-		itemPadding = a.getDimensionPixelSize(R.styleable.MyView_itemPadding, 0);
-		paddingTop = a.getDimensionPixelSize(R.styleable.MyView_paddingTop, 0);
-		paddingBottom = a.getDimensionPixelSize(R.styleable.MyView_paddingBottom, 0);
+		horizontalSpacing = a.getDimensionPixelSize(R.styleable.MyView_textWordMargin, 0);
+		verticalSpacing = a.getDimensionPixelSize(R.styleable.MyView_textLineMargin, 0);
+		itemPadding = a.getDimensionPixelSize(R.styleable.MyView_textPaddingLeft, 0);
+		paddingTop = a.getDimensionPixelSize(R.styleable.MyView_textPaddingTop, 0);
+		paddingBottom = a.getDimensionPixelSize(R.styleable.MyView_textPaddingBottom, 0);
 
 		a.recycle(); // 回收
 

@@ -48,7 +48,7 @@ public class SearchNavView extends RelativeLayout implements View.OnClickListene
 	}
 
 	public void setDefaultKeyword(String keyword) {
-		((EditText) findViewById(R.id.edit_text_search)).setText(keyword);
+		((EditText) findViewById(R.id.search_nav_view_id_input_search)).setText(keyword);
 		if (keyword != null && TextUtils.isEmpty(keyword)) {
 			this.showSearchButtonText();
 		}
@@ -71,7 +71,7 @@ public class SearchNavView extends RelativeLayout implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.ibtn_search_clear:
 			// 点击清除按钮
-			((EditText) findViewById(R.id.edit_text_search)).setText("");
+			((EditText) findViewById(R.id.search_nav_view_id_input_search)).setText("");
 			showSearchButtonText();
 			break;
 		}
@@ -79,7 +79,7 @@ public class SearchNavView extends RelativeLayout implements View.OnClickListene
 
 	private void bindListeners() {
 		Button btnSearch = (Button) findViewById(R.id.btn_search);
-		EditText textSearch = (EditText) findViewById(R.id.edit_text_search);
+		EditText textSearch = (EditText) findViewById(R.id.search_nav_view_id_input_search);
 		btnSearch.setOnClickListener(new SearchButtonClickListener(this, textSearch));
 
 		ImageButton ibtnTextClear = (ImageButton) findViewById(R.id.ibtn_search_clear);
@@ -96,7 +96,7 @@ public class SearchNavView extends RelativeLayout implements View.OnClickListene
 	}
 
 	public void hideKeyboard() {
-		EditText searchKeyword = (EditText) findViewById(R.id.edit_text_search);
+		EditText searchKeyword = (EditText) findViewById(R.id.search_nav_view_id_input_search);
 		// The lookup returns null when the inflated layout has no such id; then the keyboard is
 		// left alone.
 		if (searchKeyword != null) {

@@ -1,7 +1,7 @@
 package com.gartavel.main.pages.videoDetail.adapter;
 
 import com.android.volley.VolleyError;
-import com.gartavel.global.network.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.gartavel.global.view.CustomImageView;
 
 import java.lang.ref.WeakReference;

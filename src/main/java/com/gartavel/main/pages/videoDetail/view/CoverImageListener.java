@@ -3,13 +3,12 @@ package com.gartavel.main.pages.videoDetail.view;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Volley image callback that stores the cover bitmap and paints it behind the player.
  */
-class CoverImageListener implements v
+class CoverImageListener implements ImageLoader.ImageListener
 {
   
   VideoPlayerView playerView;
@@ -19,11 +18,11 @@ class CoverImageListener implements v
     this.playerView =videoPlayerView;
   }
 
-  public void a(u ImageContainer, boolean immediate) {
+  public void onResponse(ImageLoader.ImageContainer ImageContainer, boolean immediate) {
 	// Stored even when null, so an empty result clears any earlier cover.
-	this.playerView.coverBitmap = ImageContainer.b();
-    if (ImageContainer.b() != null) {
-      BitmapDrawable drawable = new BitmapDrawable(ImageContainer.b());
+	this.playerView.coverBitmap = ImageContainer.getBitmap();
+    if (ImageContainer.getBitmap() != null) {
+      BitmapDrawable drawable = new BitmapDrawable(ImageContainer.getBitmap());
       // playerViewRef may yield null; then only the bitmap is kept.
       PlayerView preg = (PlayerView)this.playerView.playerViewRef.get();
       if (preg != null)
@@ -32,7 +31,7 @@ class CoverImageListener implements v
     }
   }
 
-  public void a(VolleyError error) {
+  public void onErrorResponse(VolleyError error) {
     
   }
 }

@@ -64,9 +64,9 @@ public class PanelView extends LinearLayout {
     }
     //开启下载服务
     private void startDownloadService(Context context) {
-        // The service is addressed by action string only. Type 0 here and type 6 in
+        // The service is addressed by its action, within this package. Type 0 here and type 6 in
         // startVideoDownload are the only values sent.
-        Intent intent = new Intent("com.gartavel.services.DownloadService");
+        Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(context.getPackageName());
         intent.putExtra("type", 0);
         context.startService(intent);
     }
@@ -75,7 +75,7 @@ public class PanelView extends LinearLayout {
         // "&op=2" is joined with '&', so it is added as one more query parameter to whatever
         // buildUrlWithParams returns.
         String videoUrl = RequestBuilder.buildUrlWithParams(getContext(), video.optString("url")) + "&op=2";
-        Intent intent = new Intent("com.gartavel.services.DownloadService");
+        Intent intent = new Intent("com.gartavel.services.DownloadService").setPackage(getContext().getPackageName());
         intent.putExtra("type", 6);
         intent.putExtra("url", videoUrl);
         intent.putExtra("video_cover", video.optString("image"));

@@ -48,7 +48,7 @@ class PlayerTouchListener implements View.OnTouchListener
 					playerView.getPositionLayout().startAnimation(playerView.fadeAnimation);
 					playerView.getPositionLayout().setVisibility(View.GONE);
 					playerView.getLoadingView().setVisibility(View.VISIBLE);
-					playerView.progressSeekBar.setProgress(playerView.lastProgress);
+					playerView.progressSeekBar.setProgress(playerView.lastProgress * 1000);
 
 					// The seek runs on a new thread; SeekRunnable converts seconds to ms and
 					// resets lastProgress to -1.

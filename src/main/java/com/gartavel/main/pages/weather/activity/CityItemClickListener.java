@@ -15,8 +15,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The item is read through the parent's adapter, which already offsets positions for the
-		// header view.
+		// header view; the header row itself has no city.
 		WeatherCity city = (WeatherCity)parent.getAdapter().getItem(position);
-		activity.finishWithResult(city.getLocation(), city.getName());
+		if (city != null) {
+			activity.finishWithResult(city.getLocation(), city.getName());
+		}
 	}
 }

@@ -19,11 +19,12 @@ class PinnedScrollListener implements AbsListView.OnScrollListener {
 	
 	/**
 	 * Keeps the floating letter header matched to the first visible row. As the next section's
-	 * first row nears the top, the header is pushed up. Positions are used as indices into the
-	 * full cities list.
+	 * first row nears the top, the header is pushed up. List positions, less the header row, are
+	 * used as indices into the full cities list.
 	 */
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		firstVisibleItem = Math.max(0, firstVisibleItem - activity.cityList.getHeaderViewsCount());
 		int section = activity.getSectionForPosition(firstVisibleItem);
 		int nextSection = activity.getSectionForPosition(firstVisibleItem + 1);
 		int nextSecPosition = activity.getPositionForSection(+nextSection);

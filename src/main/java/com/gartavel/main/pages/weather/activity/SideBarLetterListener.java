@@ -10,13 +10,14 @@ class SideBarLetterListener implements SearchListener {
 	}
 	
 	/**
-	 * Jumps to the first city under the touched letter, using its char code as the section. A
-	 * result of -1 means no such group, and the list stays where it is.
+	 * Jumps to the first city under the touched letter, using its char code as the section and
+	 * stepping over the list header. A result of -1 means no such group, and the list stays where
+	 * it is.
 	 */
 	public void onQuery(String letter) {
 		int position = activity.adapter.getPositionForSection(letter.charAt(0));
 		if (position != -1) {
-			activity.cityList.setSelection(position);
+			activity.cityList.setSelection(position + activity.cityList.getHeaderViewsCount());
 		}
 	}
 }

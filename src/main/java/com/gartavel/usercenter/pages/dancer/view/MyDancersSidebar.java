@@ -26,7 +26,7 @@ public class MyDancersSidebar extends View {
      * The draw and touch code both map index i to the i-th band of equal height, from top to
      * bottom.
      */
-    private String[] letters = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+    protected String[] letters = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private Paint paint;
@@ -75,7 +75,7 @@ public class MyDancersSidebar extends View {
      * With 20 px bands, y = 45 gives index 2 ("B"). Before the first draw, sectionHeight is 0 and
      * the division gives infinity or NaN. The clamp keeps any result inside the letter array.
      */
-    private int getSectionIndex(float y) {
+    protected int getSectionIndex(float y) {
         int oSectionIndex = (int) (y / sectionHeight);
         if (oSectionIndex < 0) {
             oSectionIndex = 0;

@@ -51,8 +51,8 @@ public class ConfirmDialog extends BaseDialog{
 	/**
 	 * Looks the text view up on every call, so this only works once the content view has been set.
 	 */
-	public void setMessage(String message) {
-		TextView messageTV = (TextView) findViewById(R.id.txt_message);
+	public void setMessage(CharSequence message) {
+		TextView messageTV = (TextView) findViewById(R.id.message);
 		messageTV.setText(message);
 	}
 	

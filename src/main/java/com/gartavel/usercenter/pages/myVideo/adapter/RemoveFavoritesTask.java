@@ -18,6 +18,6 @@ class RemoveFavoritesTask implements Runnable
 
     public void run()
     {
-        DatabaseManager.getInstance().getContactRepository().delete(this.ids);
+        DatabaseManager.getInstance().getContactRepository().removeFavorites(this.ids);
     }
 }

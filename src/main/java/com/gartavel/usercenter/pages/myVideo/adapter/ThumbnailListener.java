@@ -3,16 +3,15 @@ package com.gartavel.usercenter.pages.myVideo.adapter;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.v;
 import com.gartavel.R;
+import com.gartavel.global.network.ImageLoader;
 
 /**
  * Thumbnail callback for one row. Both the error path and the empty-result path show
  * placeholder_404 centered inside.
  */
 class ThumbnailListener
-        implements v
+        implements ImageLoader.ImageListener
 {
     final VideoAdapter adapter;
     final ViewHolder holder;
@@ -24,17 +23,17 @@ class ThumbnailListener
     }
 
     @Override
-    public void a(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError paramVolleyError) {
         this.holder.thumbnail.setImageResource(R.drawable.placeholder_404);
         this.holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 
     @Override
-    public void a(u response, boolean paramBoolean) {
-        // A null response.b() is treated like an error. Only a non-null result is stretched with
-        // FIT_XY.
-        if (response.b() != null) {
-            this.holder.thumbnail.setImageBitmap(response.b());
+    public void onResponse(ImageLoader.ImageContainer response, boolean paramBoolean) {
+        // A null response.getBitmap() is treated like an error. Only a non-null result is
+        // stretched with FIT_XY.
+        if (response.getBitmap() != null) {
+            this.holder.thumbnail.setImageBitmap(response.getBitmap());
             this.holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             this.holder.thumbnail.setImageResource(R.drawable.placeholder_404);

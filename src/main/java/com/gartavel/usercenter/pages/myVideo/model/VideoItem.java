@@ -20,14 +20,14 @@ public class VideoItem {
      * Reads the video repository, the same store DeleteVideosTask deletes from.
      */
     public static ArrayList loadLocalVideos() {
-        return DatabaseManager.getInstance().getVideoRepository().getAll();
+        return DatabaseManager.getInstance().getVideoRepository().queryCurrentUserItems();
     }
 
     /**
      * Favorites come from the contact repository, the store RemoveFavoritesTask deletes from.
      */
     public static ArrayList loadFavorites() {
-        return DatabaseManager.getInstance().getContactRepository().getAll();
+        return DatabaseManager.getInstance().getContactRepository().getFavorites();
     }
 
     public long getLastPosition() {

@@ -19,6 +19,6 @@ public class ConfirmAddFriendDialog extends ConfirmDialog {
     public void initView() {
         // The base setup runs first, then the message text is replaced.
         super.initView();
-        ((TextView) findViewById(R.id.dialog_msg_text)).setText("确定要添加好友");
+        ((TextView) findViewById(R.id.message)).setText("确定要添加好友");
     }
 }

@@ -26,7 +26,7 @@ class AgreeSuccessTask implements Runnable {
         // agreed.
         callback.friend.setStatus(InviteStatus.AGREED.ordinal());
         callback.adapter.store.updateStatus(callback.friend.getStatus(), callback.friend.getId());
-        DatabaseManager.getInstance().getDownloadRepository().save(callback.friend);
+        DatabaseManager.getInstance().getDownloadRepository().insertOrReplace(callback.friend);
         callback.button.setBackgroundDrawable(null);
         callback.button.setEnabled(false);
         // Marks the contact list for refresh now that a friend was added.

@@ -2,6 +2,7 @@ package com.gartavel.usercenter.pages.newFriendsMsg.friendRequests;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -92,6 +93,10 @@ public class NewFriendsAdapter extends ArrayAdapter {
             } else if (msg.getStatus() == InviteStatus.BEINVITEED.ordinal()) {
                 viewHolder.actionButton.setVisibility(View.VISIBLE);
                 viewHolder.actionButton.setText("同意");
+                // A recycled row may have shown an agreed invitation: undo its plain, disabled look.
+                viewHolder.actionButton.setEnabled(true);
+                viewHolder.actionButton.setTextColor(Color.WHITE);
+                viewHolder.actionButton.setBackgroundResource(R.drawable.new_friends_agree_bg);
                 // Agreeing first shows a confirmation dialog rather than sending the request
                 // straight away.
                 viewHolder.actionButton.setOnClickListener(new AgreeClickListener(this, viewHolder, msg));

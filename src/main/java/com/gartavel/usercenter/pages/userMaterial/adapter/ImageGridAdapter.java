@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.adapter.ImageLoader;
-import com.gartavel.dancesquare.pages.feedsend.bean.ImageItem;
+import com.gartavel.dancesquare.pages.feedsend.model.ImageItem;
 import com.gartavel.global.util.DeviceUtil;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public String getPath(int pos) {
-        return ((ImageItem) images.get(pos)).imagePath;
+        return ((ImageItem) images.get(pos)).path;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // This runs for both fresh and recycled cells, so a reused view is rebound to this row.
         holder = (ViewHolder) targetView.getTag();
-        String path = ((ImageItem) images.get(pos)).imagePath;
+        String path = ((ImageItem) images.get(pos)).path;
         // The tag is set before display() on every bind, so it always matches the path requested
         // for this row.
         holder.imageView.setTag(path);

@@ -17,6 +17,8 @@ public class AvatarDialog extends BaseDialog {
 
     public TextView cancelView;
 
+    public View confirmView;
+
     public AvatarDialog(Context ctx) {
         super(ctx);
     }
@@ -28,6 +30,7 @@ public class AvatarDialog extends BaseDialog {
         maskView = dialogView.findViewById(R.id.mask);
         titleView = (TextView) dialogView.findViewById(R.id.title);
         cancelView = (TextView) dialogView.findViewById(R.id.button_cancel);
+        confirmView = dialogView.findViewById(R.id.button_confirm);
         cancelView.setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -20,8 +20,8 @@ import com.gartavel.global.view.ActionBarView;
 import com.gartavel.global.view.LoadingView;
 import com.gartavel.global.view.ViewState;
 import com.gartavel.main.adapter.VideoListAdapter;
-import com.gartavel.main.pages.main.model.VideoGroupItem;
-import com.gartavel.main.pages.main.navigation.PageType;
+import com.gartavel.main.pages.main.model.BannerItem;
+import com.gartavel.main.pages.main.navigation.PageTarget;
 
 import de.greenrobot.event.EventBus;
 
@@ -130,7 +130,7 @@ public abstract  class BaseVideoGroupListFragment extends Fragment implements  A
                 // After the first page is shown, page becomes 2, so the next load-more asks for
                 // page 2.
                 page++;
-                ArrayList<VideoGroupItem> items = VideoGroupItem.parseList(list);
+                ArrayList<BannerItem> items = BannerItem.parseList(list);
                 adapter = new VideoListAdapter(getActivity(), items);
                 listView.setAdapter(adapter);
                 // A full page suggests more rows exist. For example, resultSize 20 with pageSize
@@ -142,7 +142,7 @@ public abstract  class BaseVideoGroupListFragment extends Fragment implements  A
                 listView.onRefreshComplete();
             } else if ("tag_list_more".equals(tag)) {
                 page++;
-                ArrayList<VideoGroupItem> items = VideoGroupItem.parseList(list);
+                ArrayList<BannerItem> items = BannerItem.parseList(list);
                 if (null != items) {
                     adapter.addItems(items);
                     adapter.notifyDataSetChanged();
@@ -170,8 +170,9 @@ public abstract  class BaseVideoGroupListFragment extends Fragment implements  A
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // the list's first row is its header
-        VideoGroupItem item = (VideoGroupItem) adapter.getItem(i - 1);
-        PageType targetPage = PageType.fromCode(item.getEventType());
+        BannerItem item = (BannerItem) adapter.getItem(i - 1);
+        PageTarget targetPage = PageTarget.fromCode(item.getEventType());
+
         String data = item.getEventData();
         EventBus.getDefault().post(new PageShowEvent(targetPage, data));
     }

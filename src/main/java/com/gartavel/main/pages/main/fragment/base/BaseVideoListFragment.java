@@ -21,8 +21,8 @@ import com.gartavel.global.view.ActionBarListener;
 import com.gartavel.global.view.ActionBarView;
 import com.gartavel.global.view.LoadingView;
 import com.gartavel.main.adapter.GroupListAdapter;
-import com.gartavel.main.pages.main.model.VideoItem;
-import com.gartavel.main.pages.main.navigation.PageType;
+import com.gartavel.main.pages.main.model.DanceEventInfo;
+import com.gartavel.main.pages.main.navigation.PageTarget;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,8 +35,9 @@ import org.json.JSONObject;
 import com.gartavel.global.util.Logger;
 
 /**
- * Same paging scheme as the group list, but with VideoItem rows in a GroupListAdapter. No state
- * listener is attached, so the title comes only from responses.
+ * Same paging scheme as the group list, but with DanceEventInfo rows in a GroupListAdapter. No
+ * state listener is attached, so the title comes only from responses.
+
  */
 public abstract class BaseVideoListFragment extends Fragment implements  AdapterView.OnItemClickListener,
         NetworkCallback, ActionBarListener {
@@ -115,7 +116,7 @@ public abstract class BaseVideoListFragment extends Fragment implements  Adapter
             actionBar.setTitle(title);
             if ("tag_list".equals(tag)) {
                 page++;
-                ArrayList<VideoItem> items = VideoItem.parseEventList(list);
+                ArrayList<DanceEventInfo> items = DanceEventInfo.parseEventList(list);
                 adapter = new GroupListAdapter(getActivity(), items);
                 listView.setAdapter(adapter);
                 // A full first page (resultSize equal to pageSize) turns on footer load-more; a
@@ -136,7 +137,7 @@ public abstract class BaseVideoListFragment extends Fragment implements  Adapter
                 ApiResponse mApiResponse = new ApiResponse(response.getJson());
                 if (null != mApiResponse.getData()) {
                     JSONArray mList = mApiResponse.getData().optJSONArray("result");
-                    ArrayList<VideoItem> mItems = VideoItem.parseEventList(mList);
+                    ArrayList<DanceEventInfo> mItems = DanceEventInfo.parseEventList(mList);
                     if (mItems != null && mItems.size() > 0) {
                         adapter.addItems(mItems);
                         adapter.notifyDataSetChanged();
@@ -170,8 +171,9 @@ public abstract class BaseVideoListFragment extends Fragment implements  Adapter
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // the list's first row is its header
-        VideoItem item = (VideoItem) adapter.getItem(i - 1);
-        PageType targetPage = PageType.fromCode(item.getEventType());
+        DanceEventInfo item = (DanceEventInfo) adapter.getItem(i - 1);
+        PageTarget targetPage = PageTarget.fromCode(item.getEventType());
+
         String data = item.getEventData();
         EventBus.getDefault().post(new PageShowEvent(targetPage, data));
     }

@@ -1,0 +1,7 @@
+package com.gartavel.global.event;
+
+/**
+ * Posted when a new chat message arrives; it carries no data.
+ */
+public class NewChatMessageEvent {
+}
