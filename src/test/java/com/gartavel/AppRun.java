@@ -89,4 +89,25 @@ public final class AppRun {
         dialog.findViewById(R.id.logindialog_login).performClick();
         waitUntil("login", () -> AppSession.getInstance().isAuthenticated());
     }
+
+    /** Taps a bottom tab (R.id.menu_square / menu_dance_square / menu_usercenter) past BottomMenu's 1000 ms gate. */
+    public static void openTab(MainActivity main, int menuId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        main.findViewById(menuId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts to the backend replacement as another user's client would (test data from outside the app); its reply. */
+    public static org.json.JSONObject post(BackendServer server, long uid, String path, org.json.JSONObject data) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.getUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        org.json.JSONObject body = new org.json.JSONObject().put("xClient", new org.json.JSONObject().put("uid", uid)).put("data", data);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(http.getInputStream(), "UTF-8")) {
+            return new org.json.JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
 }

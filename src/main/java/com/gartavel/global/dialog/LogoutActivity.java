@@ -29,9 +29,9 @@ public class LogoutActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Called from the chat callback, which may run off the main thread.
+     * Asks for phone and password; a successful login finishes this activity.
      */
     void showLogoutDialog() {
-        runOnUiThread(new ShowLoginDialogRunnable(this));
+        new LoginDialog(this, new LogoutFinishCallback(this)).show();
     }
 }
