@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,9 @@ public class StartTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        // A host draws each frame at the frame clock's time, and view animations (the intro's
+        // fades) are computed from it; here nothing sets that time, so it is set to now.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -69,7 +74,8 @@ public class StartTest {
     @Test
     public void firstLaunchShowsTheIntroAndItsEnterButtonOpensTheMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the pager shows 500 ms after the start and fades in over 1100 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         ViewPager pager = (ViewPager) splash.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         screenshot(splash, "1-intro");
