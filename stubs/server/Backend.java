@@ -109,6 +109,8 @@ class Backend {
 	private final Map<String, Object[]> uploads = new HashMap<String, Object[]>();
 	private final JSONObject weather, splash, update;
 	private final JSONArray keywords;
+	/** promotion slides of the home page: {name, image, url} (the page it opens, a server file name or a full URL) */
+	private final JSONArray promotions;
 	private long nextId = 1;
 	/** true while the seed is read: its likes and comments make notices but no pushes */
 	private boolean seeding = true;
@@ -182,6 +184,7 @@ class Backend {
 				}
 			}
 			keywords = seed.getJSONArray("keywords");
+			promotions = seed.has("promotions") ? seed.getJSONArray("promotions") : new JSONArray();
 			weather = new JSONObject();
 			list = seed.getJSONArray("weather");
 			for (int i = 0; i < list.length(); i++) {
@@ -444,6 +447,10 @@ class Backend {
 		JSONArray slides = new JSONArray();
 		JSONArray recommended = new JSONArray();
 		JSONObject newest = null;
+		for (int i = 0; i < promotions.length(); i++) {
+			JSONObject p = promotions.getJSONObject(i);
+			slides.put(event(p.getString("name"), p.getString("image"), 2, image(p.getString("url"))));
+		}
 		for (JSONObject v : videos.values()) {
 			if (v.optBoolean("slide")) {
 				slides.put(event(v.getString("name"), v.getString("largeImage"), 1, v.getString("id")));

@@ -12,10 +12,10 @@
 //   broadcast for a CMD message), deliverAck(from, msgId) raises the ack broadcast, and
 //   deliverDisconnect(error) drops the connection and tells the connection listeners.
 //   Broadcasts carry the extras "msgid", "from" and "type" (cmd also "action"); they are held
-//   until EMChat.setAppInited. A new-message broadcast that no app receiver aborts reaches the
-//   service's own lowest-priority receiver, which posts a notification built with the options'
-//   OnMessageNotifyListener and OnNotificationClickListener (while showNotificationInBackgroud
-//   is on); activityResumed clears it.
+//   until EMChat.setAppInited. A new-message broadcast held so, or one that no app receiver
+//   aborts (it reaches the service's own lowest-priority receiver), gets a notification built
+//   with the options' OnMessageNotifyListener and OnNotificationClickListener (while
+//   showNotificationInBackgroud is on); activityResumed clears it.
 package com.easemob.chat;
 
 import android.app.Notification;
@@ -360,6 +360,11 @@ public class EMChatManager {
             send(intent);
         } else {
             heldBroadcasts.add(intent);
+            // No app screen is up to take it yet: the service tells of a new message itself.
+            EMMessage message = NEW_MESSAGE_ACTION.equals(intent.getAction()) ? getMessage(intent.getStringExtra("msgid")) : null;
+            if (message != null && options.showNotificationInBackground) {
+                notifyNewMessage(message);
+            }
         }
     }
 

@@ -100,6 +100,13 @@ public class LoginDialog extends BaseDialog implements
         if (apiResponse.isSuccess() && apiResponse.getData() != null
                 && apiResponse.getData().optJSONObject("user") != null) {
             UserProfile user = UserProfile.parse(apiResponse.getData().optJSONObject("user"));
+            JSONObject data = apiResponse.getData().optJSONObject("user");
+            // the profile fields a returning user has, as SwichAccoutActivity keeps them
+            user.setTeam(data.optString("danceTeamName"));
+            user.setGendar(data.optInt("sex"));
+            user.setCity(data.optString("address", "暂无"));
+            user.setBirthday(data.optString("birthday"));
+            user.setTeamAge(data.optString("danceAge"));
             AppSession store = AppSession.getInstance();
             store.setUid(user.getUid());
             store.setMobile(phone);

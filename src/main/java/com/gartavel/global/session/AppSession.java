@@ -296,11 +296,11 @@ public class AppSession {
     /* ---------- location and weather ---------- */
 
     /**
-     * The last known location, or null.
+     * The last known location, or an empty one (its callers read it without a check).
      */
     public LocationEntry getLocation() {
         if (!preferences.contains("location") && !preferences.contains("location_city")) {
-            return null;
+            return new LocationEntry();
         }
         return new LocationEntry(preferences.getString("location", null),
                 preferences.getString("location_city", null));

@@ -24,10 +24,11 @@ public class DownloadStatusUtil {
     }
 
     /**
-     * The session user's download row of the video, or null.
+     * The session user's finished download (status 103) of the video, or null.
      */
     public static Moment getLocalMoment(Context context, String videoId) {
-        return DatabaseManager.getInstance().getFeedRepository().findVideo(videoId);
+        Moment moment = DatabaseManager.getInstance().getFeedRepository().findVideo(videoId);
+        return moment != null && moment.getGendar() == 103 ? moment : null;
     }
 
     /**

@@ -406,10 +406,11 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             feedbackSent = true;
             if (apiResponse.isSuccess()) {
                 handleCommentResponse(apiResponse.getData());
-                // The toast is created once and reused, also by onSend.
+                // The toast is created once and reused, also by onSend, so its text is set each time.
                 if (toast == null) {
                     toast = ToastUtil.makeToast(this, apiResponse.getMessage(), Toast.LENGTH_SHORT);
                 }
+                toast.setText(apiResponse.getMessage());
                 toast.show();
             } else {
                 ToastUtil.showToast(this, apiResponse.getMessage());
@@ -796,6 +797,7 @@ public class FeedDetailActivity extends NormalActivity implements NetworkCallbac
             if (toast == null) {
                 toast = ToastUtil.makeToast(this, message, Toast.LENGTH_SHORT);
             }
+            toast.setText(message);
             toast.show();
         } else {
             JSONObject data = new JSONObject();

@@ -93,11 +93,12 @@ public class FeedSendActivity extends NormalActivity {
         String content = contentEdit.getText().toString();
         List<String> paths = imageAdapter.getPaths();
         if (StringUtil.isEmpty(content) && (paths == null || paths.isEmpty())) {
-            // The toast is created once and reused on later taps. Other messages that use this
-            // same field show whatever text it was created with first.
+            // The toast is created once and reused on later taps; its text is set each time, as
+            // the no-network message shares it.
             if (toast == null) {
                 toast = ToastUtil.makeText(this, getString(R.string.feedback_tip_empty), Toast.LENGTH_LONG);
             }
+            toast.setText(getString(R.string.feedback_tip_empty));
             toast.show();
             return ;
         }
@@ -189,6 +190,7 @@ public class FeedSendActivity extends NormalActivity {
                 if(toast == null){
                     toast = ToastUtil.makeText(this, getString(R.string.tip_network_not_available), Toast.LENGTH_SHORT);
                 }
+                toast.setText(getString(R.string.tip_network_not_available));
                 toast.show();
             }else{
                 // The dialog and its callback are built once and reused for later taps.

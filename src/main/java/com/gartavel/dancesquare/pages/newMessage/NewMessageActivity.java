@@ -65,6 +65,7 @@ public class NewMessageActivity extends NormalActivity implements NetworkCallbac
 
         adapter = new NewMessageAdapter(this, this, new ArrayList<MessageNotice>());
         listView.setAdapter(adapter);
+        listView.initFooter();
 
         listView.setOnItemClickListener(new NewMessageItemClickListener(this));
     }
@@ -155,7 +156,7 @@ public class NewMessageActivity extends NormalActivity implements NetworkCallbac
 
     @Override
     public void onError(RequestResult error) {
-
+        listView.resetState();
     }
 
     @Override

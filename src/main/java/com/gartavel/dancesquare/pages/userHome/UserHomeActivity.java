@@ -183,10 +183,8 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
             // than appending to it.
             adapter = new FeedListAdapter(this, feeds);
             adapter.setItemSelectListener(this);
-            // Loading is only enabled here for a full page; this method never disables it.
-            if (data.optInt("pageSize") == data.optInt("resultSize")) {
-                listView.setCanLoading(true);
-            }
+            // Loading is enabled for a full page and disabled for a short one.
+            listView.setCanLoading(data.optInt("pageSize") == data.optInt("resultSize"));
         }
 
         listView.setAdapterWithHeader(adapter, avatarUrl, nickname, isOwnProfile(), gender);

@@ -475,7 +475,8 @@ public class VideoDetailActivity extends Activity implements
 			}
 		} else if ("video_comment".equals(jsonResponse.getTag())) {
 			ApiResponse response = new ApiResponse(jsonResponse.getJson());
-			if (response.getData() != null) {
+			// A refusal carries only its state, so its message is shown with or without data.
+			if (response.getData() != null || response.getStatus() != 10000) {
 				// Status 10000 counts as success; the returned comments replace the list.
 				if (response.getStatus() == 10000) {
 					ToastUtil.show(this, response.getMessage());

@@ -265,5 +265,6 @@ public class AddContactActivity extends NormalActivity implements
 		if (resultList != null && resultList.isRefreshing()) {
 			resultList.onRefreshComplete();
 		}
+		resultList.onLoadMoreComplete();
 	}
 }

@@ -18,6 +18,7 @@ import com.easemob.chat.TextMessageBody;
 import com.gartavel.R;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.event.NewChatMessageEvent;
+import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.forwardMessage.ForwardMessageActivity;
 import com.gartavel.usercenter.pages.imBase.IMBaseActivity;
 
@@ -143,6 +144,18 @@ public class ChatActivity extends IMBaseActivity {
 			startActivity(intent);
 			break;
 		}
+	}
+
+	/**
+	 * Opened from the chat notification while the app was not running (offLineNotify): back
+	 * opens the main screen, which leaves out the badge for the message already seen here.
+	 */
+	@Override
+	public void back() {
+		if (getIntent().getBooleanExtra("offLineNotify", false)) {
+			startActivity(new Intent(this, MainActivity.class).putExtra("offLineNotify", true));
+		}
+		super.back();
 	}
 
 	/**

@@ -1,7 +1,8 @@
 package com.gartavel.dancesquare.pages.newMessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -9,26 +10,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.FeedDetailActivity;
-import com.gartavel.global.model.MessageNotice;
+import com.gartavel.global.session.AppSession;
 import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 
 import server.BackendServer;
 
-/** J18: the new-message notices from the dance square's tip bar: list, load more, open a feed. */
+/** J18: 小舞's new-message notices, from the dance square's tip bar: list, load more, a notice opens its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageJobTest {
 
     private BackendServer server;
+    private long feedId;
 
     @Before
     public void setUp() throws Exception {
@@ -40,61 +40,63 @@ public class NewMessageJobTest {
         server.stop();
     }
 
-    @Test
-    public void noticesListLoadMoreAndOpenTheirFeed() throws Exception {
-        // 1001 has a page (5) of notices; one more comment from 阿芳 makes a second page
-        JSONObject mine = AppRun.post(server, 1001, "/feed/user/list.do", new JSONObject().put("userId", 1001));
-        long feedId = mine.getJSONObject("data").getJSONArray("result").getJSONObject(0).getLong("id");
-        AppRun.post(server, 1002, "/sendFeedComment/sendFeedComment.do",
-                new JSONObject().put("id", feedId).put("content", "手臂抬得真好"));
-
+    /** 小舞 has a page (5) of notices; 阿芳 comments on her newest feed: two pages. */
+    private AutoLoadListView openNotices() throws Exception {
+        feedId = AppRun.post(server, 1001, "/feed/user/list.do", new JSONObject().put("userId", 1001))
+                .getJSONObject("data").getJSONArray("result").getJSONObject(0).getLong("id");
+        AppRun.post(server, 1002, "/sendFeedComment/sendFeedComment.do", new JSONObject().put("id", feedId).put("content", "手臂抬得真好"));
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
         AppRun.waitUntil("tip bar", () -> main.findViewById(R.id.mychat_tip_layout_id).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.chat_tip_layout).performClick();
+        AutoLoadListView list = (AutoLoadListView) AppRun.next(NewMessageActivity.class).findViewById(R.id.feed_new_message_list_id);
+        AppRun.waitUntil("first page", () -> list.getAdapter().getCount() == 5 + list.getFooterViewsCount());
+        return list;
+    }
 
-        NewMessageActivity notices = AppRun.next(NewMessageActivity.class);
-        AutoLoadListView list = (AutoLoadListView) notices.findViewById(R.id.feed_new_message_list_id);
-        AppRun.waitUntil("first page", () -> list.getAdapter().getCount() > 0);
-        ListAdapter adapter = list.getAdapter();
-        assertEquals(5, count(adapter));
-        View first = row(adapter, 0, list);
-        assertEquals("阿芳", text(first, R.id.new_message_item_name_id));
-        assertEquals("手臂抬得真好", text(first, R.id.new_message_item_comment_id));
-        assertEquals(View.VISIBLE, first.findViewById(R.id.new_message_item_comment_id).getVisibility());
+    private static List<String> row(AutoLoadListView list, int position) {
+        return AppRun.texts(list.getAdapter().getView(position, null, list));
+    }
 
-        // scrolled to the footer: the second page (the oldest notice, 王大姐's like on 晨光舞队周六排练)
-        list.onScroll(list, 0, adapter.getCount(), adapter.getCount());
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        AppRun.waitUntil("second page", () -> count(list.getAdapter()) == 6);
-        View last = row(list.getAdapter(), 5, list);
-        assertEquals("王大姐", text(last, R.id.new_message_item_name_id));
-        assertEquals(View.GONE, last.findViewById(R.id.new_message_item_comment_id).getVisibility());
-        assertEquals("晨光舞队周六排练，大家准时到。", text(last, R.id.new_message_item_context_id));
+    private static void scrollToFooter(AutoLoadListView list) {
+        list.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        list.onScrollStateChanged(list, 0);
+    }
 
-        // a notice opens its feed
-        list.performItemClick(first, 0, 0);
+    @Test
+    public void noticesListLoadMoreAndOpenTheirFeed() throws Exception {
+        AutoLoadListView list = openNotices();
+        // name, comment, time (the feed's photo instead of its text)
+        assertEquals("[阿芳, 手臂抬得真好]", row(list, 0).subList(0, 2).toString());
+        assertEquals(3, row(list, 0).size());
+
+        // the footer: the oldest notice, 王大姐's like (no comment) on a feed without photos (its text)
+        scrollToFooter(list);
+        AppRun.waitUntil("second page", () -> list.getAdapter().getCount() == 7);
+        assertEquals("王大姐", row(list, 5).get(0));
+        assertEquals("晨光舞队周六排练，大家准时到。", row(list, 5).get(2));
+        assertEquals(3, row(list, 5).size());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         FeedDetailActivity detail = AppRun.next(FeedDetailActivity.class);
         assertEquals(feedId, detail.getIntent().getLongExtra("id", 0));
-        AppRun.waitUntil("feed shown", () -> "新学的水兵舞，求指点".equals(
-                text(detail.getWindow().getDecorView(), R.id.feed_detail_content)));
+        AppRun.waitUntil("feed shown", () -> AppRun.texts(detail.getWindow().getDecorView()).contains("新学的水兵舞，求指点"));
     }
 
-    private static int count(ListAdapter adapter) {
-        int n = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            n += adapter.getItem(i) instanceof MessageNotice ? 1 : 0;
+    @Test
+    public void footerLoadWithoutNetworkShowsTheMessageAndTheNextScrollLoads() throws Exception {
+        AutoLoadListView list = openNotices();
+        assertEquals("[加载更多]", row(list, 5).toString());
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            AppSession.getInstance().setServerUrl("http://127.0.0.1:" + closed.getLocalPort());
         }
-        return n;
-    }
+        scrollToFooter(list);
+        AppRun.waitUntil("no network", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不可用，请检查网络设置"));
+        assertEquals("[加载更多]", row(list, 5).toString());
 
-    private static View row(ListAdapter adapter, int position, AbsListView list) {
-        assertTrue(adapter.getItem(position) instanceof MessageNotice);
-        return adapter.getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = (TextView) parent.findViewById(id);
-        return view == null ? null : view.getText().toString();
+        ShadowDialog.getLatestDialog().dismiss();
+        AppSession.getInstance().setServerUrl(server.getUrl());
+        scrollToFooter(list);
+        AppRun.waitUntil("second page", () -> list.getAdapter().getCount() == 7);
     }
 }

@@ -1,11 +1,7 @@
 package com.gartavel.usercenter.pages.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,10 +43,10 @@ public class SettingJobTest {
 
     private static SettingActivity openSettings() {
         MainActivity main = AppRun.launch();
+        // the launch's update check shows its notice first
+        AppRun.waitUntil("update notice", () -> ShadowDialog.getLatestDialog() != null);
         AppRun.logIn(main, "13800000001", "123456");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        main.findViewById(R.id.menu_usercenter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.openTab(main, R.id.menu_usercenter);
         main.getSupportFragmentManager().findFragmentByTag("user_center").getView()
                 .findViewById(R.id.title_bar_right_text).performClick();
         return AppRun.next(SettingActivity.class);
@@ -69,9 +64,9 @@ public class SettingJobTest {
         sound = (CheckBox) AppRun.next(IMSettingActivity.class).findViewById(R.id.sound_switch);
         assertEquals(!before, sound.isChecked());
 
+        int shown = ShadowDialog.getShownDialogs().size();
         setting.findViewById(R.id.logoutLayout).performClick();
-        AppRun.waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ud_title) != null);
+        AppRun.waitUntil("update dialog", () -> ShadowDialog.getShownDialogs().size() > shown);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("发现新版本 V1.1", ((TextView) update.findViewById(R.id.ud_title)).getText().toString());

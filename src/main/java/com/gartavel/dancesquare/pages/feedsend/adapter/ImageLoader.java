@@ -30,10 +30,10 @@ public class ImageLoader {
         this.maxHeight = maxHeight;
 
         // an eighth of the heap is used for cached bitmaps
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // For example, a 256 MB heap gives a 32 MB cache. BitmapCache counts sizes in bytes, the
         // same unit.
-        int cacheSize = maxMemory / 8;
+        int cacheSize = (int) (maxMemory / 8);
         cache = new BitmapCache(this, cacheSize);
     }
 

@@ -39,7 +39,10 @@ class GridLoadCallback implements ImageLoader.ImageListener {
 
         Bitmap b = response.getBitmap();
         // Bitmaps are added in completion order, not in the order of the images. A null bitmap
-        // still counts. A failed load adds nothing, so that grid's count is not reached.
+        // (the immediate answer for an image not cached yet) and a failed load add nothing.
+        if (b == null) {
+            return;
+        }
         bitmaps.add(b);
         // arrange the grid once every image of it has arrived
         if (bitmaps.size() == position) {

@@ -67,7 +67,9 @@ public class RecommendFriend extends LinearLayout {
 			return;
 		}
 
-		// Cleared first, so repeated calls replace the items instead of appending to them.
+		// Shown again after a profile without recommendations hid it. Cleared first, so repeated
+		// calls replace the items instead of appending to them.
+		this.setVisibility(View.VISIBLE);
 		container.removeAllViews();
 
 		JSONObject user;

@@ -29,6 +29,7 @@ class StartAllClickListener implements View.OnClickListener {
             if (list.size() > 0) {
                 activity.startResumeService(list);
             }
+            activity.scheduleRefresh();
         }
     }
 }

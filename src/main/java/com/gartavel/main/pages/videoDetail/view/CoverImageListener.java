@@ -19,10 +19,12 @@ class CoverImageListener implements ImageLoader.ImageListener
   }
 
   public void onResponse(ImageLoader.ImageContainer ImageContainer, boolean immediate) {
-	// Stored even when null, so an empty result clears any earlier cover.
-	this.playerView.coverBitmap = ImageContainer.getBitmap();
-    if (ImageContainer.getBitmap() != null) {
-      BitmapDrawable drawable = new BitmapDrawable(ImageContainer.getBitmap());
+	// Stored even when null, so an empty result clears any earlier cover. A copy, since release()
+	// recycles it while the loader's memory cache keeps the original for the next page.
+	this.playerView.coverBitmap = ImageContainer.getBitmap() == null ? null
+			: ImageContainer.getBitmap().copy(ImageContainer.getBitmap().getConfig(), false);
+    if (this.playerView.coverBitmap != null) {
+      BitmapDrawable drawable = new BitmapDrawable(this.playerView.coverBitmap);
       // playerViewRef may yield null; then only the bitmap is kept.
       PlayerView preg = (PlayerView)this.playerView.playerViewRef.get();
       if (preg != null)

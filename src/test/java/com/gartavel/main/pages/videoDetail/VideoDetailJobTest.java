@@ -1,0 +1,241 @@
+package com.gartavel.main.pages.videoDetail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.view.*;
+import android.widget.*;
+
+import com.gartavel.AppRun;
+import com.gartavel.R;
+import com.gartavel.global.database.DatabaseManager;
+import com.gartavel.global.dialog.*;
+import com.gartavel.global.event.PageShowEvent;
+import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.session.AppSession;
+import com.gartavel.global.util.DeviceUtil;
+import com.gartavel.main.pages.main.MainActivity;
+import com.gartavel.main.pages.main.navigation.PageTarget;
+import com.gartavel.usercenter.pages.myVideo.MyVideoActivity;
+
+import de.greenrobot.event.EventBus;
+import server.BackendServer;
+
+/** The video detail page's jobs: J9 the page and its player, J10 its comments, J11 favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoDetailJobTest.VideoFiles.class)
+public class VideoDetailJobTest {
+
+    /** The media retriever knows a served video by its file, whatever query the app adds to the URL. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class VideoFiles extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String uri, Map<String, String> headers) {
+            setDataSource(DataSource.toDataSource(uri.replaceFirst("\\?.*", "")));
+        }
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.freshEventBus();
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps a video of the home page's two-column module (101 102 / 103 104); signed in, its page once its details are in. */
+    public static VideoDetailActivity openVideo(MainActivity main, int position) {
+        AppRun.waitUntil("home videos", () -> main.findViewById(R.id.twocolumnvideo_module_layout) != null
+                && ((ViewGroup) main.findViewById(R.id.twocolumnvideo_module_layout)).getChildCount() > position);
+        ((ViewGroup) main.findViewById(R.id.twocolumnvideo_module_layout)).getChildAt(position).performClick();
+        if (!AppSession.getInstance().isAuthenticated()) {
+            return null; // asked to sign in first
+        }
+        VideoDetailActivity vda = AppRun.next(VideoDetailActivity.class);
+        AppRun.waitUntil("details", () -> vda.videoInfo != null);
+        return vda;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The comments the list's rows show, top to bottom. */
+    private static String shown(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            texts.append(texts.length() > 0 ? "|" : "").append(text(list.getAdapter().getView(i, null, list), R.id.comment_row_comment));
+        }
+        return texts.toString();
+    }
+
+    /** The server's answer to another user (1002), as text. */
+    private String ask(String path, String key, Object value) {
+        try {
+            return AppRun.post(server, 1002, path, new JSONObject().put(key, value)).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void watchVideoFromHomePage() {
+        ShadowMediaMetadataRetriever.addMetadata(server.getUrl() + "/video/101.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "215000");
+        MainActivity main = AppRun.launch();
+        assertNull(openVideo(main, 0));
+        // Not signed in: the register dialog asks first; its login button leads to the login dialog.
+        AppRun.shown(RegisterDialog.class).findViewById(R.id.btn_login).performClick();
+        Dialog login = AppRun.shown(LoginDialog.class);
+        ((EditText) login.findViewById(R.id.logindialog_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.logindialog_password)).setText("123456");
+        login.findViewById(R.id.logindialog_login).performClick();
+        ActivityController<VideoDetailActivity> page = AppRun.nextController(VideoDetailActivity.class);
+        VideoDetailActivity vda = page.get();
+        View screen = vda.getWindow().getDecorView(), play = vda.findViewById(R.id.buttonPlay);
+        AppRun.waitUntil("details and cover", () -> vda.findViewById(R.id.dwPlayerView).getBackground() instanceof BitmapDrawable);
+        assertEquals("最炫民族风 晨光舞队 03:35", text(screen, R.id.textName) + " " + text(screen, R.id.textAuthor) + " " + text(screen, R.id.totalTime));
+
+        play.performClick();
+        AppRun.waitUntil("playing", () -> "00:02".equals(text(screen, R.id.currentTime)));
+        assertTrue(vda.libVlc.getMediaList().get(0).getLocation().matches(server.getUrl() + "/video/101.mp4\\?.*&op=1&ptype=1"));
+        assertTrue(play.isSelected() && vda.findViewById(R.id.loadingVodPlayer).getVisibility() == View.GONE);
+        play.performClick();
+        assertFalse(vda.libVlc.isPlaying() || play.isSelected());
+        play.performClick();
+        assertTrue(vda.libVlc.isPlaying() && play.isSelected());
+        SeekBar progress = (SeekBar) vda.findViewById(R.id.progressSeekBar);
+        assertEquals(215000, progress.getMax());
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(progress).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(progress);
+        progress.setProgress(120000);
+        seek.onStopTrackingTouch(progress);
+        AppRun.waitUntil("seeked", () -> "02:01".equals(text(screen, R.id.currentTime)));
+        vda.findViewById(R.id.lockButton).performClick();
+        assertEquals("慢速 0.5", text(screen, R.id.lockButton) + " " + vda.libVlc.getRate());
+
+        SeekBar volume = (SeekBar) vda.findViewById(R.id.volumeSeekBar);
+        volume.setProgress(40);
+        assertEquals(40, DeviceUtil.getVolume(vda));
+        View mute = vda.findViewById(R.id.buttonMute);
+        mute.performClick();
+        assertEquals("true 0 0", mute.isSelected() + " " + DeviceUtil.getVolume(vda) + " " + volume.getProgress());
+        mute.performClick();
+        assertEquals("false 40 40", mute.isSelected() + " " + DeviceUtil.getVolume(vda) + " " + volume.getProgress());
+
+        View fullscreen = vda.findViewById(R.id.buttonFullScreen);
+        fullscreen.performClick();
+        assertEquals(0 /* landscape */, vda.getRequestedOrientation());
+        Configuration config = new Configuration(vda.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.configurationChange(config); // the host turns the screen
+        assertEquals("最炫民族风", text(screen, R.id.topMenuTitle));
+        assertEquals(View.GONE, vda.findViewById(R.id.comment_view).getVisibility());
+        fullscreen.performClick();
+        assertEquals(1 /* portrait */, vda.getRequestedOrientation());
+
+        // Leaving saves where and how (slow) the video was watched.
+        long leftAt = vda.libVlc.getTime();
+        vda.findViewById(R.id.toolbarBack).performClick();
+        page.pause().stop().destroy();
+        VideoRecord2 record = (VideoRecord2) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
+        assertEquals("101 " + leftAt + " 2", record.getVideoId() + " " + record.getProgress() + " " + record.getPlayMode());
+        // Opened again, the page draws its cover anew (from the image cache).
+        View cover = openVideo(main, 0).findViewById(R.id.dwPlayerView);
+        assertFalse(((BitmapDrawable) cover.getBackground()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void unknownVideoShowsNotAvailable() {
+        AppRun.logIn(AppRun.launch(), "13800000002", "123456");
+        // What a home module posts for a video the server no longer has.
+        EventBus.getDefault().post(new PageShowEvent(PageTarget.VideoDetail, "999"));
+        VideoDetailActivity vda = AppRun.next(VideoDetailActivity.class);
+        AppRun.waitUntil("not available", () -> ShadowDialog.getLatestDialog() instanceof BackArrowDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.global_actionbar_back_layout).performClick();
+        assertTrue(vda.isFinishing());
+    }
+
+    @Test
+    public void commentsReadRefreshMoreAndSend() throws Exception {
+        MainActivity main = AppRun.launch();
+        AppRun.logIn(main, "13800000003", "123456");
+        View screen = openVideo(main, 0).getWindow().getDecorView();
+        ListView list = (ListView) screen.findViewById(R.id.lv_video_detail);
+        assertEquals("收藏了|第二段动作有点快|明天广场见|音乐很好听|跟着学了一遍，很带劲。", shown(list));
+        // Scrolled down to the footer: the page after the last comment.
+        int count = list.getAdapter().getCount();
+        ((AbsListView.OnScrollListener) list).onScroll(list, count - 4, 4, count);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRun.waitUntil("second page", () -> shown(list).endsWith("很带劲。|跳得真好！"));
+        // Someone else comments; pulling the list down shows it first.
+        AppRun.post(server, 1002, "/video/doComment.do", new JSONObject().put("videoId", "101").put("content", "周末一起跳"));
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 11}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
+        AppRun.waitUntil("refreshed", () -> shown(list).equals("周末一起跳|收藏了|第二段动作有点快|明天广场见|音乐很好听"));
+
+        EditText input = (EditText) screen.findViewById(R.id.global_comment_content);
+        View send = screen.findViewById(R.id.global_comment_send_btn);
+        send.performClick();
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+        // Blanks pass the page's own check; the server refuses them (its state only, no data).
+        input.setText("   ");
+        send.performClick();
+        AppRun.waitUntil("refusal shown", () -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        input.setText("我也来学");
+        send.performClick();
+        AppRun.waitUntil("sent", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", input.getText().toString());
+        assertEquals("我也来学|周末一起跳|收藏了|第二段动作有点快|明天广场见", shown(list));
+        assertTrue(ask("/video/comments.do", "videoId", "101").contains("\"userName\":\"老李\",\"content\":\"我也来学\""));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() throws Exception {
+        MainActivity main = AppRun.launch();
+        AppRun.logIn(main, "13800000001", "123456");
+        VideoDetailActivity vda = openVideo(main, 0);
+        View favourite = vda.findViewById(R.id.buttonFavorite);
+        favourite.performClick();
+        assertTrue(favourite.isSelected());
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        // The server lists it among 1001's videos.
+        AppRun.waitUntil("saved on the server", () -> ask("/userFriend/getSingleFriend.do", "userId", 1001).contains("\"videoId\":\"101\""));
+        vda.finish();
+        AppRun.openTab(main, R.id.menu_usercenter);
+        main.findViewById(R.id.usercenter_item_myvideo).performClick();
+        MyVideoActivity mine = AppRun.next(MyVideoActivity.class);
+        mine.findViewById(R.id.tv_favourite).performClick();
+        ListView list = (ListView) mine.findViewById(R.id.my_video_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("最炫民族风", text(list.getAdapter().getView(0, null, list), R.id.textView1));
+
+        favourite = openVideo(main, 0).findViewById(R.id.buttonFavorite);
+        assertTrue(favourite.isSelected());
+        favourite.performClick();
+        assertFalse(favourite.isSelected());
+        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(DatabaseManager.getInstance().getContactRepository().isFavorite("101"));
+    }
+}
