@@ -30,12 +30,7 @@ import server.BackendServer;
  */
 public final class AppRun {
 
-    public static BackendServer startBackend() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        AppSession.getInstance().setServerUrl(server.getUrl());
-        freshDatabase();
-        return server;
-    }
+    private static android.app.Application process;
 
     /** Idles the main looper (its clock moves on too) until the condition holds; fails after a few seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
@@ -138,7 +133,12 @@ public final class AppRun {
         return Robolectric.buildActivity(type, started[0]).setup();
     }
 
-    /** Like startBackend, on a copy of stubs/server/seed.json with text replaced (pairs: from, to), e.g. another page size. */
+    /**
+     * The backend replacement on a free port with the app pointed at it, seeded from a copy of
+     * stubs/server/seed.json with text replaced (pairs: from, to), e.g. another page size. Each test
+     * is a new process: on its first call, statics earlier tests left (EventBus subscribers, the
+     * database helper) go.
+     */
     public static BackendServer startBackend(String... replacements) throws Exception {
         String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8");
         for (int i = 0; i + 1 < replacements.length; i += 2) {
@@ -149,7 +149,12 @@ public final class AppRun {
         java.nio.file.Files.write(file.toPath(), seed.getBytes("UTF-8"));
         BackendServer server = BackendServer.start(0, file);
         AppSession.getInstance().setServerUrl(server.getUrl());
-        freshDatabase();
+        if (process != RuntimeEnvironment.getApplication()) {
+            process = RuntimeEnvironment.getApplication();
+            org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.gartavel.global.database.DatabaseHelper.class, "instance", null);
+            new com.gartavel.global.database.DatabaseManagerImpl(process);
+        }
         return server;
     }
 
@@ -170,13 +175,6 @@ public final class AppRun {
         return null;
     }
 
-    /** As in a new process: the EventBus loses the subscribers earlier tests' screens left registered (the host never destroys them). */
-    public static void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** The latest shown dialog of one of these types (another, such as the update notice, may open on top of it). */
     public static Dialog shown(Class<?>... types) {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -188,12 +186,6 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no dialog shown of " + java.util.Arrays.toString(types));
-    }
-
-    /** The app's DatabaseHelper is a process-wide singleton: each test is a new process, so it gets the database of this test's application. */
-    private static void freshDatabase() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.gartavel.global.database.DatabaseHelper.class, "instance", null);
-        new com.gartavel.global.database.DatabaseManagerImpl(RuntimeEnvironment.getApplication());
     }
 
     /** The texts a view shows (its TextViews shown, in layout order). */

@@ -31,7 +31,6 @@ public class AppUpdateJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend();
     }
 
@@ -70,7 +69,6 @@ public class AppUpdateJobTest {
         assertFalse(dialog.isShowing());
         assertEquals(1440, AppSession.getInstance().getMinInterval()); // asks again in a day
         AppSession.getInstance().setLastAppUpdateTime(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
-        AppRun.freshEventBus();
         AppRun.launch();
         dialog = updateDialog();
         dialog.findViewById(R.id.ud_submit).performClick();

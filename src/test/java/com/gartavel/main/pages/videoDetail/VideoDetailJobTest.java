@@ -55,7 +55,6 @@ public class VideoDetailJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend();
     }
 

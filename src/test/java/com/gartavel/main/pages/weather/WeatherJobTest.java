@@ -43,7 +43,6 @@ public class WeatherJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend();
     }
 

@@ -90,9 +90,9 @@ public class ChatJobTest {
         assertEquals("晚上好", text(list, 1, R.id.tv_chatcontent));
 
         deliver("13800000002", EMMessage.Type.LOCATION, new LocationMessageBody("人民广场", 31.23, 121.47));
-        deliver("13800000002", EMMessage.Type.IMAGE, file(new ImageMessageBody(new File("photo.png")), "/img/photo.png"));
-        deliver("13800000002", EMMessage.Type.FILE, file(new NormalFileMessageBody(new File("score.png")), "/img/score.png"));
-        deliver("13800000002", EMMessage.Type.VIDEO, file(new VideoMessageBody(new File("101.mp4"), null, 215, 262144), "/video/101.mp4"));
+        deliver("13800000002", EMMessage.Type.IMAGE, file(new ImageMessageBody(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png")), "/img/photo.png"));
+        deliver("13800000002", EMMessage.Type.FILE, file(new NormalFileMessageBody(new File(RuntimeEnvironment.getApplication().getCacheDir(), "score.png")), "/img/score.png"));
+        deliver("13800000002", EMMessage.Type.VIDEO, file(new VideoMessageBody(new File(RuntimeEnvironment.getApplication().getCacheDir(), "101.mp4"), null, 215, 262144), "/video/101.mp4"));
         assertEquals("阿芳 发来了位置", text(list, 2, R.id.tv_chatcontent));
         LocationAmapActivity map = open(list, 2, LocationAmapActivity.class);
         assertEquals(31.23, ((MapView) map.findViewById(R.id.map)).getMap().getMarkers().get(0).getPosition().latitude, 1e-9);

@@ -39,13 +39,12 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
-    /** Each test: a new process's EventBus, and the backend replacement. */
+    /** Each test: the backend replacement. */
     public static class Backend extends ExternalResource {
         public BackendServer server;
 
         @Override
         protected void before() throws Exception {
-            AppRun.freshEventBus();
             server = AppRun.startBackend();
         }
 

@@ -42,7 +42,6 @@ public class DownloadsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend();
         // A phone with an SD card, on Wi-Fi (downloads wait for Wi-Fi).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

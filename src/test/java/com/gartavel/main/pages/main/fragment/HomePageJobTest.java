@@ -32,7 +32,6 @@ public class HomePageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend();
     }
 

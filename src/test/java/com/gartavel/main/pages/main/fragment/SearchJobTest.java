@@ -30,7 +30,6 @@ public class SearchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend("\"pageSize\": 5", "\"pageSize\": 2");
     }
 

@@ -38,7 +38,6 @@ public class VideoListsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshEventBus();
         server = AppRun.startBackend("\"pageSize\": 5", "\"pageSize\": 2");
     }
 
