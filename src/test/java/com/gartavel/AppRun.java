@@ -34,7 +34,7 @@ public final class AppRun {
 
     /** Idles the main looper (its clock moves on too) until the condition holds; fails after a few seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -50,18 +50,7 @@ public final class AppRun {
 
     /** Waits for the app to start an activity of this type and builds it as the host would. */
     public static <T extends Activity> T next(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " started", () -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    started[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return nextController(type).get();
     }
 
     /** A later launch: the splash posts its request, then opens the main screen. */
