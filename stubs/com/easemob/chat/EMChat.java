@@ -1,7 +1,7 @@
 // Stand-in for the Easemob chat SDK's EMChat: starts the in-process chat service
-// (EMChatManager) for the app, keeps the debug and environment settings, tells whether a user
-// is logged in, and setAppInited releases the broadcasts held until the app's receivers are
-// registered.
+// (EMChatManager) for the app, takes the debug and environment settings (there is nothing for
+// them to change), tells whether a user is logged in, and setAppInited releases the broadcasts
+// held until the app's receivers are registered.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.content.Context;
 public class EMChat {
 
     private static final EMChat instance = new EMChat();
-
-    private boolean debugMode;
 
     public static EMChat getInstance() {
         return instance;
@@ -21,15 +19,9 @@ public class EMChat {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
-    }
-
-    public boolean isDebugMode() {
-        return debugMode;
     }
 
     public void setEnv(EMChatConfig.EMEnvMode mode) {
-        EMChatConfig.getInstance().setEnvMode(mode);
     }
 
     public void setAppInited() {

@@ -1,7 +1,6 @@
-// Stand-in for the Easemob chat SDK's EMChatConfig: the environment the app picked and the
-// storage URL that relative file URLs of chat messages are fetched from (HttpFileManager).
-// The storage URL is a setting (setStorageUrl; none by default, then remote URLs must be
-// absolute).
+// Stand-in for the Easemob chat SDK's EMChatConfig: the environments the app picks from, and
+// the storage URL that relative file URLs of chat messages would be fetched from: none here,
+// remote URLs are absolute.
 package com.easemob.chat;
 
 public class EMChatConfig {
@@ -12,26 +11,11 @@ public class EMChatConfig {
 
     private static final EMChatConfig instance = new EMChatConfig();
 
-    private EMEnvMode envMode = EMEnvMode.EMProductMode;
-    private String storageUrl;
-
     public static EMChatConfig getInstance() {
         return instance;
     }
 
-    public EMEnvMode getEnvMode() {
-        return envMode;
-    }
-
-    void setEnvMode(EMEnvMode envMode) {
-        this.envMode = envMode;
-    }
-
     public String getStorageUrl() {
-        return storageUrl;
-    }
-
-    public void setStorageUrl(String storageUrl) {
-        this.storageUrl = storageUrl;
+        return null;
     }
 }

@@ -75,7 +75,6 @@ public class EMChatManager {
     private EMChatOptions options = new EMChatOptions();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private final Map<String, Hashtable<String, EMConversation>> conversationsByUser = new HashMap<String, Hashtable<String, EMConversation>>();
-    private final Map<String, List<EMGroup>> groupsByUser = new HashMap<String, List<EMGroup>>();
     private String currentUser;
     private boolean connected;
     private boolean appInited;
@@ -97,7 +96,6 @@ public class EMChatManager {
         options = new EMChatOptions();
         connectionListeners.clear();
         conversationsByUser.clear();
-        groupsByUser.clear();
         currentUser = null;
         connected = false;
         appInited = false;
@@ -163,14 +161,14 @@ public class EMChatManager {
 
     // ---------------------------------------------------------------- conversations
 
-    /** A copy of the logged-in user's conversations by peer name or group id. */
+    /** A copy of the logged-in user's conversations by peer name. */
     public synchronized Hashtable<String, EMConversation> getAllConversations() {
         return new Hashtable<String, EMConversation>(conversationsOf(currentUser));
     }
 
-    /** The logged-in user's conversation with that peer or group, made empty if there is none. */
+    /** The logged-in user's conversation with that peer, made empty if there is none. */
     public synchronized EMConversation getConversation(String username) {
-        return conversation(currentUser, username, findGroup(currentUser, username) != null);
+        return conversation(currentUser, username);
     }
 
     public boolean deleteConversation(String username) {
@@ -179,15 +177,6 @@ public class EMChatManager {
 
     public synchronized boolean deleteConversation(String username, boolean isGroup) {
         return conversationsOf(currentUser).remove(username) != null;
-    }
-
-    /** Unread received messages over all of the logged-in user's conversations. */
-    public synchronized int getUnreadMsgsCount() {
-        int count = 0;
-        for (EMConversation conversation : conversationsOf(currentUser).values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
     }
 
     /** The logged-in user's message with that id, in any conversation, or null. */
@@ -199,11 +188,6 @@ public class EMChatManager {
             }
         }
         return null;
-    }
-
-    synchronized List<EMGroup> currentGroups() {
-        List<EMGroup> groups = groupsByUser.get(currentUser);
-        return groups != null ? groups : new ArrayList<EMGroup>();
     }
 
     /**
@@ -218,8 +202,7 @@ public class EMChatManager {
             message.setFrom(user);
             message.direct = EMMessage.Direct.SEND;
             message.status = EMMessage.Status.INPROGRESS;
-            conversation(user, message.getTo(), message.getChatType() == EMMessage.ChatType.GroupChat)
-                    .addMessage(message);
+            conversation(user, message.getTo()).addMessage(message);
         }
         worker.execute(new Runnable() {
             @Override
@@ -264,20 +247,16 @@ public class EMChatManager {
     // ---------------------------------------------------------------- the service's server side
 
     /**
-     * A message arrives for its receiver (getTo(); the logged-in user when unset; for a group
-     * chat getTo() is the group and the logged-in user receives it). It is stored as an unread
-     * RECEIVE message (a file body gets a local path under the app's files dir to download to),
-     * and, when the receiver is logged in, the ordered new-message broadcast is raised. A CMD
-     * message is not stored and raises the cmd broadcast instead.
+     * A message arrives for its receiver (getTo(); the logged-in user when unset). It is stored
+     * as an unread RECEIVE message (a file body gets a local path under the app's files dir to
+     * download to), and, when the receiver is logged in, the ordered new-message broadcast is
+     * raised. A CMD message is not stored and raises the cmd broadcast instead.
      */
     public void deliverIncoming(EMMessage message) {
         Intent intent;
         synchronized (this) {
-            boolean group = message.getChatType() == EMMessage.ChatType.GroupChat;
-            String owner = group || message.getTo() == null ? currentUser : message.getTo();
-            if (!group) {
-                message.setReceipt(owner);
-            }
+            String owner = message.getTo() == null ? currentUser : message.getTo();
+            message.setReceipt(owner);
             message.direct = EMMessage.Direct.RECEIVE;
             message.status = EMMessage.Status.SUCCESS;
             if (owner == null) {
@@ -288,14 +267,6 @@ public class EMChatManager {
                 MessageBody body = message.getBody();
                 intent.putExtra("action", body instanceof CmdMessageBody ? ((CmdMessageBody) body).getAction() : null);
             } else {
-                if (group && findGroup(owner, message.getTo()) == null) {
-                    List<EMGroup> groups = groupsByUser.get(owner);
-                    if (groups == null) {
-                        groups = new ArrayList<EMGroup>();
-                        groupsByUser.put(owner, groups);
-                    }
-                    groups.add(new EMGroup(message.getTo()));
-                }
                 MessageBody body = message.getBody();
                 if (body instanceof FileMessageBody && ((FileMessageBody) body).localUrl == null && context != null) {
                     FileMessageBody fileBody = (FileMessageBody) body;
@@ -303,7 +274,7 @@ public class EMChatManager {
                     fileBody.localUrl = new File(dir, message.getMsgId() + "_" + fileBody.fileName).getPath();
                 }
                 message.unread = true;
-                conversation(owner, message.conversationName(), group).addMessage(message);
+                conversation(owner, message.conversationName()).addMessage(message);
                 intent = new Intent(NEW_MESSAGE_ACTION);
             }
             if (!owner.equals(currentUser) || !connected) {
@@ -383,26 +354,14 @@ public class EMChatManager {
         return conversations;
     }
 
-    private EMConversation conversation(String user, String name, boolean group) {
+    private EMConversation conversation(String user, String name) {
         Hashtable<String, EMConversation> conversations = conversationsOf(user);
         EMConversation conversation = conversations.get(name);
         if (conversation == null) {
-            conversation = new EMConversation(name, group);
+            conversation = new EMConversation(name);
             conversations.put(name, conversation);
         }
         return conversation;
-    }
-
-    private EMGroup findGroup(String user, String groupId) {
-        List<EMGroup> groups = groupsByUser.get(user);
-        if (groups != null) {
-            for (EMGroup group : groups) {
-                if (group.getGroupId().equals(groupId)) {
-                    return group;
-                }
-            }
-        }
-        return null;
     }
 
     private void clearNotification() {

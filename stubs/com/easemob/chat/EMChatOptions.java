@@ -1,29 +1,22 @@
 // Stand-in for the Easemob chat SDK's EMChatOptions: the chat options the app sets. The
 // in-process chat service reads the notification ones (background notification, sound,
 // vibration, text and click listeners) when it posts a new-message notification; the others
-// are kept.
+// have nothing to change.
 package com.easemob.chat;
 
 public class EMChatOptions {
 
-    boolean acceptInvitationAlways;
-    boolean useRoster;
     boolean notifyBySoundAndVibrate = true;
     boolean noticeBySound = true;
     boolean noticedByVibrate = true;
-    boolean useSpeaker = true;
-    boolean requireAck;
-    boolean requireDeliveryAck;
     boolean showNotificationInBackground = true;
     OnNotificationClickListener notificationClickListener;
     OnMessageNotifyListener notifyListener;
 
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 
     public void setUseRoster(boolean value) {
-        useRoster = value;
     }
 
     public void setNotifyBySoundAndVibrate(boolean value) {
@@ -39,15 +32,12 @@ public class EMChatOptions {
     }
 
     public void setUseSpeaker(boolean value) {
-        useSpeaker = value;
     }
 
     public void setRequireAck(boolean value) {
-        requireAck = value;
     }
 
     public void setRequireDeliveryAck(boolean value) {
-        requireDeliveryAck = value;
     }
 
     public void setShowNotificationInBackgroud(boolean value) {

@@ -1,5 +1,5 @@
 // Stand-in for the Easemob chat SDK's EMConversation: the messages the logged-in user has
-// with one peer or group, in arrival order, with the count of unread received messages.
+// with one peer (never a group), in arrival order, with the count of unread received messages.
 // EMChatManager keeps one per peer and user.
 package com.easemob.chat;
 
@@ -10,22 +10,20 @@ import java.util.List;
 public class EMConversation {
 
     private final String userName;
-    private final boolean group;
     private final List<EMMessage> messages = Collections.synchronizedList(new ArrayList<EMMessage>());
     private int unreadMsgCount;
 
-    EMConversation(String userName, boolean group) {
+    EMConversation(String userName) {
         this.userName = userName;
-        this.group = group;
     }
 
-    /** The peer's user name, or the group id. */
+    /** The peer's user name. */
     public String getUserName() {
         return userName;
     }
 
     public boolean isGroup() {
-        return group;
+        return false;
     }
 
     public synchronized int getUnreadMsgCount() {

@@ -1,6 +1,5 @@
 // Stand-in for the Easemob chat SDK's EMGroupManager: the groups the logged-in user takes
-// part in. The in-process chat service learns a group when a group-chat message for it
-// arrives (EMChatManager.deliverIncoming).
+// part in, none (the in-process chat service's chats are one-to-one).
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -14,8 +13,7 @@ public class EMGroupManager {
         return instance;
     }
 
-    /** A copy of the logged-in user's groups (empty when nobody is logged in). */
     public List<EMGroup> getAllGroups() {
-        return new ArrayList<EMGroup>(EMChatManager.getInstance().currentGroups());
+        return new ArrayList<EMGroup>();
     }
 }

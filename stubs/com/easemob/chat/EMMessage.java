@@ -1,12 +1,10 @@
 // Stand-in for the Easemob chat SDK's EMMessage: one chat message as the in-process chat
-// service keeps it: id, type, sender and receiver, time, chat type, body, attributes, and the
-// public direct / status / isAcked fields the app reads and writes. Build one to send with
-// createSendMessage (then EMChatManager.sendMessage), or, on the service's own server side,
-// with createReceiveMessage (then EMChatManager.deliverIncoming).
+// service keeps it: id, type, sender and receiver, time, body, and the public direct / status /
+// isAcked fields the app reads and writes; chats are one-to-one and carry no attributes. Build
+// one to send with createSendMessage (then EMChatManager.sendMessage), or, on the service's own
+// server side, with createReceiveMessage (then EMChatManager.deliverIncoming).
 package com.easemob.chat;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -36,9 +34,7 @@ public class EMMessage {
     private String from;
     private String to;
     private long msgTime = System.currentTimeMillis();
-    private ChatType chatType = ChatType.Chat;
     private MessageBody body;
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
     boolean unread;
 
     EMMessage(Type type, Direct direct) {
@@ -62,10 +58,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public String getFrom() {
@@ -94,11 +86,7 @@ public class EMMessage {
     }
 
     public ChatType getChatType() {
-        return chatType;
-    }
-
-    public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
+        return ChatType.Chat;
     }
 
     public MessageBody getBody() {
@@ -109,36 +97,14 @@ public class EMMessage {
         this.body = body;
     }
 
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public void setAttribute(String key, boolean value) {
-        attributes.put(key, value);
-    }
-
-    public void setAttribute(String key, String value) {
-        attributes.put(key, value);
-    }
-
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public String getStringAttribute(String key, String defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return defaultValue;
     }
 
     /**
-     * The other side of the conversation this message belongs to: the group for a group chat,
-     * else the peer.
+     * The other side of the conversation this message belongs to: the peer.
      */
     String conversationName() {
-        if (chatType == ChatType.GroupChat || direct == Direct.SEND) {
-            return to;
-        }
-        return from;
+        return direct == Direct.SEND ? to : from;
     }
 }

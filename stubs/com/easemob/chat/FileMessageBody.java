@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK's FileMessageBody: the base of bodies that carry a file
-// (image, video, plain file): its name, the local path, the remote URL it is fetched from
-// (HttpFileManager) and the share secret sent as the "share-secret" header. Parcelable, so a
+// (image, video, plain file): its name, the local path and the remote URL it is fetched from
+// (HttpFileManager); it has no share secret (the "share-secret" header). Parcelable, so a
 // screen can hand it on in an Intent ("msgbody").
 package com.easemob.chat;
 
@@ -14,7 +14,6 @@ public abstract class FileMessageBody extends MessageBody implements Parcelable 
     String fileName;
     String localUrl;
     String remoteUrl;
-    String secret;
 
     FileMessageBody(File localFile) {
         if (localFile != null) {
@@ -27,23 +26,14 @@ public abstract class FileMessageBody extends MessageBody implements Parcelable 
         fileName = in.readString();
         localUrl = in.readString();
         remoteUrl = in.readString();
-        secret = in.readString();
     }
 
     public String getFileName() {
         return fileName;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public String getLocalUrl() {
         return localUrl;
-    }
-
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
     }
 
     public String getRemoteUrl() {
@@ -55,11 +45,7 @@ public abstract class FileMessageBody extends MessageBody implements Parcelable 
     }
 
     public String getSecret() {
-        return secret;
-    }
-
-    public void setSecret(String secret) {
-        this.secret = secret;
+        return null;
     }
 
     @Override
@@ -72,6 +58,5 @@ public abstract class FileMessageBody extends MessageBody implements Parcelable 
         dest.writeString(fileName);
         dest.writeString(localUrl);
         dest.writeString(remoteUrl);
-        dest.writeString(secret);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Easemob chat SDK's VideoMessageBody: a video file with its thumbnail, its
-// length in seconds and its file size (see FileMessageBody).
+// Stand-in for the Easemob chat SDK's VideoMessageBody: a video file (see FileMessageBody); the
+// thumbnail, length and size it is made with are not kept.
 package com.easemob.chat;
 
 import android.os.Parcel;
@@ -9,53 +9,12 @@ import java.io.File;
 
 public class VideoMessageBody extends FileMessageBody {
 
-    private String localThumb;
-    private String thumbnailUrl;
-    private int length;
-    private long fileLength;
-
     public VideoMessageBody(File videoFile, String localThumb, int length, long fileLength) {
         super(videoFile);
-        this.localThumb = localThumb;
-        this.length = length;
-        this.fileLength = fileLength;
     }
 
     VideoMessageBody(Parcel in) {
         super(in);
-        localThumb = in.readString();
-        thumbnailUrl = in.readString();
-        length = in.readInt();
-        fileLength = in.readLong();
-    }
-
-    public String getLocalThumb() {
-        return localThumb;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
-    }
-
-    public int getLength() {
-        return length;
-    }
-
-    public long getFileLength() {
-        return fileLength;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
-        dest.writeString(localThumb);
-        dest.writeString(thumbnailUrl);
-        dest.writeInt(length);
-        dest.writeLong(fileLength);
     }
 
     public static final Parcelable.Creator<VideoMessageBody> CREATOR = new Parcelable.Creator<VideoMessageBody>() {

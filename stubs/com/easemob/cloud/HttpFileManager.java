@@ -1,7 +1,7 @@
 // Stand-in for the Easemob chat SDK's HttpFileManager: downloads a chat message's file over
 // HTTP (HttpURLConnection GET with the given headers, e.g. "share-secret") into a local path,
 // blocking on the caller's thread, reporting percent progress, then onSuccess(localPath) or
-// onError(reason). A remote URL without a scheme is taken relative to the storage URL.
+// onError(reason). The remote URL is absolute (the chat service has no storage URL).
 package com.easemob.cloud;
 
 import android.content.Context;
@@ -17,22 +17,13 @@ import java.util.Map;
 
 public class HttpFileManager {
 
-    private final Context context;
-    private final String storageUrl;
-
     public HttpFileManager(Context context, String storageUrl) {
-        this.context = context;
-        this.storageUrl = storageUrl;
     }
 
     public void downloadFile(String remoteUrl, String localPath, Map headers, CloudOperationCallback callback) {
-        String url = remoteUrl;
-        if (!remoteUrl.contains("://") && storageUrl != null) {
-            url = storageUrl.replaceAll("/+$", "") + "/" + remoteUrl.replaceAll("^/+", "");
-        }
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
             if (headers != null) {
@@ -42,7 +33,7 @@ public class HttpFileManager {
             }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                callback.onError("HTTP " + code + " for " + url);
+                callback.onError("HTTP " + code + " for " + remoteUrl);
                 return;
             }
             long total = connection.getContentLength();

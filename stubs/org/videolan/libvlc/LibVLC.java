@@ -1,9 +1,9 @@
 // Stand-in for LibVLC: a renderer that plays no pixels and no sound. It keeps the media list,
-// the playing media, play/pause state, time, length, rate and the settings the app makes, and
-// posts the events the player code waits for through EventHandler: Playing on play,
-// PositionChanged every half second while playing, EndReached when the time reaches the
-// length, EncounteredError when the media can't be opened. Time runs on the uptime clock
-// scaled by the rate. Length and video size are read from the media with Android's
+// the playing media, play/pause state, time, length and rate (the settings the app makes have
+// nothing to change), and posts the events the player code waits for through EventHandler:
+// Playing on play, PositionChanged every half second while playing, EndReached when the time
+// reaches the length, EncounteredError when the media can't be opened. Time runs on the uptime
+// clock scaled by the rate. Length and video size are read from the media with Android's
 // MediaMetadataRetriever (0 when it doesn't say; then the media plays until stopped); a file
 // MRL whose file is missing, or media the retriever rejects, can't be opened.
 // getInstance gives the live instance (made when there is none), restart(Context) resets it,
@@ -46,15 +46,7 @@ public class LibVLC {
     private long startedAt;
     private float rate = 1f;
     private IVideoPlayer player;
-    private boolean audioOpen;
     private boolean destroyed;
-
-    private int hardwareAcceleration;
-    private String subtitlesEncoding;
-    private int aout;
-    private boolean timeStretching;
-    private String chroma;
-    private boolean verboseMode;
 
     public static synchronized LibVLC getInstance() {
         if (instance == null) {
@@ -79,27 +71,21 @@ public class LibVLC {
     }
 
     public void setHardwareAcceleration(int value) {
-        hardwareAcceleration = value;
     }
 
     public void setSubtitlesEncoding(String value) {
-        subtitlesEncoding = value;
     }
 
     public void setAout(int value) {
-        aout = value;
     }
 
     public void setTimeStretching(boolean value) {
-        timeStretching = value;
     }
 
     public void setChroma(String value) {
-        chroma = value;
     }
 
     public void setVerboseMode(boolean value) {
-        verboseMode = value;
     }
 
     public MediaList getMediaList() {
@@ -126,7 +112,6 @@ public class LibVLC {
             EventHandler.getInstance().callHandlers(EventHandler.MediaPlayerEncounteredError);
             return;
         }
-        audioOpen = true;
         if (length > 0 && baseTime >= length) {
             baseTime = 0;
         }
@@ -192,7 +177,6 @@ public class LibVLC {
     }
 
     public synchronized void closeAout() {
-        audioOpen = false;
     }
 
     public synchronized void destroy() {
@@ -215,7 +199,6 @@ public class LibVLC {
         videoWidth = 0;
         videoHeight = 0;
         rate = 1f;
-        audioOpen = false;
     }
 
     /** Reads the current media's length and video size; false when it can't be opened. */

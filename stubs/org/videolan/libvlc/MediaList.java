@@ -19,8 +19,4 @@ public class MediaList {
     public synchronized Media get(int index) {
         return index >= 0 && index < media.size() ? media.get(index) : null;
     }
-
-    public synchronized int size() {
-        return media.size();
-    }
 }

@@ -9,8 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +25,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.splash.SplashActivity;
-
-import server.BackendServer;
 
 /**
  * J1, the start as the host runs it: the launcher with the backend replacement. Writes a screenshot
@@ -42,17 +38,8 @@ import server.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

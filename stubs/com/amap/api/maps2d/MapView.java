@@ -21,7 +21,7 @@ public class MapView extends View {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        map = new AMap(this);
+        map = new AMap();
     }
 
     public void onResume() {

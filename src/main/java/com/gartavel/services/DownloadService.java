@@ -74,10 +74,10 @@ public class DownloadService extends Service {
 					delete(videoIds);
 					break;
 				case 4:
-					pause(videoIds);
+					pause(videoIds, false);
 					break;
 				case 5:
-					cancel(videoIds);
+					pause(videoIds, true);
 					break;
 				case 6:
 					download(intent);
@@ -130,24 +130,10 @@ public class DownloadService extends Service {
 		}
 	}
 
-	private void pause(ArrayList<String> videoIds) {
-		if (videoIds == null) {
-			return;
-		}
-		for (String videoId : videoIds) {
-			stopTask(videoId);
-			Moment moment = getDao().findVideo(videoId);
-			if (moment != null && moment.getGendar() <= STATUS_RUNNING) {
-				moment.setGendar(STATUS_PAUSED);
-				getDao().updateStatus(moment);
-			}
-		}
-	}
-
 	/**
-	 * Like pause, and the part already downloaded is thrown away.
+	 * With discard (cancel) the part already downloaded is thrown away too.
 	 */
-	private void cancel(ArrayList<String> videoIds) {
+	private void pause(ArrayList<String> videoIds, boolean discard) {
 		if (videoIds == null) {
 			return;
 		}
@@ -155,10 +141,14 @@ public class DownloadService extends Service {
 			stopTask(videoId);
 			Moment moment = getDao().findVideo(videoId);
 			if (moment != null && moment.getGendar() <= STATUS_RUNNING) {
-				new File(getVideoFile(videoId).getPath() + ".download").delete();
 				moment.setGendar(STATUS_PAUSED);
-				moment.setCreateDate(0);
-				getDao().updateProgress(moment);
+				if (discard) {
+					new File(getVideoFile(videoId).getPath() + ".download").delete();
+					moment.setCreateDate(0);
+					getDao().updateProgress(moment);
+				} else {
+					getDao().updateStatus(moment);
+				}
 			}
 		}
 	}

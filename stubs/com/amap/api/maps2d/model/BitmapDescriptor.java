@@ -1,16 +1,8 @@
-// Stand-in for the AMap 2D map SDK's BitmapDescriptor: a marker icon, here the hue of the
-// default marker.
+// Stand-in for the AMap 2D map SDK's BitmapDescriptor: a marker icon (nothing draws it).
 package com.amap.api.maps2d.model;
 
 public class BitmapDescriptor {
 
-    private final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
-
-    public float getHue() {
-        return hue;
+    BitmapDescriptor() {
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the AMap 2D map SDK's MarkerOptions: a marker's position and icon, set in a
-// chain.
+// Stand-in for the AMap 2D map SDK's MarkerOptions: a marker's position and icon (not kept:
+// nothing draws it), set in a chain.
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -13,15 +12,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

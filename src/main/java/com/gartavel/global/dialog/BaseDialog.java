@@ -5,8 +5,12 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.gartavel.R;
+import com.gartavel.global.network.NetworkErrorType;
+import com.gartavel.global.network.RequestResult;
+import com.gartavel.global.util.ToastUtil;
 
 /**
  * Base of the app's dialogs. The constructor runs initView, so subclasses and callers can reach
@@ -40,5 +44,21 @@ public abstract class BaseDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         show();
+    }
+
+    /**
+     * The failed-request toasts of the dialogs that are a NetworkCallback (register, login).
+     */
+    public void onError(RequestResult errorObject) {
+        NetworkErrorType errorType = errorObject.getErrorType();
+        if (NetworkErrorType.ConnectError.equals(errorType)) {
+            ToastUtil.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+        }
+        if (NetworkErrorType.NoNetwork.equals(errorType)) {
+            ToastUtil.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+        }
+        if (NetworkErrorType.TimeoutError.equals(errorType)) {
+            ToastUtil.makeText(getContext(), "请求超时", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -15,8 +15,6 @@ import com.gartavel.global.model.ApiResponse;
 import com.gartavel.global.model.UserProfile;
 import com.gartavel.global.network.JsonResponse;
 import com.gartavel.global.network.NetworkCallback;
-import com.gartavel.global.network.NetworkErrorType;
-import com.gartavel.global.network.RequestResult;
 import com.gartavel.global.network.VolleyRequester;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.global.util.Logger;
@@ -110,7 +108,7 @@ public class LoginDialog extends BaseDialog implements
             AppSession store = AppSession.getInstance();
             store.setUid(user.getUid());
             store.setMobile(phone);
-            ChatLogin.login(user.getHxUserName(), user.getHxPassword(), new LoginImCallback());
+            ChatLogin.login(user.getHxUserName(), user.getHxPassword(), new RegisterImCallback(null));
             DatabaseManager.getInstance().getUserRepository().saveUser(user);
             store.setLoginState(true);
             store.setPassword(password);
@@ -120,19 +118,5 @@ public class LoginDialog extends BaseDialog implements
             ToastUtil.makeText(getContext(), apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
         Logger.log("login " + apiResponse.getStatus());
-    }
-
-    @Override
-    public void onError(RequestResult errorObject) {
-        NetworkErrorType errorType = errorObject.getErrorType();
-        if (NetworkErrorType.ConnectError.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
-        }
-        if (NetworkErrorType.NoNetwork.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
-        }
-        if (NetworkErrorType.TimeoutError.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "请求超时", Toast.LENGTH_SHORT).show();
-        }
     }
 }

@@ -14,8 +14,6 @@ import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.model.UserProfile;
 import com.gartavel.global.network.NetworkCallback;
 import com.gartavel.global.network.JsonResponse;
-import com.gartavel.global.network.NetworkErrorType;
-import com.gartavel.global.network.RequestResult;
 import com.gartavel.global.network.VolleyRequester;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.global.util.DeviceUtil;
@@ -137,20 +135,6 @@ public class RegisterDialog extends BaseDialog implements
             Logger.log("interface success");
         }
 
-    }
-
-    @Override
-    public void onError(RequestResult errorObject) {
-        NetworkErrorType errorType = errorObject.getErrorType();
-        if (NetworkErrorType.ConnectError.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
-        }
-        if (NetworkErrorType.NoNetwork.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
-        }
-        if (NetworkErrorType.TimeoutError.equals(errorType)) {
-            ToastUtil.makeText(getContext(), "请求超时", Toast.LENGTH_SHORT).show();
-        }
     }
 
     /**

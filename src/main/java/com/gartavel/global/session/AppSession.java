@@ -150,10 +150,6 @@ public class AppSession {
         return preferences.getString("client_id", "");
     }
 
-    public void setClientId(String clientId) {
-        putString("client_id", clientId);
-    }
-
     /* ---------- badges and flags ---------- */
 
     public boolean isNewMessage() {

@@ -69,14 +69,6 @@ public class ImageUtil {
         view.setImageResource(R.drawable.default_avatar);
     }
 
-    public static void showDefault(ImageView view, int resId) {
-        view.setImageResource(resId);
-    }
-
-    public static void setImageResource(ImageView view, int resId) {
-        view.setImageResource(resId);
-    }
-
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

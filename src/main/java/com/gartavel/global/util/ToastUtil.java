@@ -20,10 +20,6 @@ public class ToastUtil {
         return Toast.makeText(context, text, duration);
     }
 
-    public static Toast makeToast(Context context, String text) {
-        return Toast.makeText(context, text, Toast.LENGTH_SHORT);
-    }
-
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -10,13 +10,9 @@ import android.widget.EditText;
  */
 class CommentTextWatcher implements TextWatcher {
 
-	final CommentView commentView;
-	final EditText input;
 	final Button sendButton;
 
 	CommentTextWatcher(CommentView commentView, EditText input, Button sendButton) {
-		this.commentView = commentView;
-		this.input = input;
 		this.sendButton = sendButton;
 	}
 

@@ -63,18 +63,4 @@ public class ContactDaoTest {
         assertEquals("hx2", dao.getUsernameById(2));
         assertNull(dao.getNicknameByUsername("hx1"));
     }
-
-    @Test
-    public void deleteRemovesAFriendAndUpdateStoresAConfirmedOne() {
-        dao.replaceAll(Arrays.asList(contact(1, "hx1", "Ann", "a1"), contact(2, "hx2", "Bob", "a2")));
-        dao.delete(Long.valueOf(1));
-        assertEquals(Arrays.asList("hx2"), usernames(dao.getAllContacts()));
-
-        // Offline friend confirmation: a new friend is added, a known one is rewritten.
-        dao.update(contact(5, "hx5", "Eve", "a5"));
-        dao.update(contact(2, "hx2", "Bobby", "b2"));
-        assertEquals(Arrays.asList("hx2", "hx5"), usernames(dao.getAllContacts()));
-        assertEquals("Bobby", dao.getNicknameByUsername("hx2"));
-        assertEquals("a5", dao.getAvatarByUsername("hx5"));
-    }
 }

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.gartavel.AppRun;
@@ -26,8 +23,6 @@ import com.gartavel.R;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
-
-import server.BackendServer;
 
 /**
  * J4: log in from the dialog the dance square tab asks with, then an account conflict from the
@@ -38,23 +33,8 @@ import server.BackendServer;
 // only in instrumented classes.
 public class LoginJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void type(Dialog dialog, String phone, String password) {
-        ((EditText) dialog.findViewById(R.id.logindialog_account)).setText(phone);
-        ((EditText) dialog.findViewById(R.id.logindialog_password)).setText(password);
-        dialog.findViewById(R.id.logindialog_login).performClick();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void logInSavesTheSessionAndAnAccountConflictOpensLogoutActivityWhichLogsInAgain() throws Exception {
@@ -68,12 +48,12 @@ public class LoginJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginDialog);
 
-        type(dialog, "13800000001", "654321");
+        AppRun.typeLogIn(dialog, "13800000001", "654321");
         AppRun.waitUntil("server message", () -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertFalse(session.isAuthenticated());
 
-        type(dialog, "13800000001", "123456");
+        AppRun.typeLogIn(dialog, "13800000001", "123456");
         AppRun.waitUntil("logged in", () -> !dialog.isShowing());
         assertTrue(session.isAuthenticated());
         assertEquals(1001, session.getUid());
@@ -88,7 +68,7 @@ public class LoginJobTest {
         EMChatManager.getInstance().deliverDisconnect(-1014);
         LogoutActivity logout = AppRun.next(LogoutActivity.class);
         assertFalse(EMChatManager.getInstance().isConnected());
-        assertEquals("您的账号已在其他设备登录", ((TextView) logout.findViewById(R.id.activity_logout_hint_one)).getText().toString());
+        assertEquals("您的账号已在其他设备登录", AppRun.text(logout, R.id.activity_logout_hint_one));
         logout.findViewById(R.id.activity_logout_login).performClick();
         AppRun.waitUntil("chat login again", () -> EMChatManager.getInstance().isConnected() && logout.isFinishing());
         assertEquals("13800000001", EMChatManager.getInstance().getCurrentUser());
@@ -102,7 +82,7 @@ public class LoginJobTest {
                 && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("自动登录失败,请手动输入", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
-        type(ShadowDialog.getLatestDialog(), "13800000001", "123456");
+        AppRun.typeLogIn(ShadowDialog.getLatestDialog(), "13800000001", "123456");
         AppRun.waitUntil("logged in again", () -> second.isFinishing());
         assertEquals("小舞", DatabaseManager.getInstance().getUserRepository().loadUser(1001L).getNickName());
         AppRun.waitUntil("chat login", () -> EMChatManager.getInstance().isConnected());

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,6 @@ import com.gartavel.global.model.UserProfile;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
 
-import server.BackendServer;
-
 /**
  * J3: register from the dialog the dance square tab asks with; a field mistake first.
  */
@@ -36,17 +33,8 @@ import server.BackendServer;
 // only in instrumented classes.
 public class RegisterJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static void type(RegisterDialog dialog, String nickName, String phone, String password) {
         ((EditText) dialog.findViewById(R.id.edit_nickNmame)).setText(nickName);
@@ -84,7 +72,7 @@ public class RegisterJobTest {
         assertEquals("13800000009", row.getMobile());
         assertEquals("13800000009", DatabaseManager.getInstance().getUserRepository().getHxCredentials().getHxUserName());
 
-        JSONObject login = AppRun.post(server, -1, "/user/switchUser.do",
+        JSONObject login = AppRun.post(backend.server, -1, "/user/switchUser.do",
                 new JSONObject().put("mobile", "13800000009").put("password", "abc123"));
         assertEquals(10000, login.getJSONObject("state").getInt("status"));
         assertEquals("小丽", login.getJSONObject("data").getJSONObject("user").getString("userName"));

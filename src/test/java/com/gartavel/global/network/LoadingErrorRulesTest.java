@@ -95,10 +95,8 @@ public class LoadingErrorRulesTest {
         assertTrue(shown(R.id.global_loading_network_tip_view));
         assertTrue(!shown(R.id.global_loading_error_tip_view));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
-    }
 
-    @Test
-    public void anyOtherErrorIsConnectErrorOnTheErrorPanel() {
+        // any other error is a ConnectError, on the error panel too
         assertEquals(NetworkErrorType.ConnectError, failLoading(new ServerError()));
         assertTrue(shown(R.id.global_loading_error_tip_view));
     }

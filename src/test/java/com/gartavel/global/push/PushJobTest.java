@@ -1,13 +1,11 @@
 package com.gartavel.global.push;
 
-import static com.gartavel.usercenter.pages.message.MessageJobTest.badge;
+import static com.gartavel.AppRun.badge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -16,14 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
 import com.gartavel.AppRun;
@@ -33,14 +27,13 @@ import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.model.InviteEntry;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
-import com.gartavel.usercenter.pages.message.MessageJobTest;
 
 /** J33: the Getui pushes (moments, addFriend, confirmFriend, deleteFriend) reaching PushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
     @Rule
-    public final MessageJobTest.Backend backend = new MessageJobTest.Backend();
+    public final AppRun.Backend backend = new AppRun.Backend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void post(long uid, String path, String data) throws Exception {
@@ -52,24 +45,16 @@ public class PushJobTest {
         long feed = AppRun.post(backend.server, 1002, "/feed/user/list.do", new JSONObject("{\"userId\":1001}"))
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0).getLong("id");
         post(1002, "/sendFeedComment/sendFeedComment.do", "{\"id\":" + feed + ",\"content\":\"跳得真好\"}");
-        for (String payload : backend.server.takePushes(1001)) {
-            app.sendBroadcast(new Intent("com.igexin.sdk.action.gartavel").setPackage(app.getPackageName())
-                    .putExtra("action", 10001).putExtra("payload", payload.getBytes())
-                    .putExtra("taskid", "t").putExtra("messageid", "m"));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRun.deliverPushes(backend.server, 1001);
     }
 
     @Test
     public void pushesWhileTheAppRunsChangeTheDatabaseAndBadgeTheTabs() throws Exception {
-        MainActivity main = MessageJobTest.start();
-        MessageJobTest.openMessages(main);
+        MainActivity main = AppRun.startLoggedIn();
+        AppRun.openMessages(main);
         main.findViewById(R.id.menu_square).performClick();
-        MessageJobTest.deliver("13800000002", "你好");
-        // the host lists the app's task while its main screen is up
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        AppRun.deliver("13800000002", "你好");
+        AppRun.listTask(main);
         post(1001, "/userFriend/addFriend.do", "{\"userId\":1004}");
         post(1004, "/userFriend/agreeAsFriend.do", "{\"userId\":1001}");
         post(1002, "/userFriend/delFriend.do", "{\"delUserIds\":[1001]}");

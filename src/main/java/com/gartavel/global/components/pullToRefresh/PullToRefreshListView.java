@@ -16,7 +16,8 @@ import com.gartavel.global.view.AutoLoadListView;
  * List with a pull-to-refresh header (always the first list header, so item positions start at 1)
  * and the load-more footer of AutoLoadListView.
  */
-public class PullToRefreshListView extends AutoLoadListView implements PullToRefreshBase {
+public class PullToRefreshListView extends AutoLoadListView implements PullToRefreshBase,
+        PullGesture.PullView {
 
     private LinearLayout refreshHeader;
     private TextView refreshText;
@@ -24,9 +25,7 @@ public class PullToRefreshListView extends AutoLoadListView implements PullToRef
     private int headerHeight;
 
     private boolean refreshing = false;
-    // Y where the current pull started, -1 while no pull is going on
-    private float pullStartY = -1;
-    private int pullDistance = 0;
+    private final PullGesture pullGesture = new PullGesture(this);
 
     private OnRefreshListener refreshListener;
 
@@ -126,50 +125,28 @@ public class PullToRefreshListView extends AutoLoadListView implements PullToRef
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-        case MotionEvent.ACTION_DOWN:
-            pullStartY = -1;
-            pullDistance = 0;
-            break;
-        case MotionEvent.ACTION_MOVE:
-            if (!refreshing && isReadyForPull()) {
-                if (pullStartY < 0) {
-                    pullStartY = event.getY();
-                }
-                // Half the finger's travel, so the header follows with some resistance.
-                pullDistance = (int) ((event.getY() - pullStartY) / 2);
-                if (pullDistance > 0) {
-                    showPull(pullDistance);
-                    return true;
-                }
-                setHeaderPadding(-headerHeight);
-            }
-            break;
-        case MotionEvent.ACTION_UP:
-        case MotionEvent.ACTION_CANCEL:
-            pullStartY = -1;
-            if (pullDistance > 0) {
-                if (pullDistance >= headerHeight) {
-                    startRefresh();
-                } else {
-                    setHeaderPadding(-headerHeight);
-                }
-                pullDistance = 0;
-                // The list saw no move, so it must not take this up as a click.
-                event.setAction(MotionEvent.ACTION_CANCEL);
-            }
-            break;
-        }
-        return super.onTouchEvent(event);
+        return pullGesture.onTouchEvent(event, headerHeight) || super.onTouchEvent(event);
     }
 
-    private void showPull(int distance) {
+    @Override
+    public boolean canPull() {
+        return !refreshing && isReadyForPull();
+    }
+
+    @Override
+    public void showPull(int distance) {
         setHeaderPadding(distance - headerHeight);
         refreshText.setText(distance >= headerHeight ? R.string.global_pull_to_refresh_release
                 : R.string.global_pull_to_refresh_pull);
     }
 
-    private void startRefresh() {
+    @Override
+    public void hidePull() {
+        setHeaderPadding(-headerHeight);
+    }
+
+    @Override
+    public void startRefresh() {
         refreshing = true;
         setHeaderPadding(0);
         refreshProgress.setVisibility(VISIBLE);

@@ -16,16 +16,15 @@ import com.gartavel.R;
  * Scroll view with pull-to-refresh: pulling down at the top opens a gap above the content (its top
  * padding) where the refresh state is written.
  */
-public class PullToRefreshScrollView extends ScrollView implements PullToRefreshBase {
+public class PullToRefreshScrollView extends ScrollView implements PullToRefreshBase,
+        PullGesture.PullView {
 
     private int headerHeight;
     private Paint textPaint;
     private String stateText;
 
     private boolean refreshing = false;
-    // Y where the current pull started, -1 while no pull is going on
-    private float pullStartY = -1;
-    private int pullDistance = 0;
+    private final PullGesture pullGesture = new PullGesture(this);
     private float downY;
 
     private OnRefreshListener refreshListener;
@@ -96,7 +95,7 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !refreshing && isReadyForPull()
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && canPull()
                 && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             return true;
         }
@@ -105,41 +104,24 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-        case MotionEvent.ACTION_DOWN:
-            pullStartY = -1;
-            pullDistance = 0;
-            break;
-        case MotionEvent.ACTION_MOVE:
-            if (!refreshing && isReadyForPull()) {
-                if (pullStartY < 0) {
-                    pullStartY = event.getY();
-                }
-                pullDistance = (int) ((event.getY() - pullStartY) / 2);
-                if (pullDistance > 0) {
-                    stateText = getResources().getString(pullDistance >= headerHeight
-                            ? R.string.global_pull_to_refresh_release : R.string.global_pull_to_refresh_pull);
-                    setHeaderPadding(pullDistance);
-                    return true;
-                }
-                setHeaderPadding(0);
-            }
-            break;
-        case MotionEvent.ACTION_UP:
-        case MotionEvent.ACTION_CANCEL:
-            pullStartY = -1;
-            if (pullDistance > 0) {
-                if (pullDistance >= headerHeight) {
-                    startRefresh();
-                } else {
-                    setHeaderPadding(0);
-                }
-                pullDistance = 0;
-                event.setAction(MotionEvent.ACTION_CANCEL);
-            }
-            break;
-        }
-        return super.onTouchEvent(event);
+        return pullGesture.onTouchEvent(event, headerHeight) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean canPull() {
+        return !refreshing && isReadyForPull();
+    }
+
+    @Override
+    public void showPull(int distance) {
+        stateText = getResources().getString(distance >= headerHeight
+                ? R.string.global_pull_to_refresh_release : R.string.global_pull_to_refresh_pull);
+        setHeaderPadding(distance);
+    }
+
+    @Override
+    public void hidePull() {
+        setHeaderPadding(0);
     }
 
     @Override
@@ -151,7 +133,8 @@ public class PullToRefreshScrollView extends ScrollView implements PullToRefresh
         }
     }
 
-    private void startRefresh() {
+    @Override
+    public void startRefresh() {
         refreshing = true;
         stateText = getResources().getString(R.string.global_pull_to_refresh_refreshing);
         setHeaderPadding(headerHeight);

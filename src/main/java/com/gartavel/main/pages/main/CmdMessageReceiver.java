@@ -12,10 +12,7 @@ import com.gartavel.global.util.Logger;
  */
 class CmdMessageReceiver extends BroadcastReceiver {
 
-    final MainActivity activity;
-
     CmdMessageReceiver(MainActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -331,9 +331,9 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
                     entry.setUsername(o.optString("hxUserName"));
                     items.add(entry);
                 }
-                TaskRunner.start(new SaveFriendsTask(this, items));
                 contacts = items;
                 Collections.sort(contacts, new ContactKeyComparatorAlt(this));
+                TaskRunner.start(new SaveFriendsTask(this, items));
                 adapter.setContacts(contacts);
             }
         } catch (JSONException e) {

@@ -1,6 +1,5 @@
 package com.gartavel.dancesquare.pages.feeddetail;
 
-import static com.gartavel.main.pages.main.fragment.FeedListJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import com.gartavel.R;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-import server.BackendServer;
-
 /** J16: a feed's detail page opened from the dance square, as 小舞 (1001); pages of 2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -30,22 +27,13 @@ public class FeedDetailJobTest {
 
     private static final String OWN = "新学的水兵舞，求指点";
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend("\"pageSize\": 5", "\"pageSize\": 2");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend("\"pageSize\": 5", "\"pageSize\": 2");
 
     static ActivityController<FeedDetailActivity> open(MainActivity main) {
-        row(main, OWN).findViewById(R.id.content_rl).performClick();
+        AppRun.feedRow(main, OWN).findViewById(R.id.content_rl).performClick();
         ActivityController<FeedDetailActivity> detail = AppRun.nextController(FeedDetailActivity.class);
-        AppRun.waitUntil("detail", () -> OWN.equals(text(detail.get(), R.id.feed_detail_content)));
+        AppRun.waitUntil("detail", () -> OWN.equals(AppRun.text(detail.get(), R.id.feed_detail_content)));
         return detail;
     }
 
@@ -62,12 +50,8 @@ public class FeedDetailJobTest {
         return rows;
     }
 
-    static String text(FeedDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     static String counts(MainActivity main) {
-        FeedViewHolder h = (FeedViewHolder) row(main, OWN).getTag();
+        FeedViewHolder h = (FeedViewHolder) AppRun.feedRow(main, OWN).getTag();
         return h.commentCountText.getText() + " " + h.likeCountText.getText();
     }
 
@@ -75,34 +59,34 @@ public class FeedDetailJobTest {
     public void detailTabsPagesLikeCommentAndDeleteFollowTheList() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
-        AppRun.waitUntil("feed list", () -> row(main, OWN) != null);
+        AppRun.waitUntil("feed list", () -> AppRun.feedRow(main, OWN) != null);
         assertEquals("1 1", counts(main));
         // meanwhile others bring it to 3 comments and 3 likes
-        long id = serverFeed(server, OWN).getLong("id");
+        long id = AppRun.serverFeed(backend.server, OWN).getLong("id");
         for (long uid = 1002; uid <= 1003; uid++) {
-            AppRun.post(server, uid, "/sendFeedComment/sendFeedComment.do", new JSONObject().put("id", id).put("content", "第" + (uid - 1001) + "条"));
-            AppRun.post(server, uid + 1, "/feedLike/feedLike.do", new JSONObject().put("id", id).put("type", true));
+            AppRun.post(backend.server, uid, "/sendFeedComment/sendFeedComment.do", new JSONObject().put("id", id).put("content", "第" + (uid - 1001) + "条"));
+            AppRun.post(backend.server, uid + 1, "/feedLike/feedLike.do", new JSONObject().put("id", id).put("type", true));
         }
 
         ActivityController<FeedDetailActivity> controller = open(main);
         FeedDetailActivity detail = controller.get();
         AbsListView list = (AbsListView) detail.findViewById(R.id.feed_container);
-        assertEquals("评论(3)赞(3)", text(detail, R.id.feed_detail_comment_count) + text(detail, R.id.feed_detail_like_count));
+        assertEquals("评论(3)赞(3)", AppRun.text(detail, R.id.feed_detail_comment_count) + AppRun.text(detail, R.id.feed_detail_like_count));
         assertEquals("老李:第2条|阿芳:第1条|", rows(detail));
-        drag(list, 800, 10);
+        AppRun.drag(list, 800, 10);
         AppRun.waitUntil("more comments", () -> rows(detail).equals("老李:第2条|阿芳:第1条|王大姐:跳得不错，手臂再抬高一点|"));
         detail.findViewById(R.id.feed_detail_like_count).performClick();
         assertEquals("王大姐|老李|", rows(detail));
-        drag(list, 800, 10);
+        AppRun.drag(list, 800, 10);
         AppRun.waitUntil("more likes", () -> rows(detail).equals("王大姐|老李|阿芳|"));
 
         View like = detail.findViewById(R.id.feed_detail_like_layout);
         like.performClick();
-        AppRun.waitUntil("liked", () -> "赞(4)".equals(text(detail, R.id.feed_detail_like_count)));
+        AppRun.waitUntil("liked", () -> "赞(4)".equals(AppRun.text(detail, R.id.feed_detail_like_count)));
         assertTrue(detail.findViewById(R.id.feed_detail_like_icon).isSelected());
         assertEquals("小舞|王大姐|", rows(detail));
         like.performClick();
-        AppRun.waitUntil("unliked", () -> "赞(3)".equals(text(detail, R.id.feed_detail_like_count)));
+        AppRun.waitUntil("unliked", () -> "赞(3)".equals(AppRun.text(detail, R.id.feed_detail_like_count)));
         assertFalse(detail.findViewById(R.id.feed_detail_like_icon).isSelected());
 
         detail.findViewById(R.id.feed_detail_comment_count).performClick();
@@ -110,7 +94,7 @@ public class FeedDetailJobTest {
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.global_comment_content)).setText("周六见");
         detail.findViewById(R.id.global_comment_send_btn).performClick();
-        AppRun.waitUntil("commented", () -> "评论(4)".equals(text(detail, R.id.feed_detail_comment_count)));
+        AppRun.waitUntil("commented", () -> "评论(4)".equals(AppRun.text(detail, R.id.feed_detail_comment_count)));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小舞:周六见|老李:第2条|", rows(detail));
 
@@ -126,7 +110,7 @@ public class FeedDetailJobTest {
         AppRun.waitUntil("deleted", () -> again.get().isFinishing());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         again.pause().stop().destroy();
-        assertNull(row(main, OWN));
-        assertNull(serverFeed(server, OWN));
+        assertNull(AppRun.feedRow(main, OWN));
+        assertNull(AppRun.serverFeed(backend.server, OWN));
     }
 }

@@ -14,14 +14,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-import android.app.Activity;
 import android.content.*;
 import android.content.pm.ActivityInfo;
-import android.database.*;
 import android.graphics.*;
 import android.net.*;
 import android.os.*;
-import android.provider.MediaStore.Images.Media;
 import android.view.*;
 import android.widget.*;
 
@@ -29,47 +26,20 @@ import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.activity.*;
 import com.gartavel.main.pages.main.MainActivity;
-import com.gartavel.main.pages.main.fragment.FeedListJobTest;
-
-import server.BackendServer;
 
 /** J17: 小舞 (1001) sends a feed with text, a camera photo and album photos; the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class FeedSendJobTest {
 
-    /** The device's media store: its image rows, newest first. */
-    public static class MediaRows extends ContentProvider {
-        MatrixCursor rows = new MatrixCursor(new String[] {Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DISPLAY_NAME, Media.DATA});
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) { return rows; }
-    }
-
-    private BackendServer server;
-    private MediaRows media;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
+    private AppRun.MediaRows media;
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        media = Robolectric.setupContentProvider(MediaRows.class, "media");
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String png(String path, int w, int h) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return path;
+        media = Robolectric.setupContentProvider(AppRun.MediaRows.class, "media");
     }
 
     /** The host hands the send screen's intent to the running one, as its launch mode says. */
@@ -96,7 +66,7 @@ public class FeedSendJobTest {
     public void sendTextCameraAndAlbumPhotosThenTheListShowsTheFeed() throws Exception {
         String dcim = Environment.getExternalStorageDirectory() + "/DCIM/舞蹈/";
         for (int i = 8; i >= 0; i--) {
-            media.rows.addRow(new Object[] {1, "舞蹈", i + ".png", png(dcim + i + ".png", 40, 30 + i)});
+            media.rows.add(new Object[] {1, "舞蹈", i + ".png", AppRun.png(dcim + i + ".png", 40, 30 + i)});
         }
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
@@ -109,9 +79,7 @@ public class FeedSendJobTest {
         // camera: "+", the source dialog, the camera app writes the photo, its preview confirms it
         tap(photos, 0);
         choose(R.id.dialog_choose_image_id_camera);
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        png(((Uri) capture.getParcelableExtra("output")).getPath(), 64, 48);
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRun.takePhoto(screen, 64, 48);
         CameraImageAcitivity camera = AppRun.next(CameraImageAcitivity.class);
         camera.findViewById(R.id.captured_button_confirm).performClick();
         deliver(send);
@@ -155,9 +123,9 @@ public class FeedSendJobTest {
         AppRun.waitUntil("sent", () -> screen.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         send.pause().stop().destroy();
-        AppRun.waitUntil("list refreshed", () -> FeedListJobTest.row(main, "周末公园见") != null);
-        assertEquals(View.VISIBLE, FeedListJobTest.row(main, "周末公园见").findViewById(R.id.gallery).getVisibility());
-        JSONArray sent = AppRun.post(server, 1001, "/feed/list.do", new JSONObject()).getJSONObject("data")
+        AppRun.waitUntil("list refreshed", () -> AppRun.feedRow(main, "周末公园见") != null);
+        assertEquals(View.VISIBLE, AppRun.feedRow(main, "周末公园见").findViewById(R.id.gallery).getVisibility());
+        JSONArray sent = AppRun.post(backend.server, 1001, "/feed/list.do", new JSONObject()).getJSONObject("data")
                 .getJSONArray("result").getJSONObject(0).getJSONArray("images");
         String sizes = "";
         for (int i = 0; i < sent.length(); i++) {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +22,12 @@ import com.gartavel.global.model.FeedImage;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-import server.BackendServer;
-
 /** J21: a feed's photo in the dance square opens the gallery at that photo; it pages through the others. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void feedPhotoOpensTheGalleryThereAndPagesThroughTheRest() throws Exception {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,30 +20,19 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 
-import server.BackendServer;
-
 /** J18: 小舞's new-message notices, from the dance square's tip bar: list, load more, a notice opens its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private long feedId;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** 小舞 has a page (5) of notices; 阿芳 comments on her newest feed: two pages. */
     private AutoLoadListView openNotices() throws Exception {
-        feedId = AppRun.post(server, 1001, "/feed/user/list.do", new JSONObject().put("userId", 1001))
+        feedId = AppRun.post(backend.server, 1001, "/feed/user/list.do", new JSONObject().put("userId", 1001))
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0).getLong("id");
-        AppRun.post(server, 1002, "/sendFeedComment/sendFeedComment.do", new JSONObject().put("id", feedId).put("content", "手臂抬得真好"));
+        AppRun.post(backend.server, 1002, "/sendFeedComment/sendFeedComment.do", new JSONObject().put("id", feedId).put("content", "手臂抬得真好"));
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
         AppRun.waitUntil("tip bar", () -> main.findViewById(R.id.mychat_tip_layout_id).getVisibility() == View.VISIBLE);
@@ -58,11 +46,6 @@ public class NewMessageJobTest {
         return AppRun.texts(list.getAdapter().getView(position, null, list));
     }
 
-    private static void scrollToFooter(AutoLoadListView list) {
-        list.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
-        list.onScrollStateChanged(list, 0);
-    }
-
     @Test
     public void noticesListLoadMoreAndOpenTheirFeed() throws Exception {
         AutoLoadListView list = openNotices();
@@ -71,7 +54,7 @@ public class NewMessageJobTest {
         assertEquals(3, row(list, 0).size());
 
         // the footer: the oldest notice, 王大姐's like (no comment) on a feed without photos (its text)
-        scrollToFooter(list);
+        AppRun.scrollToFooter(list);
         AppRun.waitUntil("second page", () -> list.getAdapter().getCount() == 7);
         assertEquals("王大姐", row(list, 5).get(0));
         assertEquals("晨光舞队周六排练，大家准时到。", row(list, 5).get(2));
@@ -90,13 +73,13 @@ public class NewMessageJobTest {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             AppSession.getInstance().setServerUrl("http://127.0.0.1:" + closed.getLocalPort());
         }
-        scrollToFooter(list);
-        AppRun.waitUntil("no network", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不可用，请检查网络设置"));
+        AppRun.scrollToFooter(list);
+        AppRun.waitUntil("no network", () -> AppRun.dialogTexts().contains("当前网络不可用，请检查网络设置"));
         assertEquals("[加载更多]", row(list, 5).toString());
 
         ShadowDialog.getLatestDialog().dismiss();
-        AppSession.getInstance().setServerUrl(server.getUrl());
-        scrollToFooter(list);
+        AppSession.getInstance().setServerUrl(backend.server.getUrl());
+        AppRun.scrollToFooter(list);
         AppRun.waitUntil("second page", () -> list.getAdapter().getCount() == 7);
     }
 }

@@ -13,8 +13,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,45 +27,33 @@ import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.FeedDetailActivity;
 import com.gartavel.dancesquare.pages.newMessage.NewMessageActivity;
-import com.gartavel.dancesquare.post.FeedGroup;
 import com.gartavel.dancesquare.view.UserHomeListView;
 import com.gartavel.global.network.ImageLoader;
 import com.gartavel.main.pages.main.MainActivity;
-
-import server.BackendServer;
 
 /** J19: one's own posts by day, from the dance square header's avatar: paging, opening a feed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The user's newest posts, or the page after the given one; with texts, posted first. */
     private JSONArray posts(long uid, JSONObject after, String... texts) throws Exception {
         for (String text : texts) {
-            AppRun.post(server, uid, "/sendFeed/sendFeed.do", new JSONObject().put("content", text));
+            AppRun.post(backend.server, uid, "/sendFeed/sendFeed.do", new JSONObject().put("content", text));
         }
         JSONObject query = new JSONObject().put("userId", uid);
         if (after != null) {
             query.put("lastId", after.getLong("id")).put("lastDate", after.getLong("createDate"));
         }
-        return AppRun.post(server, uid, "/feed/user/list.do", query).getJSONObject("data").getJSONArray("result");
+        return AppRun.post(backend.server, uid, "/feed/user/list.do", query).getJSONObject("data").getJSONArray("result");
     }
 
     private static ListView openHome(MainActivity main) {
         main.findViewById(R.id.header_profile_avatar).performClick();
         ListView list = (ListView) AppRun.next(UserHomeActivity.class).findViewById(R.id.pull_to_refresh_user_list_id);
-        AppRun.waitUntil("posts", () -> rows(list).size() > 0);
+        AppRun.waitUntil("posts", () -> AppRun.dayRows(list).size() > 0);
         return list;
     }
 
@@ -79,14 +66,12 @@ public class UserHomeJobTest {
         ListView list = openHome(main);
         assertEquals("[返回, 我的主页]", AppRun.texts(((View) list.getParent()).findViewById(R.id.top_user_home)).toString());
         assertEquals("[小舞, 发布动态]", AppRun.texts(list.getAdapter().getView(1, null, list)).toString());
-        assertEquals(days(page1), texts(list));
+        assertEquals(days(page1), AppRun.dayTexts(list));
         assertTrue(footerShown(list));
 
-        int total = list.getAdapter().getCount();
-        ((UserHomeListView) list).onScroll(list, 0, total, total);
-        ((UserHomeListView) list).onScrollStateChanged(list, 0);
+        AppRun.scrollToFooter((UserHomeListView) list);
         List<String> both = days(page1, page2);
-        AppRun.waitUntil("second page", () -> texts(list).equals(both));
+        AppRun.waitUntil("second page", () -> AppRun.dayTexts(list).equals(both));
         assertFalse(footerShown(list));
 
         // a post with a photo opens its feed
@@ -117,7 +102,7 @@ public class UserHomeJobTest {
         assertEquals(2, ((List<?>) ReflectionHelpers.getField(mosaic, "bitmaps")).size());
 
         assertTrue(footerShown(list));
-        AppRun.post(server, 1004, "/deleteFeed/deleteFeed.do", new JSONObject().put("id", posts.getJSONObject(0).getLong("id")));
+        AppRun.post(backend.server, 1004, "/deleteFeed/deleteFeed.do", new JSONObject().put("id", posts.getJSONObject(0).getLong("id")));
         ((UserHomeListView) list).refresh();
         AppRun.waitUntil("refreshed", () -> post(list, "排练3") == null);
         assertFalse(footerShown(list));
@@ -140,19 +125,9 @@ public class UserHomeJobTest {
         return texts;
     }
 
-    private static List<View> rows(ListView list) {
-        List<View> rows = new ArrayList<View>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof FeedGroup) {
-                rows.add(list.getAdapter().getView(i, null, list));
-            }
-        }
-        return rows;
-    }
-
     /** The post showing this text (the view that opens it), or null. */
     private static View post(ListView list, String text) {
-        for (View row : rows(list)) {
+        for (View row : AppRun.dayRows(list)) {
             ViewGroup posts = (ViewGroup) row.findViewById(R.id.ll_feed_group);
             for (int i = 0; i < posts.getChildCount(); i++) {
                 if (AppRun.texts(posts.getChildAt(i)).contains(text)) {
@@ -161,15 +136,6 @@ public class UserHomeJobTest {
             }
         }
         return null;
-    }
-
-    /** What the day rows show. */
-    public static List<String> texts(ListView list) {
-        List<String> texts = new ArrayList<String>();
-        for (View row : rows(list)) {
-            texts.addAll(AppRun.texts(row));
-        }
-        return texts;
     }
 
     private static boolean footerShown(ListView list) {

@@ -3,60 +3,39 @@ package com.gartavel.dancesquare.pages.userProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feeddetail.FeedDetailActivity;
 import com.gartavel.dancesquare.pages.friendHome.FriendHomeActivity;
-import com.gartavel.dancesquare.pages.userHome.UserHomeJobTest;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.videoDetail.VideoDetailActivity;
 import com.gartavel.usercenter.pages.chatActivity.ChatActivity;
-
-import server.BackendServer;
 
 /** J20: another user's profile from a feed's avatar: chat, recent video, recommended user and back, add friend, her posts, remove friend. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void profileChatVideoRecommendedAndBackAddFriendHerPostsRemoveFriend() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
-        EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        hello.setFrom("13800000002");
-        hello.addBody(new TextMessageBody("明天见"));
-        EMChatManager.getInstance().deliverIncoming(hello);
+        AppRun.deliver("13800000002", "明天见");
 
         // 阿芳's feed in the dance square, its detail, her avatar there
         AppRun.waitUntil("feeds", () -> AppRun.feedRow(main, "下雨天在家跳") != null);
@@ -78,7 +57,7 @@ public class UserProfileJobTest {
 
         // the recommended user (王大姐, not a friend) opens in this profile; add her as a friend: she gets the invite
         ((ViewGroup) profile.findViewById(R.id.recommend_friend_id_container)).getChildAt(0).performClick();
-        profile.onNewIntent(started(UserProfileActivity.class));
+        profile.onNewIntent(AppRun.started(UserProfileActivity.class));
         AppRun.waitUntil("her profile", () -> shows(profile, "王大姐"));
         assertEquals("[王大姐, 城市：南京, 舞队：夕阳红舞队, 舞龄：10年, TA的动态, 加为好友, 最近的视频, 03:18, 小苹果]", texts(profile));
         profile.findViewById(R.id.user_profile_friend_button).performClick();
@@ -90,18 +69,18 @@ public class UserProfileJobTest {
         profile.findViewById(R.id.user_profile_view_friend_home_button).performClick();
         FriendHomeActivity home = AppRun.next(FriendHomeActivity.class);
         ListView posts = (ListView) home.findViewById(R.id.pull_to_refresh_user_list_id);
-        AppRun.waitUntil("her posts", () -> UserHomeJobTest.texts(posts).contains("我们舞队的新队服"));
-        assertTrue(UserHomeJobTest.texts(posts).contains("比赛拿了二等奖！"));
+        AppRun.waitUntil("her posts", () -> AppRun.dayTexts(posts).contains("我们舞队的新队服"));
+        assertTrue(AppRun.dayTexts(posts).contains("比赛拿了二等奖！"));
         assertEquals("[王大姐]", AppRun.texts(posts.getAdapter().getView(1, null, posts)).toString());
         assertEquals("[返回, TA的主页]", AppRun.texts(home.findViewById(R.id.top_user_home)).toString());
 
         // back: 阿芳's profile again; remove her, the conversation goes too
         profile.onBackPressed();
-        profile.onNewIntent(started(UserProfileActivity.class));
+        profile.onNewIntent(AppRun.started(UserProfileActivity.class));
         AppRun.waitUntil("back to her", () -> shows(profile, "阿芳"));
         assertEquals(her, texts(profile));
         profile.findViewById(R.id.user_profile_friend_button).performClick();
-        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要解除好友阿芳，同时删除与该好友的聊天记录吗？"));
+        assertTrue(AppRun.dialogTexts().contains("您确定要解除好友阿芳，同时删除与该好友的聊天记录吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         AppRun.waitUntil("removed", profile::isFinishing);
         assertEquals("已解除好友关系", ShadowToast.getTextOfLatestToast());
@@ -111,7 +90,7 @@ public class UserProfileJobTest {
 
     /** The push waiting for a user: its kind and who it is from. */
     private String push(long uid) throws Exception {
-        JSONObject push = new JSONObject(server.takePushes(uid).get(0));
+        JSONObject push = new JSONObject(backend.server.takePushes(uid).get(0));
         return push.getString("from") + " " + push.getJSONObject("ext").getString("fromUserId");
     }
 
@@ -121,11 +100,5 @@ public class UserProfileJobTest {
 
     private static boolean shows(UserProfileActivity profile, String name) {
         return AppRun.texts(profile.findViewById(R.id.user_profile_user_name)).contains(name);
-    }
-
-    private static Intent started(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -21,23 +21,12 @@ import com.gartavel.R;
 import com.gartavel.global.components.download.dialog.SimpleDialog;
 import com.gartavel.global.session.AppSession;
 
-import server.BackendServer;
-
 /** J13: the update check at the app's start, its dialog (optional or forced), and the apk download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static Dialog updateDialog() {
         AppRun.waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof SimpleDialog
@@ -55,7 +44,7 @@ public class AppUpdateJobTest {
         AppRun.waitUntil("installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        try (InputStream apk = new URL(server.getUrl() + "/apk/muse-1.1.apk").openStream()) {
+        try (InputStream apk = new URL(backend.server.getUrl() + "/apk/muse-1.1.apk").openStream()) {
             assertArrayEquals(apk.readAllBytes(), Files.readAllBytes(Paths.get(install[0].getData().getPath())));
         }
     }
@@ -79,8 +68,8 @@ public class AppUpdateJobTest {
 
     @Test
     public void forcedUpdateDownloadsOrExits() throws Exception {
-        server.stop();
-        server = AppRun.startBackend("\"type\": 0, \"nextInterval\"", "\"type\": 1, \"nextInterval\"");
+        backend.server.stop();
+        backend.server = AppRun.startBackend("\"type\": 0, \"nextInterval\"", "\"type\": 1, \"nextInterval\"");
         AppRun.launch();
         Dialog dialog = updateDialog();
         assertEquals("退出", text(dialog, R.id.ud_cancel));

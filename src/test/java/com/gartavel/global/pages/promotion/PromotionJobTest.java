@@ -11,12 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.gartavel.AppRun;
 import com.gartavel.R;
-import com.gartavel.usercenter.pages.message.MessageJobTest;
 import com.gartavel.main.pages.main.MainActivity;
 
 /** J34: a promotion slide of the home page opens its page in PromotionActivity; back closes it. */
@@ -24,7 +22,7 @@ import com.gartavel.main.pages.main.MainActivity;
 public class PromotionJobTest {
 
     @Rule
-    public final MessageJobTest.Backend backend = new MessageJobTest.Backend();
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void aPromotionSlideOpensItsPageAndBackClosesIt() {
@@ -39,7 +37,7 @@ public class PromotionJobTest {
         }
 
         PromotionActivity promotion = AppRun.next(PromotionActivity.class);
-        assertEquals("推广页面", ((TextView) promotion.findViewById(R.id.global_actionbar_title_view)).getText().toString());
+        assertEquals("推广页面", AppRun.text(promotion, R.id.global_actionbar_title_view));
         WebView page = (WebView) promotion.findViewById(R.id.promotion_webview);
         assertEquals(backend.server.getUrl() + "/img/promo-spring-page-large.png", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());

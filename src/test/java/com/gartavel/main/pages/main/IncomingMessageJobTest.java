@@ -1,9 +1,9 @@
 package com.gartavel.main.pages.main;
 
-import static com.gartavel.usercenter.pages.message.MessageJobTest.badge;
-import static com.gartavel.usercenter.pages.message.MessageJobTest.deliver;
-import static com.gartavel.usercenter.pages.message.MessageJobTest.tap;
-import static com.gartavel.usercenter.pages.message.MessageJobTest.text;
+import static com.gartavel.AppRun.badge;
+import static com.gartavel.AppRun.deliver;
+import static com.gartavel.AppRun.tap;
+import static com.gartavel.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,19 +31,18 @@ import com.gartavel.R;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.usercenter.pages.chatActivity.ChatActivity;
 import com.gartavel.usercenter.pages.message.MessageActivity;
-import com.gartavel.usercenter.pages.message.MessageJobTest;
 
 /** J32: chat messages and acks that arrive while the user is elsewhere, or while the app is not running. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageJobTest {
 
     @Rule
-    public final MessageJobTest.Backend backend = new MessageJobTest.Backend();
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void aMessageElsewhereBadgesTheUserCentreAndAnAckMarksTheSentMessage() throws Exception {
-        MainActivity main = MessageJobTest.start();
-        MessageJobTest.openMessages(main);
+        MainActivity main = AppRun.startLoggedIn();
+        AppRun.openMessages(main);
         main.findViewById(R.id.menu_square).performClick();
         deliver("13800000002", "你好");
         assertTrue(badge(main, R.id.menu_usercenter));

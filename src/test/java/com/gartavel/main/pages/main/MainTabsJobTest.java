@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.security.Permission;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -25,17 +23,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.global.dialog.RegisterDialog;
-
-import server.BackendServer;
 
 /**
  * J2: the bottom menu's tabs, the register / log-in ask before dance square and user centre,
@@ -47,18 +40,9 @@ import server.BackendServer;
 // only in instrumented classes.
 public class MainTabsJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** A tap on a bottom tab, past the 1000 ms gate. */
     private void tap(int menuId) {
@@ -91,8 +75,7 @@ public class MainTabsJobTest {
     }
 
     private void closeRegisterDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof RegisterDialog && dialog.isShowing());
+        Dialog dialog = AppRun.shown(RegisterDialog.class);
         dialog.findViewById(R.id.component_close_btn).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -135,10 +118,7 @@ public class MainTabsJobTest {
         // a chat message marks the user centre tab
         AppRun.waitUntil("chat login", () -> EMChatManager.getInstance().isConnected());
         assertFalse(badge(R.id.menu_usercenter));
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom("13800000002");
-        message.addBody(new TextMessageBody("晚上一起跳舞"));
-        EMChatManager.getInstance().deliverIncoming(message);
+        AppRun.deliver("13800000002", "晚上一起跳舞");
         AppRun.waitUntil("badge", () -> badge(R.id.menu_usercenter));
         assertFalse(badge(R.id.menu_dance_square));
 

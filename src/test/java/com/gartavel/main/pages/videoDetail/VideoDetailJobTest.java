@@ -14,7 +14,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
@@ -27,14 +26,13 @@ import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.dialog.*;
 import com.gartavel.global.event.PageShowEvent;
 import com.gartavel.global.model.VideoRecord2;
-import com.gartavel.global.session.AppSession;
 import com.gartavel.global.util.DeviceUtil;
+import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.navigation.PageTarget;
 import com.gartavel.usercenter.pages.myVideo.MyVideoActivity;
 
 import de.greenrobot.event.EventBus;
-import server.BackendServer;
 
 /** The video detail page's jobs: J9 the page and its player, J10 its comments, J11 favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,40 +49,14 @@ public class VideoDetailJobTest {
         }
     }
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Taps a video of the home page's two-column module (101 102 / 103 104); signed in, its page once its details are in. */
-    public static VideoDetailActivity openVideo(MainActivity main, int position) {
-        AppRun.waitUntil("home videos", () -> main.findViewById(R.id.twocolumnvideo_module_layout) != null
-                && ((ViewGroup) main.findViewById(R.id.twocolumnvideo_module_layout)).getChildCount() > position);
-        ((ViewGroup) main.findViewById(R.id.twocolumnvideo_module_layout)).getChildAt(position).performClick();
-        if (!AppSession.getInstance().isAuthenticated()) {
-            return null; // asked to sign in first
-        }
-        VideoDetailActivity vda = AppRun.next(VideoDetailActivity.class);
-        AppRun.waitUntil("details", () -> vda.videoInfo != null);
-        return vda;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The comments the list's rows show, top to bottom. */
     private static String shown(ListView list) {
         StringBuilder texts = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            texts.append(texts.length() > 0 ? "|" : "").append(text(list.getAdapter().getView(i, null, list), R.id.comment_row_comment));
+            texts.append(texts.length() > 0 ? "|" : "").append(AppRun.text(list, i, R.id.comment_row_comment));
         }
         return texts.toString();
     }
@@ -92,7 +64,7 @@ public class VideoDetailJobTest {
     /** The server's answer to another user (1002), as text. */
     private String ask(String path, String key, Object value) {
         try {
-            return AppRun.post(server, 1002, path, new JSONObject().put(key, value)).toString();
+            return AppRun.post(backend.server, 1002, path, new JSONObject().put(key, value)).toString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -100,24 +72,21 @@ public class VideoDetailJobTest {
 
     @Test
     public void watchVideoFromHomePage() {
-        ShadowMediaMetadataRetriever.addMetadata(server.getUrl() + "/video/101.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "215000");
+        ShadowMediaMetadataRetriever.addMetadata(backend.server.getUrl() + "/video/101.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "215000");
         MainActivity main = AppRun.launch();
-        assertNull(openVideo(main, 0));
+        assertNull(AppRun.openVideo(main, 0));
         // Not signed in: the register dialog asks first; its login button leads to the login dialog.
         AppRun.shown(RegisterDialog.class).findViewById(R.id.btn_login).performClick();
-        Dialog login = AppRun.shown(LoginDialog.class);
-        ((EditText) login.findViewById(R.id.logindialog_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.logindialog_password)).setText("123456");
-        login.findViewById(R.id.logindialog_login).performClick();
+        AppRun.typeLogIn(AppRun.shown(LoginDialog.class), "13800000001", "123456");
         ActivityController<VideoDetailActivity> page = AppRun.nextController(VideoDetailActivity.class);
         VideoDetailActivity vda = page.get();
         View screen = vda.getWindow().getDecorView(), play = vda.findViewById(R.id.buttonPlay);
         AppRun.waitUntil("details and cover", () -> vda.findViewById(R.id.dwPlayerView).getBackground() instanceof BitmapDrawable);
-        assertEquals("最炫民族风 晨光舞队 03:35", text(screen, R.id.textName) + " " + text(screen, R.id.textAuthor) + " " + text(screen, R.id.totalTime));
+        assertEquals("最炫民族风 晨光舞队 03:35", AppRun.text(screen, R.id.textName) + " " + AppRun.text(screen, R.id.textAuthor) + " " + AppRun.text(screen, R.id.totalTime));
 
         play.performClick();
-        AppRun.waitUntil("playing", () -> "00:02".equals(text(screen, R.id.currentTime)));
-        assertTrue(vda.libVlc.getMediaList().get(0).getLocation().matches(server.getUrl() + "/video/101.mp4\\?.*&op=1&ptype=1"));
+        AppRun.waitUntil("playing", () -> "00:02".equals(AppRun.text(screen, R.id.currentTime)));
+        assertTrue(vda.libVlc.getMediaList().get(0).getLocation().matches(backend.server.getUrl() + "/video/101.mp4\\?.*&op=1&ptype=1"));
         assertTrue(play.isSelected() && vda.findViewById(R.id.loadingVodPlayer).getVisibility() == View.GONE);
         play.performClick();
         assertFalse(vda.libVlc.isPlaying() || play.isSelected());
@@ -129,9 +98,9 @@ public class VideoDetailJobTest {
         seek.onStartTrackingTouch(progress);
         progress.setProgress(120000);
         seek.onStopTrackingTouch(progress);
-        AppRun.waitUntil("seeked", () -> "02:01".equals(text(screen, R.id.currentTime)));
+        AppRun.waitUntil("seeked", () -> "02:01".equals(AppRun.text(screen, R.id.currentTime)));
         vda.findViewById(R.id.lockButton).performClick();
-        assertEquals("慢速 0.5", text(screen, R.id.lockButton) + " " + vda.libVlc.getRate());
+        assertEquals("慢速 0.5", AppRun.text(screen, R.id.lockButton) + " " + vda.libVlc.getRate());
 
         SeekBar volume = (SeekBar) vda.findViewById(R.id.volumeSeekBar);
         volume.setProgress(40);
@@ -148,7 +117,7 @@ public class VideoDetailJobTest {
         Configuration config = new Configuration(vda.getResources().getConfiguration());
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;
         page.configurationChange(config); // the host turns the screen
-        assertEquals("最炫民族风", text(screen, R.id.topMenuTitle));
+        assertEquals("最炫民族风", AppRun.text(screen, R.id.topMenuTitle));
         assertEquals(View.GONE, vda.findViewById(R.id.comment_view).getVisibility());
         fullscreen.performClick();
         assertEquals(1 /* portrait */, vda.getRequestedOrientation());
@@ -160,7 +129,7 @@ public class VideoDetailJobTest {
         VideoRecord2 record = (VideoRecord2) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
         assertEquals("101 " + leftAt + " 2", record.getVideoId() + " " + record.getProgress() + " " + record.getPlayMode());
         // Opened again, the page draws its cover anew (from the image cache).
-        View cover = openVideo(main, 0).findViewById(R.id.dwPlayerView);
+        View cover = AppRun.openVideo(main, 0).findViewById(R.id.dwPlayerView);
         assertFalse(((BitmapDrawable) cover.getBackground()).getBitmap().isRecycled());
     }
 
@@ -179,19 +148,15 @@ public class VideoDetailJobTest {
     public void commentsReadRefreshMoreAndSend() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000003", "123456");
-        View screen = openVideo(main, 0).getWindow().getDecorView();
+        View screen = AppRun.openVideo(main, 0).getWindow().getDecorView();
         ListView list = (ListView) screen.findViewById(R.id.lv_video_detail);
         assertEquals("收藏了|第二段动作有点快|明天广场见|音乐很好听|跟着学了一遍，很带劲。", shown(list));
         // Scrolled down to the footer: the page after the last comment.
-        int count = list.getAdapter().getCount();
-        ((AbsListView.OnScrollListener) list).onScroll(list, count - 4, 4, count);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRun.scrollToFooter((AutoLoadListView) list);
         AppRun.waitUntil("second page", () -> shown(list).endsWith("很带劲。|跳得真好！"));
         // Someone else comments; pulling the list down shows it first.
-        AppRun.post(server, 1002, "/video/doComment.do", new JSONObject().put("videoId", "101").put("content", "周末一起跳"));
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 11}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}}) {
-            list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
-        }
+        AppRun.post(backend.server, 1002, "/video/doComment.do", new JSONObject().put("videoId", "101").put("content", "周末一起跳"));
+        AppRun.drag(list, 10, 1500);
         AppRun.waitUntil("refreshed", () -> shown(list).equals("周末一起跳|收藏了|第二段动作有点快|明天广场见|音乐很好听"));
 
         EditText input = (EditText) screen.findViewById(R.id.global_comment_content);
@@ -214,7 +179,7 @@ public class VideoDetailJobTest {
     public void favouriteAndUnfavourite() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
-        VideoDetailActivity vda = openVideo(main, 0);
+        VideoDetailActivity vda = AppRun.openVideo(main, 0);
         View favourite = vda.findViewById(R.id.buttonFavorite);
         favourite.performClick();
         assertTrue(favourite.isSelected());
@@ -228,9 +193,9 @@ public class VideoDetailJobTest {
         mine.findViewById(R.id.tv_favourite).performClick();
         ListView list = (ListView) mine.findViewById(R.id.my_video_list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("最炫民族风", text(list.getAdapter().getView(0, null, list), R.id.textView1));
+        assertEquals("最炫民族风", AppRun.text(list, 0, R.id.textView1));
 
-        favourite = openVideo(main, 0).findViewById(R.id.buttonFavorite);
+        favourite = AppRun.openVideo(main, 0).findViewById(R.id.buttonFavorite);
         assertTrue(favourite.isSelected());
         favourite.performClick();
         assertFalse(favourite.isSelected());

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,33 +28,17 @@ import android.widget.TextView;
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.main.pages.main.MainActivity;
-import com.gartavel.main.pages.main.fragment.VideoListsJobTest;
 import com.gartavel.main.pages.weather.activity.WeatherCityActivity;
-
-import server.BackendServer;
 
 /** J6: the location fix brings weather to the home header; the weather window refreshes and follows a picked city. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static List<String> cities(ListView list) {
-        return VideoListsJobTest.rows(list, R.id.cityname);
+        return AppRun.rows(list, R.id.cityname);
     }
 
     /** Taps the location on the weather window: the city picker it opens. */
@@ -84,22 +66,22 @@ public class WeatherJobTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation("network", fix);
         MainActivity main = AppRun.launch();
-        AppRun.waitUntil("home header", () -> "晴22°C".equals(text(main, R.id.tv_weatherText)));
+        AppRun.waitUntil("home header", () -> "晴22°C".equals(AppRun.text(main, R.id.tv_weatherText)));
 
         main.findViewById(R.id.ll_weatherContainer).performClick();
         WeatherActivity weather = AppRun.next(WeatherActivity.class);
-        assertEquals("北京", text(weather, R.id.location_text));
+        assertEquals("北京", AppRun.text(weather, R.id.location_text));
 
         // refresh: the server's new weather
-        server.stop();
-        server = AppRun.startBackend("天气晴好，适合户外跳舞", "晴转多云");
+        backend.server.stop();
+        backend.server = AppRun.startBackend("天气晴好，适合户外跳舞", "晴转多云");
         weather.findViewById(R.id.refresh_layout).performClick();
-        AppRun.waitUntil("refreshed", () -> "晴转多云".equals(text(weather, R.id.info_text)));
+        AppRun.waitUntil("refreshed", () -> "晴转多云".equals(AppRun.text(weather, R.id.info_text)));
 
         // the city list: by letter, filtered by name and by pinyin; a side letter jumps to its group
         WeatherCityActivity picker = openCities(weather);
         ListView list = (ListView) picker.findViewById(R.id.contact_add_listview);
-        assertEquals("北京", text(picker, R.id.floating_area));
+        assertEquals("北京", AppRun.text(picker, R.id.floating_area));
         List<String> all = cities(list);
         assertEquals(30, all.size());
         TextView search = (TextView) picker.findViewById(R.id.contact_add_search);
@@ -113,14 +95,14 @@ public class WeatherJobTest {
         side.draw(new Canvas(Bitmap.createBitmap(side.getWidth(), side.getHeight(), Bitmap.Config.ARGB_8888)));
         side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 8.5f / 27, 0));
         AppRun.waitUntil("jump to H", () -> list.getFirstVisiblePosition() == 1 + all.indexOf("河北"));
-        assertEquals("H", text(picker, R.id.floating_header_text));
+        assertEquals("H", AppRun.text(picker, R.id.floating_header_text));
 
         // a row picks its city
         int row = 1 + all.indexOf("杭州");
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         returnTo(weather, picker);
-        AppRun.waitUntil("杭州", () -> "杭州".equals(text(weather, R.id.location_text)));
-        assertEquals("18°", text(weather, R.id.temperature_text));
+        AppRun.waitUntil("杭州", () -> "杭州".equals(AppRun.text(weather, R.id.location_text)));
+        assertEquals("18°", AppRun.text(weather, R.id.temperature_text));
     }
 
     @Test
@@ -131,7 +113,7 @@ public class WeatherJobTest {
         WeatherCityActivity picker = openCities(weather);
         picker.findViewById(R.id.hot_city_nj).performClick();
         returnTo(weather, picker);
-        AppRun.waitUntil("南京", () -> "南京".equals(text(weather, R.id.location_text)));
+        AppRun.waitUntil("南京", () -> "南京".equals(AppRun.text(weather, R.id.location_text)));
         assertEquals(View.VISIBLE, weather.findViewById(R.id.content_layout).getVisibility());
     }
 }

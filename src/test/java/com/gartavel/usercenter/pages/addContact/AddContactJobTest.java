@@ -1,19 +1,15 @@
 package com.gartavel.usercenter.pages.addContact;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,39 +19,26 @@ import com.gartavel.R;
 import com.gartavel.dancesquare.pages.userProfile.UserProfileActivity;
 import com.gartavel.global.components.pullToRefresh.PullToRefreshListView;
 import com.gartavel.global.session.AppSession;
-import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.dancer.DancersActivity;
-
-import server.BackendServer;
 
 /** J26: add contact from the dancers list: /search/users.do results with paging open profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         // six more users named 跳跳N, one more than a page (5)
         for (int i = 1; i <= 6; i++) {
-            AppRun.post(server, -1, "/user/register.do", new JSONObject().put("loginNme", "1390000000" + i)
+            AppRun.post(backend.server, -1, "/user/register.do", new JSONObject().put("loginNme", "1390000000" + i)
                     .put("password", "123456").put("nickName", "跳跳" + i));
         }
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static AddContactActivity openAddContact() {
-        MainActivity main = AppRun.launch();
-        // the launch's update check shows its notice first
-        AppRun.waitUntil("update notice", () -> ShadowDialog.getLatestDialog() != null);
-        AppRun.logIn(main, "13800000001", "123456");
-        AppRun.openTab(main, R.id.menu_usercenter);
-        main.getSupportFragmentManager().findFragmentByTag("user_center").getView()
+        AppRun.logInAtUserCentre().getSupportFragmentManager().findFragmentByTag("user_center").getView()
                 .findViewById(R.id.usercenter_item_friend).performClick();
         AppRun.next(DancersActivity.class).findViewById(R.id.main_title_bar).performClick();
         return AppRun.next(AddContactActivity.class);
@@ -64,13 +47,6 @@ public class AddContactJobTest {
     private static void search(AddContactActivity page, String keyword) {
         ((EditText) page.findViewById(R.id.searchInput)).setText(keyword);
         page.findViewById(R.id.search).performClick();
-    }
-
-    /** Scrolls to the footer as the list's own scroll listener sees it. */
-    private static void scrollToEnd(PullToRefreshListView list) {
-        int count = list.getAdapter().getCount();
-        list.onScroll(list, 0, count, count);
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static int rows(ListView list) {
@@ -89,15 +65,13 @@ public class AddContactJobTest {
 
         search(page, "跳跳");
         AppRun.waitUntil("first page", () -> list.getAdapter() != null && rows(list) == 5);
-        assertEquals("模糊搜索“跳跳”相关结果", ((TextView) page.findViewById(R.id.fuzzy_hint)).getText().toString());
-        scrollToEnd(list);
+        assertEquals("模糊搜索“跳跳”相关结果", AppRun.text(page, R.id.fuzzy_hint));
+        AppRun.scrollToFooter(list);
         AppRun.waitUntil("second page", () -> rows(list) == 6);
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(first, null, list), first, list.getAdapter().getItemId(first));
-        Intent profile = shadowOf(page).getNextStartedActivity();
-        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(1005, profile.getLongExtra("user_id", -1));
+        assertEquals(1005, AppRun.started(UserProfileActivity.class).getLongExtra("user_id", -1));
     }
 
     @Test
@@ -108,11 +82,11 @@ public class AddContactJobTest {
         AppRun.waitUntil("first page", () -> list.getAdapter() != null && rows(list) == 5);
 
         AppSession.getInstance().setServerUrl("http://127.0.0.1:1");
-        scrollToEnd(list);
+        AppRun.scrollToFooter(list);
         TextView footer = (TextView) list.findViewById(R.id.global_footer_text);
         AppRun.waitUntil("failure", () -> "加载更多".equals(footer.getText().toString()));
-        AppSession.getInstance().setServerUrl(server.getUrl());
-        scrollToEnd(list);
+        AppSession.getInstance().setServerUrl(backend.server.getUrl());
+        AppRun.scrollToFooter(list);
         AppRun.waitUntil("second page", () -> rows(list) == 6);
     }
 }

@@ -1,8 +1,8 @@
 package com.gartavel.usercenter.pages.chatActivity;
 
-import static com.gartavel.usercenter.pages.message.MessageJobTest.deliver;
-import static com.gartavel.usercenter.pages.message.MessageJobTest.tap;
-import static com.gartavel.usercenter.pages.message.MessageJobTest.text;
+import static com.gartavel.AppRun.deliver;
+import static com.gartavel.AppRun.tap;
+import static com.gartavel.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.easemob.chat.EMChatManager;
@@ -42,7 +41,6 @@ import com.gartavel.usercenter.pages.alterDialog.AlertDialogActivity;
 import com.gartavel.usercenter.pages.contextMenu.ContextMenu;
 import com.gartavel.usercenter.pages.forwardMessage.ForwardMessageActivity;
 import com.gartavel.usercenter.pages.locationAmap.LocationAmapActivity;
-import com.gartavel.usercenter.pages.message.MessageJobTest;
 import com.gartavel.usercenter.pages.showBigImage.ShowBigImage;
 import com.gartavel.usercenter.pages.showNormalFile.ShowNormalFileActivity;
 import com.gartavel.usercenter.pages.showVideo.ShowVideoActivity;
@@ -52,7 +50,7 @@ import com.gartavel.usercenter.pages.showVideo.ShowVideoActivity;
 public class ChatJobTest {
 
     @Rule
-    public final MessageJobTest.Backend backend = new MessageJobTest.Backend();
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private FileMessageBody file(FileMessageBody body, String path) {
         body.setRemoteUrl(backend.server.getUrl() + path);
@@ -78,9 +76,9 @@ public class ChatJobTest {
 
     @Test
     public void sendsReceivesOpensMessagesAndCopiesDeletesForwards() throws Exception {
-        MainActivity main = MessageJobTest.start();
+        MainActivity main = AppRun.startLoggedIn();
         deliver("13800000002", "你好");
-        ChatActivity chat = open((ListView) MessageJobTest.openMessages(main).findViewById(R.id.list), 0, ChatActivity.class);
+        ChatActivity chat = open((ListView) AppRun.openMessages(main).findViewById(R.id.list), 0, ChatActivity.class);
         ListView list = (ListView) chat.findViewById(R.id.list);
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("晚上好");
@@ -119,7 +117,7 @@ public class ChatJobTest {
         int lao = "老李".equals(((ContactEntry) friends.getAdapter().getItem(0)).getNickName()) ? 0 : 1;
         friends.performItemClick(null, lao, lao);
         AlertDialogActivity confirm = AppRun.next(AlertDialogActivity.class);
-        assertEquals("转发给 老李？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertEquals("转发给 老李？", text(confirm, R.id.message));
         tap(confirm, "确定");
         shadowOf(forward).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
         assertTrue(chat.isFinishing());

@@ -25,17 +25,8 @@ import com.gartavel.main.pages.main.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DancersJobTest {
 
-    private server.BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The contact rows as the list's adapter draws them: the section letter where shown, and the name. */
     private static String rows(ListView list) {
@@ -50,16 +41,6 @@ public class DancersJobTest {
             }
         }
         return rows.toString();
-    }
-
-    /** A finger put down at fromY, moved to toY in ten steps and lifted. */
-    private static void touch(View view, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     private static String started() {
@@ -82,13 +63,13 @@ public class DancersJobTest {
         // new dancers invite her from their phones; she accepts them and 王大姐 on another device; a pull brings them
         String[] names = {"刘洋", "孙丽", "张红"};
         for (int i = 0; i < names.length; i++) {
-            long id = AppRun.post(server, -1, "/user/register.do", new JSONObject("{loginNme:'1390000000" + i
+            long id = AppRun.post(backend.server, -1, "/user/register.do", new JSONObject("{loginNme:'1390000000" + i
                     + "',password:'123456',nickName:'" + names[i] + "'}")).getJSONObject("data").getJSONObject("user").getLong("id");
-            AppRun.post(server, id, "/userFriend/addFriend.do", new JSONObject("{userId:1001}"));
-            AppRun.post(server, 1001, "/userFriend/agreeAsFriend.do", new JSONObject("{userId:" + id + "}"));
+            AppRun.post(backend.server, id, "/userFriend/addFriend.do", new JSONObject("{userId:1001}"));
+            AppRun.post(backend.server, 1001, "/userFriend/agreeAsFriend.do", new JSONObject("{userId:" + id + "}"));
         }
-        AppRun.post(server, 1001, "/userFriend/agreeAsFriend.do", new JSONObject("{userId:1004}"));
-        touch(list, 5, 600);
+        AppRun.post(backend.server, 1001, "/userFriend/agreeAsFriend.do", new JSONObject("{userId:1004}"));
+        AppRun.touch(list, 5, 600);
         AppRun.waitUntil("refreshed", () -> rows(list).contains("张红"));
         assertEquals("[A 阿芳, L 老李, 刘洋, S 孙丽, W 王大姐, Z 张红]", rows(list));
         AppRun.waitUntil("friends saved", () -> contacts.getAllContacts().size() == 6);
@@ -106,8 +87,8 @@ public class DancersJobTest {
         View sideBar = screen.findViewById(R.id.sideBar);
         sideBar.draw(new Canvas(Bitmap.createBitmap(sideBar.getWidth(), sideBar.getHeight(), Bitmap.Config.ARGB_8888)));
         int band = sideBar.getHeight() / 27;
-        touch(sideBar, band * 12 + band / 2, band * 12 + band / 2);
-        assertEquals("L", ((TextView) screen.findViewById(R.id.sideBarText)).getText().toString());
+        AppRun.touch(sideBar, band * 12 + band / 2, band * 12 + band / 2);
+        assertEquals("L", AppRun.text(screen, R.id.sideBarText));
         shadowOf(Looper.getMainLooper()).idle();
         View top = list.getChildAt(0);
         assertEquals("L 老李", ((TextView) top.findViewById(R.id.catalog)).getText() + " " + ((TextView) top.findViewById(R.id.name)).getText());

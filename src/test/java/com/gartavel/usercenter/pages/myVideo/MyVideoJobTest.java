@@ -24,23 +24,14 @@ import com.gartavel.usercenter.pages.myVideo.model.VideoItem;
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoJobTest {
 
-    private server.BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** A play record as the video detail screen saves it on leaving (position >= 0), else a favourite as it adds one; later than the last. */
     private void keep(String id, String name, long position) {
         long last = System.currentTimeMillis();
         AppRun.waitUntil("a later time", () -> System.currentTimeMillis() > last);
-        String image = server.getUrl() + "/img/video-" + id + ".png";
+        String image = backend.server.getUrl() + "/img/video-" + id + ".png";
         if (position >= 0) {
             VideoRecord2 played = new VideoRecord2();
             played.setUid(1001);
@@ -103,7 +94,7 @@ public class MyVideoJobTest {
         edit(screen);
         screen.findViewById(R.id.select_all_btn).performClick();
         rows(list);
-        assertEquals("反选", ((TextView) screen.findViewById(R.id.select_all_btn)).getText().toString());
+        assertEquals("反选", AppRun.text(screen, R.id.select_all_btn));
         deleteSelected(screen);
         assertEquals("[] " + screen.getString(R.string.no_video), rows(list) + " "
                 + ((TextView) ((ViewGroup) screen.findViewById(R.id.ll_emptyview)).getChildAt(1)).getText());

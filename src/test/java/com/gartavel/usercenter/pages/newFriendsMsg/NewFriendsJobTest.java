@@ -3,29 +3,23 @@ package com.gartavel.usercenter.pages.newFriendsMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
@@ -33,36 +27,12 @@ import com.gartavel.global.model.ContactEntry;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.dancer.DancersActivity;
 
-import server.BackendServer;
-
 /** J27: a friend invite reaches the app as a push, is listed, and agreeing makes a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Hands the user's waiting pushes to the app as the push service's broadcast. */
-    private void deliverPushes() throws Exception {
-        for (String message : server.takePushes(1001)) {
-            Intent push = new Intent("com.igexin.sdk.action.gartavel").setPackage("com.gartavel");
-            push.putExtra("action", 10001);
-            push.putExtra("payload", message.getBytes("UTF-8"));
-            push.putExtra("taskid", "task");
-            push.putExtra("messageid", "message");
-            RuntimeEnvironment.getApplication().sendBroadcast(push);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
@@ -78,7 +48,7 @@ public class NewFriendsJobTest {
         // the launch's update check shows its notice first
         AppRun.waitUntil("update notice", () -> ShadowDialog.getLatestDialog() != null);
         AppRun.logIn(main, "13800000001", "123456");
-        deliverPushes();
+        AppRun.deliverPushes(backend.server, 1001);
         AppRun.openTab(main, R.id.menu_usercenter);
         main.getSupportFragmentManager().findFragmentByTag("user_center").getView()
                 .findViewById(R.id.usercenter_item_friend).performClick();
@@ -93,7 +63,7 @@ public class NewFriendsJobTest {
         ListView list = (ListView) page.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("王大姐", ((TextView) row.findViewById(R.id.name_text_view)).getText().toString());
+        assertEquals("王大姐", AppRun.text(row, R.id.name_text_view));
         Button agree = (Button) row.findViewById(R.id.action_button);
         assertEquals("同意", agree.getText().toString());
         agree.performClick();
@@ -101,7 +71,7 @@ public class NewFriendsJobTest {
         AppRun.waitUntil("agreed", () -> "已同意".equals(agree.getText().toString()));
         assertFalse(agree.isEnabled());
         assertEquals("已同意添加好友", ShadowToast.getTextOfLatestToast());
-        JSONArray friends = AppRun.post(server, 1001, "/userFriend/getFriend.do", new JSONObject())
+        JSONArray friends = AppRun.post(backend.server, 1001, "/userFriend/getFriend.do", new JSONObject())
                 .getJSONObject("data").getJSONArray("friends");
         assertTrue(friends.toString().contains("\"id\":1004"));
 

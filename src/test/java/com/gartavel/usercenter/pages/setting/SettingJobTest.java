@@ -3,8 +3,7 @@ package com.gartavel.usercenter.pages.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,36 +17,19 @@ import android.widget.TextView;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
-import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.about.AboutActivity;
 import com.gartavel.usercenter.pages.feedback.FeedbackActivity;
 import com.gartavel.usercenter.pages.imSetting.IMSettingActivity;
-
-import server.BackendServer;
 
 /** J28: settings from the user centre: message switches kept, update check, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static SettingActivity openSettings() {
-        MainActivity main = AppRun.launch();
-        // the launch's update check shows its notice first
-        AppRun.waitUntil("update notice", () -> ShadowDialog.getLatestDialog() != null);
-        AppRun.logIn(main, "13800000001", "123456");
-        AppRun.openTab(main, R.id.menu_usercenter);
-        main.getSupportFragmentManager().findFragmentByTag("user_center").getView()
+        AppRun.logInAtUserCentre().getSupportFragmentManager().findFragmentByTag("user_center").getView()
                 .findViewById(R.id.title_bar_right_text).performClick();
         return AppRun.next(SettingActivity.class);
     }
@@ -74,7 +56,7 @@ public class SettingJobTest {
 
         setting.findViewById(R.id.aboutLayout).performClick();
         AboutActivity about = AppRun.next(AboutActivity.class);
-        assertEquals("版本 : V1.0", ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
+        assertEquals("版本 : V1.0", AppRun.text(about, R.id.txt_version));
 
         setting.findViewById(R.id.feedbackLayout).performClick();
         FeedbackActivity feedback = AppRun.next(FeedbackActivity.class);

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.gartavel.AppRun;
@@ -28,23 +26,12 @@ import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.splash.SplashActivity;
 import com.gartavel.usercenter.pages.setting.SettingActivity;
 
-import server.BackendServer;
-
 /** J29: switch account from the settings: /user/switchUser.do, the chat login, the user centre follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static void submit(Activity page, String phone, String password) {
         ((EditText) page.findViewById(R.id.swich_account)).setText(phone);
@@ -84,7 +71,7 @@ public class SwitchAccountJobTest {
         assertEquals("13800000003", AppSession.getInstance().getMobile());
 
         main.restart().resume();
-        assertEquals("老李", ((TextView) centre.findViewById(R.id.user_center_home_nick_name)).getText().toString());
-        assertEquals("舞龄 : 2年", ((TextView) centre.findViewById(R.id.user_center_home_dance_age)).getText().toString());
+        assertEquals("老李", AppRun.text(centre, R.id.user_center_home_nick_name));
+        assertEquals("舞龄 : 2年", AppRun.text(centre, R.id.user_center_home_dance_age));
     }
 }

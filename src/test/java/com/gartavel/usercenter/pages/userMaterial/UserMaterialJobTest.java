@@ -1,7 +1,6 @@
 package com.gartavel.usercenter.pages.userMaterial;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.*;
 import java.net.URL;
@@ -9,15 +8,13 @@ import java.net.URL;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 import android.app.*;
-import android.content.*;
-import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.*;
 
 import com.gartavel.*;
@@ -31,47 +28,20 @@ import com.gartavel.usercenter.pages.userMaterial.clippic.ClipeImageActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialJobTest {
 
-    private server.BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private MainActivity main;
-
-    /** The device's media store: one picture in the album Camera. */
-    public static class Album extends ContentProvider {
-        static String path;
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {"1", "Camera", "dance.png", path});
-            return cursor;
-        }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
         AppRun.openTab(main, R.id.menu_usercenter);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private UserMaterialActivity openMaterial() {
         main.findViewById(R.id.user_center_home_settings).performClick();
         return AppRun.next(UserMaterialActivity.class);
-    }
-
-    private static void picture(String path) throws Exception {
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Clips the picture: the uploaded file is the avatar in the DB and on the screen. */
@@ -81,7 +51,7 @@ public class UserMaterialJobTest {
         new Instrumentation().callActivityOnDestroy(material);
         UserMaterialActivity reopened = AppRun.next(UserMaterialActivity.class);
         UserDao users = DatabaseManager.getInstance().getUserRepository();
-        AppRun.waitUntil("uploaded", () -> users.getHeadPic(1001).startsWith(server.getUrl() + "/upload/"));
+        AppRun.waitUntil("uploaded", () -> users.getHeadPic(1001).startsWith(backend.server.getUrl() + "/upload/"));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         try (InputStream in = new URL(users.getHeadPic(1001)).openStream()) {
@@ -110,14 +80,13 @@ public class UserMaterialJobTest {
         picker.findViewById(R.id.button_confirm).performClick();
         material.findViewById(R.id.btn_subInfo).performClick();
         AppRun.waitUntil("saved", material::isFinishing);
-        JSONObject user = AppRun.post(server, 0, "/user/switchUser.do", new JSONObject("{mobile:'13800000001',password:'123456'}"))
+        JSONObject user = AppRun.post(backend.server, 0, "/user/switchUser.do", new JSONObject("{mobile:'13800000001',password:'123456'}"))
                 .getJSONObject("data").getJSONObject("user");
         assertEquals("舞动小舞 朝阳舞队 北京朝阳 1969-03-08 0", user.get("userName") + " " + user.get("danceTeamName") + " "
                 + user.get("address") + " " + user.get("birthday") + " " + user.get("sex"));
 
-        Album.path = new File(main.getCacheDir(), "dance.png").getAbsolutePath();
-        picture(Album.path);
-        ShadowContentResolver.registerProviderInternal("media", new Album());
+        String picture = AppRun.png(new File(main.getCacheDir(), "dance.png").getAbsolutePath(), 300, 200);
+        Robolectric.setupContentProvider(AppRun.MediaRows.class, "media").rows.add(new Object[] {"1", "Camera", "dance.png", picture});
         material = openMaterial();
         material.findViewById(R.id.im_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_image_id_gallery).performClick();
@@ -131,9 +100,7 @@ public class UserMaterialJobTest {
         UserMaterialActivity material = openMaterial();
         material.findViewById(R.id.im_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_image_id_camera).performClick();
-        Intent capture = shadowOf(material).getNextStartedActivityForResult().intent;
-        picture(((Uri) capture.getParcelableExtra("output")).getPath());
-        shadowOf(material).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRun.takePhoto(material, 300, 200);
         clipAndUpload(material);
     }
 }

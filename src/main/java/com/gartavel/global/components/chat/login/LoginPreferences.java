@@ -58,8 +58,4 @@ public class LoginPreferences {
     public boolean isUseSpeaker() {
         return preferences.getBoolean(KEY_SPEAKER, true);
     }
-
-    public void setUseSpeaker(boolean on) {
-        preferences.edit().putBoolean(KEY_SPEAKER, on).commit();
-    }
 }

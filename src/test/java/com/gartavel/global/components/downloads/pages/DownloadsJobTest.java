@@ -26,7 +26,6 @@ import com.gartavel.global.network.StoragePaths;
 import com.gartavel.global.util.FileNameUtils;
 import com.gartavel.main.pages.localPlayer.LocalPlayerActivity;
 import com.gartavel.main.pages.main.MainActivity;
-import com.gartavel.main.pages.videoDetail.*;
 import com.gartavel.services.DownloadService;
 
 import org.videolan.libvlc.LibVLC;
@@ -36,22 +35,17 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private ServiceController<DownloadService> service;
     private int startId;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         // A phone with an SD card, on Wi-Fi (downloads wait for Wi-Fi).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Hands the download service the intents the app started, as the host does (a new service once it stopped itself). */
@@ -85,14 +79,10 @@ public class DownloadsJobTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             View status = row.findViewById(R.id.download_status_text);
-            rows.append(i > 0 ? "|" : "").append(text(row, R.id.download_title)).append(' ')
-                    .append(text(row, status.getVisibility() == View.VISIBLE ? R.id.download_status_text : R.id.download_error_message));
+            rows.append(i > 0 ? "|" : "").append(AppRun.text(row, R.id.download_title)).append(' ')
+                    .append(AppRun.text(row, status.getVisibility() == View.VISIBLE ? R.id.download_status_text : R.id.download_error_message));
         }
         return rows.toString();
-    }
-
-    private static CharSequence text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText();
     }
 
     private static void click(ListView list, int position) {
@@ -107,32 +97,32 @@ public class DownloadsJobTest {
     public void downloadFollowPlayAndDelete() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
-        VideoDetailJobTest.openVideo(main, 0).findViewById(R.id.buttonDownload).performClick();
+        AppRun.openVideo(main, 0).findViewById(R.id.buttonDownload).performClick();
         assertEquals("开始下载视频", ShadowToast.getTextOfLatestToast());
         host();
         AppRun.waitUntil("101 downloaded", () -> status("101") == 103);
         assertEquals(262144, file("101").length());
         // 小苹果 (102) while the connection is down: it fails; its page still plays it from the server.
-        View download = VideoDetailJobTest.openVideo(main, 1).findViewById(R.id.buttonDownload);
-        int port = server.getPort();
-        server.stop();
+        View download = AppRun.openVideo(main, 1).findViewById(R.id.buttonDownload);
+        int port = backend.server.getPort();
+        backend.server.stop();
         download.performClick();
         host();
         AppRun.waitUntil("102 failed", () -> status("102") == 104);
-        server = BackendServer.start(port);
-        View page = VideoDetailJobTest.openVideo(main, 1).getWindow().getDecorView();
+        backend.server = BackendServer.start(port);
+        View page = AppRun.openVideo(main, 1).getWindow().getDecorView();
         page.findViewById(R.id.buttonPlay).performClick();
-        AppRun.waitUntil("playing", () -> "00:01".contentEquals(text(page, R.id.currentTime)));
+        AppRun.waitUntil("playing", () -> "00:01".contentEquals(AppRun.text(page, R.id.currentTime)));
 
         AppRun.openTab(main, R.id.menu_usercenter);
         main.findViewById(R.id.usercenter_item_download).performClick();
         ListView list = (ListView) AppRun.next(VideoDownloadListActivity.class).findViewById(R.id.my_download_video_list);
         host();
         assertEquals("最炫民族风 262 kB|小苹果 下载失败", rows(list));
-        assertEquals("197 kB", text(list.getAdapter().getView(1, null, list), R.id.download_size_text));
+        assertEquals("197 kB", AppRun.text(list, 1, R.id.download_size_text));
         click(list, 1);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("下载失败啦 删除 重新下载", text(dialog, R.id.message) + " " + text(dialog, R.id.btn_cancel) + " " + text(dialog, R.id.btn_confirm));
+        assertEquals("下载失败啦 删除 重新下载", AppRun.text(dialog, R.id.message) + " " + AppRun.text(dialog, R.id.btn_cancel) + " " + AppRun.text(dialog, R.id.btn_confirm));
         dialog.findViewById(R.id.btn_confirm).performClick();
         host(); // queued again, nothing arrived yet; then what the list's 1.5 s timer does
         ((VideoDownloadListActivity) list.getContext()).refreshList();
@@ -161,8 +151,8 @@ public class DownloadsJobTest {
         ActivityController<LocalPlayerActivity> player = AppRun.nextController(LocalPlayerActivity.class);
         View local = player.get().getWindow().getDecorView();
         assertEquals(0 /* landscape */, player.get().getRequestedOrientation());
-        AppRun.waitUntil("playing", () -> "小苹果 00:02 03:18".equals(text(local, R.id.topMenuTitle) + " "
-                + text(local, R.id.currentTime) + " " + text(local, R.id.totalTime)));
+        AppRun.waitUntil("playing", () -> "小苹果 00:02 03:18".equals(AppRun.text(local, R.id.topMenuTitle) + " "
+                + AppRun.text(local, R.id.currentTime) + " " + AppRun.text(local, R.id.totalTime)));
         assertEquals("file://" + file("102").getPath(), LibVLC.getInstance().getMediaList().get(0).getLocation());
         local.findViewById(R.id.toolbarBack).performClick();
         player.pause().stop().destroy();
@@ -177,10 +167,10 @@ public class DownloadsJobTest {
         assertTrue(((CheckBox) item.findViewById(R.id.download_checkbox)).isChecked());
         screen.findViewById(R.id.my_video_delete).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("确定删除选中的视频吗？", text(dialog, R.id.message));
+        assertEquals("确定删除选中的视频吗？", AppRun.text(dialog, R.id.message));
         dialog.findViewById(R.id.btn_confirm).performClick();
         host();
-        assertEquals("编辑", text(screen, R.id.top_right_button));
+        assertEquals("编辑", AppRun.text(screen, R.id.top_right_button));
         assertEquals(0, status("102"));
         assertFalse(file("102").exists());
         shows(list, "最炫民族风 262 kB");

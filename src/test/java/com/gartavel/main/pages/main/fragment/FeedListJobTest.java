@@ -20,27 +20,16 @@ import com.gartavel.dancesquare.pages.newMessage.NewMessageActivity;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-import server.BackendServer;
-
 /** J14 and J15: the dance square's feed list, as 小舞 (1001), on a screen tall enough for every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class FeedListJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** "nickname:content|..." */
-    public static String rows(ListView list) {
+    private static String rows(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         String rows = "";
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -50,38 +39,6 @@ public class FeedListJobTest {
             }
         }
         return rows;
-    }
-
-    public static View row(MainActivity main, String content) {
-        ListView list = (ListView) main.findViewById(R.id.pull_refresh_list);
-        rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object h = list.getChildAt(i).getTag();
-            if (h instanceof FeedViewHolder && ((FeedViewHolder) h).contentText.getText().toString().equals(content)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** A finger drag from y to y, then the list at rest, as its touch and scroll listeners see it. */
-    public static void drag(AbsListView list, float... ys) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i < 2 ? 0 : 1], 0));
-        }
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    public static JSONObject serverFeed(BackendServer server, String content) throws Exception {
-        JSONArray feeds = AppRun.post(server, 1001, "/feed/list.do", new JSONObject()).getJSONObject("data").getJSONArray("result");
-        for (int i = 0; i < feeds.length(); i++) {
-            if (feeds.getJSONObject(i).getString("content").equals(content)) {
-                return feeds.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     static final String PAGE1 = "小舞:新学的水兵舞，求指点|王大姐:比赛拿了二等奖！|阿芳:下雨天在家跳|小舞:晨光舞队周六排练，大家准时到。|王大姐:我们舞队的新队服|";
@@ -95,25 +52,24 @@ public class FeedListJobTest {
         assertEquals("5条新消息", ((TextView) main.findViewById(R.id.mychat_tip_id)).getText().toString());
 
         // another user posts: a pull brings it in; the footer loads older ones
-        AppRun.post(server, 1002, "/sendFeed/sendFeed.do", new JSONObject().put("content", "广场上新来了一群人"));
-        drag(list, 10, 800);
+        AppRun.post(backend.server, 1002, "/sendFeed/sendFeed.do", new JSONObject().put("content", "广场上新来了一群人"));
+        AppRun.drag(list, 10, 800);
         AppRun.waitUntil("refresh", () -> rows(list).equals("阿芳:广场上新来了一群人|" + PAGE1));
-        drag(list, 800, 10);
+        AppRun.drag(list, 800, 10);
         AppRun.waitUntil("older page", () -> rows(list).endsWith(PAGE1 + "老李:新学的健身操，大家看看动作对不对|阿芳:今天早上在公园跳了一个小时，出了一身汗！|"));
 
         main.findViewById(R.id.chat_tip_layout).performClick();
-        assertEquals(NewMessageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        AppRun.started(NewMessageActivity.class);
 
         // the next start shows the cached feeds at once, server down
-        server.stop();
+        backend.server.stop();
         MainActivity again = AppRun.launch();
         AppRun.openTab(again, R.id.menu_dance_square);
         assertEquals("阿芳:广场上新来了一群人|" + PAGE1, rows((ListView) again.findViewById(R.id.pull_refresh_list)));
     }
 
     static String like(MainActivity main, String content) {
-        FeedViewHolder h = (FeedViewHolder) row(main, content).getTag();
+        FeedViewHolder h = (FeedViewHolder) AppRun.feedRow(main, content).getTag();
         return h.likeIcon.isSelected() + " " + h.likeLabel.getText() + " " + h.likeCountText.getText();
     }
 
@@ -122,22 +78,22 @@ public class FeedListJobTest {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
         String other = "比赛拿了二等奖！", own = "晨光舞队周六排练，大家准时到。";
-        AppRun.waitUntil("first page", () -> row(main, other) != null);
+        AppRun.waitUntil("first page", () -> AppRun.feedRow(main, other) != null);
         assertEquals("false 赞 1", like(main, other));
-        View likeGroup = row(main, other).findViewById(R.id.like_group);
+        View likeGroup = AppRun.feedRow(main, other).findViewById(R.id.like_group);
         likeGroup.performClick();
         AppRun.waitUntil("liked", () -> like(main, other).equals("true 已赞 2"));
-        assertEquals(true, serverFeed(server, other).get("isLike"));
+        assertEquals(true, AppRun.serverFeed(backend.server, other).get("isLike"));
         likeGroup.performClick();
         AppRun.waitUntil("unliked", () -> like(main, other).equals("false 赞 1"));
-        assertEquals("1", serverFeed(server, other).get("like"));
+        assertEquals("1", AppRun.serverFeed(backend.server, other).get("like"));
 
-        assertEquals(View.GONE, row(main, other).findViewById(R.id.feed_delete).getVisibility());
-        row(main, own).findViewById(R.id.feed_delete).performClick();
+        assertEquals(View.GONE, AppRun.feedRow(main, other).findViewById(R.id.feed_delete).getVisibility());
+        AppRun.feedRow(main, own).findViewById(R.id.feed_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        AppRun.waitUntil("row removed", () -> row(main, own) == null);
+        AppRun.waitUntil("row removed", () -> AppRun.feedRow(main, own) == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNull(serverFeed(server, own));
-        assertNotNull(row(main, other));
+        assertNull(AppRun.serverFeed(backend.server, own));
+        assertNotNull(AppRun.feedRow(main, other));
     }
 }

@@ -3,19 +3,13 @@ package com.gartavel.main.pages.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Collections;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.ActivityManager;
-import android.content.*;
 import android.view.View;
-import android.widget.TextView;
 
-import com.easemob.chat.*;
 import com.gartavel.*;
 import com.gartavel.global.components.downloads.pages.VideoDownloadListActivity;
 import com.gartavel.global.database.*;
@@ -30,21 +24,8 @@ import com.gartavel.usercenter.pages.userMaterial.UserMaterialActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHomeJobTest {
 
-    private server.BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static boolean badge(View root, int item) {
         return root.findViewById(item).findViewById(R.id.user_center_item_view_new_sign).getVisibility() == View.VISIBLE;
@@ -56,10 +37,10 @@ public class UserCenterHomeJobTest {
         AppRun.logIn(main, "13800000001", "123456");
         AppRun.openTab(main, R.id.menu_usercenter);
         View root = main.getSupportFragmentManager().findFragmentByTag("user_center").getView();
-        assertEquals("小舞 舞队 : 晨光舞队", text(root, R.id.user_center_home_nick_name) + " " + text(root, R.id.user_center_home_team));
+        assertEquals("小舞 舞队 : 晨光舞队", AppRun.text(root, R.id.user_center_home_nick_name) + " " + AppRun.text(root, R.id.user_center_home_team));
         ContactDao contacts = DatabaseManager.getInstance().getDownloadRepository();
         AppRun.waitUntil("friends synced", () -> contacts.getAllContacts().size() == 2);
-        assertEquals("舞龄 : 5年", text(root, R.id.user_center_home_dance_age));
+        assertEquals("舞龄 : 5年", AppRun.text(root, R.id.user_center_home_dance_age));
         assertEquals("阿芳 老李", contacts.getNicknameByUsername("13800000002") + " " + contacts.getNicknameByUsername("13800000003"));
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
@@ -69,23 +50,16 @@ public class UserCenterHomeJobTest {
                 MessageActivity.class, DancersActivity.class, VideoDownloadListActivity.class};
         for (int i = 0; i < entries.length; i++) {
             root.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            AppRun.started(screens[i]);
         }
 
         // 阿芳 writes to her; 王大姐 asks again to be friends (a push while the app runs)
         assertEquals(false, badge(root, R.id.usercenter_item_message));
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom("13800000002");
-        message.addBody(new TextMessageBody("晚上一起跳舞"));
-        EMChatManager.getInstance().deliverIncoming(message);
+        AppRun.deliver("13800000002", "晚上一起跳舞");
         AppRun.waitUntil("message badge", () -> badge(root, R.id.usercenter_item_message));
         assertEquals(false, badge(root, R.id.usercenter_item_friend));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = main.getComponentName();
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Intent push = new Intent("com.igexin.sdk.action.gartavel").putExtra("action", 10001);
-        push.putExtra("payload", "{from:'addFriend',ext:{fromUserId:'1004',fromUserName:'王大姐',fromUserHXName:'13800000004'}}".getBytes("UTF-8"));
-        main.sendBroadcast(push);
+        AppRun.listTask(main);
+        AppRun.push("{from:'addFriend',ext:{fromUserId:'1004',fromUserName:'王大姐',fromUserHXName:'13800000004'}}");
         AppRun.waitUntil("friend badge", () -> badge(root, R.id.usercenter_item_friend));
     }
 }
