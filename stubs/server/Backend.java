@@ -960,8 +960,9 @@ class Backend {
 						.put("address", u.address).put("danceTeamName", u.team));
 			}
 		}
+		// nothing found: no "result", which the app takes for its empty view
 		return new JSONObject().put("searchResultType", found.isEmpty() ? 2 : 1).put("pageSize", pageSize)
-				.put("result", slice(found, d.optInt("page", 1)));
+				.putOpt("result", found.isEmpty() ? null : slice(found, d.optInt("page", 1)));
 	}
 
 	// ------------------------------------------------------------------ files

@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -41,7 +42,7 @@ public class StartTest {
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
 
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -96,5 +97,15 @@ public class StartTest {
         AppRun.waitUntil("home page", () -> ((ViewGroup) main.findViewById(R.id.ll_componentsContainer)).getChildCount() > 0);
         assertTrue(main.findViewById(R.id.menu_square).isSelected());
         screenshot(main, "4-video-square");
+
+        // the next launch draws the saved cover before its request
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.cover_image).getBackground() instanceof BitmapDrawable);
+        screenshot(again, "5-saved-cover");
+        // the cached home page, then the server's in its place
+        ViewGroup modules = AppRun.modules(AppRun.next(MainActivity.class));
+        View cached = modules.getChildAt(0);
+        AppRun.waitUntil("server's home page", () -> modules.getChildAt(0) != cached);
+        screenshot((Activity) modules.getContext(), "6-main-again");
     }
 }

@@ -33,7 +33,13 @@ public class BitmapLruImageCache extends LruCache<String, Bitmap> implements Ima
     @Override
     public Bitmap getBitmap(String url) {
         Log.v(TAG, "Retrieved item from Mem Cache");
-        return get(url);
+        Bitmap bitmap = get(url);
+        // Released home page modules recycle their bitmaps: such a one is fetched again.
+        if (bitmap != null && bitmap.isRecycled()) {
+            remove(url);
+            return null;
+        }
+        return bitmap;
     }
 
     @Override

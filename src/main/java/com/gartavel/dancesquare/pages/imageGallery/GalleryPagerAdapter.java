@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.gartavel.R;
+import com.gartavel.global.network.ImageLoader;
 import com.gartavel.global.util.DeviceUtil;
-import com.gartavel.global.util.ImageUtil;
 
 import java.util.List;
 
@@ -40,9 +41,10 @@ class GalleryPagerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setBackgroundColor(0xFF000000);
         String url = (String) paths.get(position);
-        // The loader sets the bitmap only while the tag still equals the URL.
         view.setTag(url);
-        ImageUtil.loadImage(view, url, DeviceUtil.getScreenWidth(context), DeviceUtil.getScreenHeight(context));
+        // Volley's own listener keeps FIT_CENTER, so the photo keeps its aspect ratio.
+        ImageLoader.getInstance().get(url, ImageLoader.getImageListener(view, R.drawable.default_picture, R.drawable.default_picture),
+                DeviceUtil.getScreenWidth(context), DeviceUtil.getScreenHeight(context));
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }

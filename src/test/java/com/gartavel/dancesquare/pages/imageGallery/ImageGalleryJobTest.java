@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -18,12 +19,14 @@ import android.widget.ImageView;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
+import com.gartavel.StartTest;
 import com.gartavel.global.model.FeedImage;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
 /** J21: a feed's photo in the dance square opens the gallery at that photo; it pages through the others. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageGalleryJobTest {
 
     @Rule
@@ -48,6 +51,7 @@ public class ImageGalleryJobTest {
         assertEquals(photos, gallery.getIntent().getStringArrayListExtra("filePaths"));
         assertEquals(1, pager.getCurrentItem());
         AppRun.waitUntil("photo 2", () -> shown(pager, photos.get(1)));
+        StartTest.screenshot(gallery, "gallery");
         pager.setCurrentItem(2);
         AppRun.waitUntil("photo 3", () -> shown(pager, photos.get(2)));
         pager.setCurrentItem(0);
@@ -59,7 +63,8 @@ public class ImageGalleryJobTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             ImageView page = (ImageView) pager.getChildAt(i);
             if (photo.equals(page.getTag()) && page.getDrawable() instanceof BitmapDrawable) {
-                return ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 240;
+                // not stretched to the screen
+                return page.getScaleType() == ImageView.ScaleType.FIT_CENTER && ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 240;
             }
         }
         return false;

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,9 @@ public class AddContactJobTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         search(page, "13800000001");
         assertEquals("不能添加自己为好友", ShadowToast.getTextOfLatestToast());
+        search(page, "无此人");
+        AppRun.waitUntil("empty view", () -> page.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.fuzzy_hint).getVisibility());
 
         search(page, "跳跳");
         AppRun.waitUntil("first page", () -> list.getAdapter() != null && rows(list) == 5);

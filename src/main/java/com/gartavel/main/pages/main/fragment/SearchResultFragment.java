@@ -202,6 +202,11 @@ public class SearchResultFragment extends BackHandledFragment implements Adapter
     
 	@Override
 	public void onError(RequestResult requestResult) {
+        // A failed load-more asks for the same page again and frees the footer.
+        if ("search_result_page".equals(requestResult.getTag())) {
+            --currentPage;
+            listView.onLoadMoreComplete();
+        }
         if (listView != null && listView.isRefreshing()) {
             listView.onRefreshComplete();
         }		

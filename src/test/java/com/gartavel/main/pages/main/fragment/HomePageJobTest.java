@@ -7,6 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -15,11 +16,13 @@ import android.widget.LinearLayout;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
+import com.gartavel.StartTest;
 import com.gartavel.global.components.pullToRefresh.PullToRefreshBase;
 import com.gartavel.main.pages.main.MainActivity;
 
 /** J5: the home page's modules, the cached page on the next start, pull refresh, module clicks. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageJobTest {
 
     @Rule
@@ -49,6 +52,7 @@ public class HomePageJobTest {
         AppRun.pull(scroll);
         AppRun.waitUntil("refreshed page", () -> "鬼步舞进阶".equals(AppRun.text(cached.getChildAt(3), R.id.module_single_video_title)));
         assertFalse(((PullToRefreshBase) scroll).isRefreshing());
+        StartTest.screenshot(main, "home-refreshed");
 
         // a module item opens its page (more in VideoListsJobTest)
         ((ViewGroup) cached.getChildAt(1).findViewById(R.id.channel_module)).getChildAt(4).performClick();

@@ -53,6 +53,11 @@ public class SearchJobTest {
         AppRun.waitUntil("first page", () -> AppRun.rows(list, R.id.dance_name).size() == 2);
         assertEquals(View.VISIBLE, result.findViewById(R.id.fragment_search_result_not_found_tv).getVisibility());
         assertEquals("没有找到相关视频，为您推荐以下视频", AppRun.text(result, R.id.fragment_search_result_tip_tv));
+        // no network: the footer lets go, and the same page comes once the network is back
+        backend.server.stop();
+        AppRun.loadMore(list);
+        assertEquals(2, AppRun.rows(list, R.id.dance_name).size());
+        backend.server = AppRun.startBackend("\"pageSize\": 5", "\"pageSize\": 2");
         AppRun.loadMore(list);
         AppRun.loadMore(list);
         assertEquals(Arrays.asList("最炫民族风", "小苹果", "健身操第一套", "草原之夜"), AppRun.rows(list, R.id.dance_name));
