@@ -12,10 +12,10 @@
 //   broadcast for a CMD message), deliverAck(from, msgId) raises the ack broadcast, and
 //   deliverDisconnect(error) drops the connection and tells the connection listeners.
 //   Broadcasts carry the extras "msgid", "from" and "type" (cmd also "action"); they are held
-//   until EMChat.setAppInited. A new-message broadcast held so, or one that no app receiver
-//   aborts (it reaches the service's own lowest-priority receiver), gets a notification built
-//   with the options' OnMessageNotifyListener and OnNotificationClickListener (while
-//   showNotificationInBackgroud is on); activityResumed clears it.
+//   until EMChat.setAppInited, then sent one at a time. A new-message broadcast held so, or one
+//   that no app receiver aborts (it reaches the service's own lowest-priority receiver), gets a
+//   notification built with the options' OnMessageNotifyListener and OnNotificationClickListener
+//   (while showNotificationInBackgroud is on); activityResumed clears it.
 package com.easemob.chat;
 
 import android.app.Notification;
@@ -27,6 +27,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -315,12 +317,23 @@ public class EMChatManager {
 
     // ---------------------------------------------------------------- inside
 
+    /**
+     * Sends the first held broadcast, and the rest the same way from the main thread's queue,
+     * behind its delivery: the host keeps one pending result per receiver, so ordered broadcasts
+     * sent back to back finish one twice (a final result receiver would not do: the host skips it
+     * once a receiver aborts).
+     */
     synchronized void setAppInited() {
         appInited = true;
-        for (Intent intent : heldBroadcasts) {
-            send(intent);
+        if (!heldBroadcasts.isEmpty()) {
+            send(heldBroadcasts.remove(0));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    setAppInited();
+                }
+            });
         }
-        heldBroadcasts.clear();
     }
 
     private synchronized void broadcast(Intent intent) {

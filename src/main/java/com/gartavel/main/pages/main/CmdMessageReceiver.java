@@ -12,9 +12,6 @@ import com.gartavel.global.util.Logger;
  */
 class CmdMessageReceiver extends BroadcastReceiver {
 
-    CmdMessageReceiver(MainActivity activity) {
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         // 终止广播

@@ -496,7 +496,7 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
     boolean offLineNotify = false;
     private BroadcastReceiver ackReceiver = new AckMessageReceiver(this);
     String tag = "MainActivity";
-    private BroadcastReceiver cmdReceiver = new CmdMessageReceiver(this);
+    private BroadcastReceiver cmdReceiver = new CmdMessageReceiver();
     /**
      * The same instance is mutated and re-posted on each fix.
      */

@@ -77,21 +77,24 @@ public class IncomingMessageJobTest {
         });
         AppRun.waitUntil("chat login", () -> EMChatManager.getInstance().isConnected());
         deliver("13800000002", "你好");
+        deliver("13800000003", "在吗");
+        deliver("13800000002", "你好");
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertTrue(notification.tickerText.toString().endsWith(": 你好"));
-        assertEquals(" 1个好友，发来了1条消息", shadowOf(notification).getContentText().toString());
+        assertEquals(" 2个好友，发来了3条消息", shadowOf(notification).getContentText().toString());
         notification.contentIntent.send();
         ChatActivity chat = AppRun.next(ChatActivity.class);
-        assertEquals("你好", text((ListView) chat.findViewById(R.id.list), 0, R.id.tv_chatcontent));
+        assertEquals("你好", text((ListView) chat.findViewById(R.id.list), 1, R.id.tv_chatcontent));
 
         tap(chat, "返回");
         MainActivity main = AppRun.next(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(badge(main, R.id.menu_usercenter));
-        assertFalse(AppSession.getInstance().isNewMessage());
+        // the held broadcasts come one at a time: the first (seen) leaves out the badge, 13800000003's sets it
+        assertTrue(badge(main, R.id.menu_usercenter));
+        assertTrue(AppSession.getInstance().isNewMessage());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }

@@ -4,6 +4,8 @@ import static com.gartavel.AppRun.deliver;
 import static com.gartavel.AppRun.tap;
 import static com.gartavel.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,8 @@ public class ChatJobTest {
         assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         menu(chat, list, 0, "删除");
         assertEquals(5, list.getAdapter().getCount());
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         menu(chat, list, 0, "转发");
         ListView friends = (ListView) AppRun.next(ForwardMessageActivity.class).findViewById(R.id.list);
         ForwardMessageActivity forward = (ForwardMessageActivity) friends.getContext();
