@@ -259,6 +259,7 @@ class Backend {
 		if (path.equals("/user/switchUser.do")) return switchUser(uid, d);
 		if (path.equals("/user/modifyInfo.do")) return modifyInfo(user(uid), d);
 		if (path.equals("/user/modifyHeadPic.do")) return modifyHeadPic(user(uid), files);
+		if (path.equals("/user/modifyPassword.do")) return modifyPassword(user(uid), d);
 		if (path.equals("/user/feedback.do")) return feedback(uid, d);
 		if (path.equals("/splash/splash.do")) return splash(uid, d);
 		if (path.equals("/container/home.do")) return home();
@@ -299,6 +300,7 @@ class Backend {
 		if (path.equals("/user/switchUser.do")) return "登录成功";
 		if (path.equals("/user/modifyInfo.do")) return "资料修改成功";
 		if (path.equals("/user/modifyHeadPic.do")) return "头像上传成功";
+		if (path.equals("/user/modifyPassword.do")) return "密码修改成功";
 		if (path.equals("/user/feedback.do")) return "反馈成功，谢谢您的意见";
 		if (path.equals("/video/doComment.do") || path.equals("/sendFeedComment/sendFeedComment.do")) return "评论成功";
 		if (path.equals("/videoFavorite/saveVideoFavorite.do")) return "收藏成功";
@@ -405,6 +407,14 @@ class Backend {
 		}
 		u.headPic = store(file);
 		return new JSONObject().put("headPic", u.headPic);
+	}
+
+	private JSONObject modifyPassword(User u, JSONObject d) throws Failure {
+		if (!u.password.equals(d.optString("oldPassword"))) {
+			throw new Failure(FAILED, "原密码错误");
+		}
+		u.password = d.optString("newPassword");
+		return new JSONObject();
 	}
 
 	private JSONObject feedback(long uid, JSONObject d) throws Failure, JSONException {

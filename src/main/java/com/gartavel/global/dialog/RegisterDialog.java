@@ -185,21 +185,28 @@ public class RegisterDialog extends BaseDialog implements
                             ToastUtil.makeText(getContext(), "请输入正确的手机号", Toast
                                     .LENGTH_SHORT).show();
                         } else {
-                            if (password.length() < 6) {
-                                ToastUtil.makeText(getContext(), "密码长度不能小于6位！", Toast.LENGTH_SHORT).show();
-                            } else {
-                                if (!DeviceUtil.isValidPassword(password)) {
-                                    ToastUtil.makeText(getContext(), "密码不能含有特殊字符！", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    return true;
-                                }
-                            }
+                            return checkPassword(getContext(), password);
                         }
                     }
                 }
             }
         } else {
             ToastUtil.makeText(getContext(), "请填写用户名，手机号，密码完成注册！", Toast.LENGTH_SHORT).show();
+        }
+        return false;
+    }
+
+    /**
+     * The password rule (register, change password): at least 6 characters and isValidPassword;
+     * toasts the first failure.
+     */
+    public static boolean checkPassword(Context context, String password) {
+        if (password.length() < 6) {
+            ToastUtil.makeText(context, "密码长度不能小于6位！", Toast.LENGTH_SHORT).show();
+        } else if (!DeviceUtil.isValidPassword(password)) {
+            ToastUtil.makeText(context, "密码不能含有特殊字符！", Toast.LENGTH_SHORT).show();
+        } else {
+            return true;
         }
         return false;
     }

@@ -1,9 +1,11 @@
 package com.gartavel.usercenter.pages.userMaterial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.*;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.*;
@@ -15,16 +17,19 @@ import org.robolectric.shadows.*;
 import android.app.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.*;
 
 import com.gartavel.*;
 import com.gartavel.dancesquare.pages.feedsend.activity.ImageBucketActivity;
 import com.gartavel.global.database.*;
+import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
+import com.gartavel.usercenter.pages.alertPassword.AlertPWDActivity;
 import com.gartavel.usercenter.pages.userMaterial.activity.AvatarUploadActivity;
 import com.gartavel.usercenter.pages.userMaterial.clippic.ClipeImageActivity;
 
-/** J23: 小舞 (1001) edits her profile, and sets a new avatar from the album or the camera. */
+/** J23: 小舞 (1001) edits her profile, sets a new avatar from the album or the camera, and changes her password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialJobTest {
 
@@ -102,5 +107,31 @@ public class UserMaterialJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_choose_image_id_camera).performClick();
         AppRun.takePhoto(material, 300, 200);
         clipAndUpload(material);
+    }
+
+    private static void submit(AlertPWDActivity page, String old, String password, String confirm) {
+        ((EditText) page.findViewById(R.id.pwd_old)).setText(old);
+        ((EditText) page.findViewById(R.id.pwd_new)).setText(password);
+        ((EditText) page.findViewById(R.id.pwd_new_confirm)).setText(confirm);
+        AppRun.tap(page, "确认修改");
+    }
+
+    @Test
+    public void changesThePassword() throws Exception {
+        ArrayList<View> row = new ArrayList<View>();
+        openMaterial().getWindow().getDecorView().findViewsWithText(row, "修改密码", View.FIND_VIEWS_WITH_TEXT);
+        ((View) row.get(0).getParent()).performClick();
+        AlertPWDActivity page = AppRun.next(AlertPWDActivity.class);
+        submit(page, "123456", "654321", "654320");
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        submit(page, "123456", "654321", "654321");
+        AppRun.waitUntil("changed", page::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        // the next start logs in by itself with the kept password; the old one no longer logs in
+        AppRun.launch();
+        assertTrue(AppSession.getInstance().isAuthenticated());
+        JSONObject login = new JSONObject("{mobile:'13800000001',password:'123456'}");
+        assertEquals("密码错误，请重新输入", AppRun.post(backend.server, 0, "/user/switchUser.do", login).getJSONObject("state").get("message"));
+        assertEquals(10000, AppRun.post(backend.server, 0, "/user/switchUser.do", login.put("password", "654321")).getJSONObject("state").get("status"));
     }
 }
