@@ -320,6 +320,7 @@ public class FeedSendActivity extends NormalActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(this, getString(R.string.feedback_fail));
                 }
             } else {
                 // A non-200 status shows a generic failure message. A 200 status that still failed
