@@ -114,6 +114,10 @@ public class FeedSendJobTest {
         PhotoActivity pager = Robolectric.buildActivity(PhotoActivity.class, request).setup().get();
         pager.findViewById(R.id.foo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        // the photo that moved into its slot shows, and the deleted page leaves the pager
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", AppRun.text(pager, R.id.page_text));
+        assertEquals(2, ((ViewGroup) pager.findViewById(R.id.photo_viewpager)).getChildCount());
         pager.onBackPressed();
         shadowOf(screen).receiveResult(request, shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
         assertEquals(3, photos.getAdapter().getCount());

@@ -94,12 +94,12 @@ public class PhotoActivity extends NormalActivity {
             pagerAdapter.removeItem(0);
             this.back();
         } else {
-            // If the old index now equals the last index, the pager moves back one; otherwise it
+            // If the old index is now past the last index, the pager moves back one; otherwise it
             // stays at the old index.
             int position = viewPager.getCurrentItem();
             pagerAdapter.removeItem(position);
             pagerAdapter.notifyDataSetChanged();
-            if (position == pagerAdapter.getCount() - 1) {
+            if (position == pagerAdapter.getCount()) {
                 viewPager.setCurrentItem(position - 1);
             } else {
                 viewPager.setCurrentItem(position);
