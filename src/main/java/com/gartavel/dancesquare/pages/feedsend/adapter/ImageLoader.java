@@ -45,6 +45,9 @@ public class ImageLoader {
             bitmap = (Bitmap) cache.get(path);
         } else {
             BitmapDecodeTask decodeTask = new BitmapDecodeTask(this, path, size, callback);
+            if (executor.isShutdown()) {
+                executor = Executors.newFixedThreadPool(2);
+            }
             executor.submit(decodeTask);
         }
 
@@ -82,6 +85,7 @@ public class ImageLoader {
 
             // The snapshot is a separate map, so only evictAll empties the cache itself.
             cache.evictAll();
+            executor.shutdown();
         }
     }
 }

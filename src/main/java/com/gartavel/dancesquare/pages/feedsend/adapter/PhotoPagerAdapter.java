@@ -82,6 +82,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     }
 
     public void clear() {
+        imageLoader.clearCache();
     }
 
     public void removeItem(int position) {
