@@ -56,9 +56,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // An empty list would make the modulo divide by zero. getCount then returns 0, so the
-        // pager has no page to destroy or create.
-        container.removeView((View) views.get(position % views.size()));
+        // The object is the view that instantiateItem added, so it is removed directly, even
+        // when its position has shifted or it has left the list.
+        container.removeView((View) object);
     }
 
     @Override
