@@ -158,6 +158,7 @@ public class UserHomeActivity extends NormalActivity implements ItemSelectListen
         ArrayList<FeedGroup> list = FeedGroup.parseGroups(array);
 
         if (list == null || list.size() == 0) {
+            listView.setCanLoading(false);
             return;
         }
 
