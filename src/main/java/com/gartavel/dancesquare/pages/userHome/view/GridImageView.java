@@ -94,9 +94,9 @@ public class GridImageView extends ImageView {
             if (src.get(0) != null && src.get(1) != null) {
                 bitmaps = new ArrayList();
                 Bitmap b0 = Bitmap.createBitmap((Bitmap)src.get(0), 0, 0, w-2, size);
-                // This reads columns w+2 through 2w+1 and rows 0 through size-1. The second bitmap
-                // must be at least 2w+2 wide and size tall, or createBitmap throws.
-                Bitmap b1 = Bitmap.createBitmap((Bitmap)src.get(1), w+2, 0, w, size);
+                // This reads columns w+2 through 2w-1 and rows 0 through size-1. The second bitmap
+                // must be at least 2w wide and size tall, or createBitmap throws.
+                Bitmap b1 = Bitmap.createBitmap((Bitmap)src.get(1), w+2, 0, w-2, size);
                 bitmaps.add(b0);
                 bitmaps.add(b1);
             }
