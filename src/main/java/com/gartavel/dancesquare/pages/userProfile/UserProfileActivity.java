@@ -139,7 +139,7 @@ public class UserProfileActivity extends NormalActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// An id already in the history is not added again, so each id appears once.
+		// An id already in the history is not added again.
 		if (!userIdHistory.contains(userId)) {
 			userIdHistory.add(userId);
 		}
@@ -161,7 +161,8 @@ public class UserProfileActivity extends NormalActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (!userIdHistory.contains(userId)) {
+		if (userIdHistory.isEmpty() || !Long.valueOf(userId).equals(
+				userIdHistory.get(userIdHistory.size() - 1))) {
 			userIdHistory.add(userId);
 		}
 	}
