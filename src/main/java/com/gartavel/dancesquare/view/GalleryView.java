@@ -138,22 +138,30 @@ public class GalleryView extends LinearLayout {
 	}
 
 	/**
-	 * Collects the src of every image in list order, so position indexes into filePaths. The
+	 * Collects the src of every non-null image in list order, shifting position so it indexes
+	 * into filePaths. The
 	 * external listener is notified only after the activity is started.
 	 */
 	void openGallery(View v, FeedImage image, int position) {
 		List imagePaths = new ArrayList();
 		Iterator iterator = this.images.iterator();
+		int galleryPosition = position;
+		int index = 0;
 
 		while (iterator.hasNext()) {
 			FeedImage item = (FeedImage) iterator.next();
 
-			imagePaths.add(item.getSrc());
+			if (item != null) {
+				imagePaths.add(item.getSrc());
+			} else if (index < position) {
+				galleryPosition--;
+			}
+			index++;
 		}
 
 		Bundle bundle = new Bundle();
 
-		bundle.putInt("position", position);
+		bundle.putInt("position", galleryPosition);
 		bundle.putStringArrayList("filePaths", (ArrayList) imagePaths);
 
 		Intent intent = new Intent(this.getContext(), ImageGalleryActivity.class);
