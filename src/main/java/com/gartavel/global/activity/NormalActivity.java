@@ -160,12 +160,11 @@ public abstract class NormalActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * The selected fragment's onDestroy runs before the activity's own.
+	 * The reference to the selected fragment is dropped before the activity's own onDestroy.
 	 */
 	@Override
 	protected void onDestroy() {
-		if (backHandledFragment != null)
-			backHandledFragment.onDestroy();
+		backHandledFragment = null;
 		super.onDestroy();
 	}
 }

@@ -13,7 +13,9 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,8 @@ import com.easemob.chat.EMChatManager;
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.global.dialog.RegisterDialog;
+import com.gartavel.global.session.AppSession;
+import com.gartavel.main.pages.splash.SplashActivity;
 
 /**
  * J2: the bottom menu's tabs, the register / log-in ask before dance square and user centre,
@@ -146,5 +150,17 @@ public class MainTabsJobTest {
             System.setSecurityManager(before);
         }
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closingTheMainScreenAfterTheDanceSquareShowedEndsCleanly() {
+        AppSession.getInstance().setFirstLogin(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> controller = AppRun.nextController(MainActivity.class);
+        main = controller.get();
+        AppRun.logIn(main, "13800000001", "123456");
+        AppRun.waitUntil("dance square", () -> shows("dance_square_home"));
+        controller.pause().stop().destroy();
+        assertTrue(main.isDestroyed());
     }
 }
