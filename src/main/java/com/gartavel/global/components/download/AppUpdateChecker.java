@@ -77,7 +77,7 @@ public class AppUpdateChecker implements NetworkCallback {
 
 	@Override
 	public void onSuccess(JsonResponse response) {
-		Logger.debug(response.getJson().toString());
+		Logger.debug(String.valueOf(response.getJson()));
 		setChecking(false);
 		try {
 			if (response.getJson() != null) {
