@@ -20,8 +20,12 @@ class DownloadHandler extends Handler {
         if (manager != null) {
             switch (msg.what) {
                 case 1:
-                    if (manager.downloadCompleteIntent != null) {
-                        manager.activity.unregisterReceiver(manager.downloadReceiver);
+                    if (manager.downloadReceiver != null) {
+                        try {
+                            manager.activity.unregisterReceiver(manager.downloadReceiver);
+                        } catch (IllegalArgumentException e) {
+                            // receiver was not registered for this download
+                        }
                     }
                     manager.downloadStarted = false;
                     manager.installApk(1);
