@@ -29,6 +29,8 @@ class DownloadStarter extends Thread {
             RandomAccessFile raf = new RandomAccessFile(manager.activity.getCacheDir() + "/"
                     + manager.apkFileName, "rw");
             raf.setLength(filelength);
+            raf.close();
+            conn.disconnect();
             UpdateManager.attemptCount = filelength / UpdateManager.maxAttempts;
             UpdateManager.lastErrorCode = UpdateManager.maxAttempts;
             for (int i = 1; i <= UpdateManager.maxAttempts; i++) {
