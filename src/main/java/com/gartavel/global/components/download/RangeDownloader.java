@@ -2,6 +2,7 @@ package com.gartavel.global.components.download;
 
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -28,16 +29,20 @@ class RangeDownloader implements Runnable{
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        RandomAccessFile raf = null;
+        InputStream in = null;
+        boolean success = false;
         try {
             URL url = new URL(manager.apkUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             conn.setRequestProperty("Range", "bytes=" + startIndex + "-"
                     + endIndex);
-            RandomAccessFile raf = new RandomAccessFile(manager.activity.getCacheDir() + "/"
+            raf = new RandomAccessFile(manager.activity.getCacheDir() + "/"
                     + manager.apkFileName, "rw");
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             raf.seek(startIndex);
             int len = 0;
             int total = 0;
@@ -48,20 +53,35 @@ class RangeDownloader implements Runnable{
             }
             raf.close();
             in.close();
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = Message.obtain();
             msg.what = 3;
             manager.statusHandler.sendMessage(msg);
         }finally{
+            closeQuietly(raf);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
             synchronized (manager.activity) {
-                UpdateManager.lastErrorCode--;
-                if (UpdateManager.lastErrorCode <= 0) {
+                if (success) UpdateManager.lastErrorCode--;
+                if (success && UpdateManager.lastErrorCode <= 0) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     manager.statusHandler.sendMessage(msg);
                 }
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
