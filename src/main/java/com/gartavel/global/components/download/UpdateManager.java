@@ -208,6 +208,11 @@ public class UpdateManager {
 		}
 		else {
 			checkDownloadStatus();
+			if (downloadId == -1) {
+				downloadWithManager(uri);
+			} else {
+				downloadCompleteIntent = activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			}
 		}
 	}
 
@@ -244,9 +249,15 @@ public class UpdateManager {
         	    	Logger.error("down", "STATUS_FAILED");
             	    downloadManager.remove(preferences.getAppUpdateId());
         	    	preferences.setAppUpdateId(-1);
+        	    	downloadId = -1;
             	    break;    
                }    
             }  
+            else {
+                downloadId = -1;
+                preferences.setAppUpdateId(-1);
+            }
+            c.close();
          }                            
     }  
 
