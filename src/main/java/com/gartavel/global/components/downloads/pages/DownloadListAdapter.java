@@ -103,6 +103,8 @@ public class DownloadListAdapter extends ItemAdapter {
                         .setDefaultImageResId(R.drawable.img_default);
                 holder.thumbnail
                         .setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                holder.thumbnail.setImageUrl(null, ImageLoader
+                        .getInstance().getImageLoader());
             }
 
             int status = task.getGendar();
