@@ -19,6 +19,7 @@ class PauseAllClickListener implements View.OnClickListener {
         activity.cancelRefresh();
         if (activity.adapter != null) {
             if (activity.adapter.getCount() == 0) {
+                activity.scheduleRefresh();
                 return;
             }
             // resumeWaitingTasks turns 102 tasks into 100. startPauseService is called even with

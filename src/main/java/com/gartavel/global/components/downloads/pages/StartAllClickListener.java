@@ -21,6 +21,7 @@ class StartAllClickListener implements View.OnClickListener {
         activity.cancelRefresh();
         if (activity.adapter != null) {
             if (activity.adapter.getCount() == 0) {
+                activity.scheduleRefresh();
                 return;
             }
 
