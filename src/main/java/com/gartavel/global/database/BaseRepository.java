@@ -36,7 +36,7 @@ public abstract class BaseRepository<T extends AdapterItem, ID extends Serializa
     protected void runInTransaction(Runnable r) {
         boolean useTransaction = true;
         try {
-            getDatabase().beginTransaction();
+            helper.getWritableDatabase().beginTransaction();
         } catch(Throwable error) {
             useTransaction = false;
             error.printStackTrace();
@@ -45,14 +45,14 @@ public abstract class BaseRepository<T extends AdapterItem, ID extends Serializa
         try {
             r.run();
             if(useTransaction) {
-                getDatabase().setTransactionSuccessful();
+                helper.getWritableDatabase().setTransactionSuccessful();
             }
         } catch (Exception error) {
             error.printStackTrace();
         } finally {
             if(useTransaction) {
                 try {
-                    getDatabase().endTransaction();
+                    helper.getWritableDatabase().endTransaction();
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
