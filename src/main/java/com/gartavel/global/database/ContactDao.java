@@ -133,7 +133,10 @@ public class ContactDao extends BaseRepository<AdapterItem, Serializable> {
 	 */
 	public synchronized void replaceAll(final List conEntries) {
 
-		getDatabase().delete("contact", null, null);
+		SQLiteDatabase db = getDatabase();
+		db.beginTransaction();
+		try {
+		db.delete("contact", null, null);
 
 		if (getDatabase().isOpen() && (conEntries.size() > 0)) {
 			// Compiled once and then reused across calls. The column order must match the bind
@@ -144,6 +147,10 @@ public class ContactDao extends BaseRepository<AdapterItem, Serializable> {
 								"INSERT OR REPLACE INTO contact (id,uid,contact_username,avatar,nick_name,nick_name_en,create_date,create_time,status) VALUES (?,?,?,?,?,?,?,?,?)");
 
 			super.runInTransaction(new ContactInsertTask(this, conEntries));
+		}
+		db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
 
 	}

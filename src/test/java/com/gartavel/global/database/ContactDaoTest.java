@@ -63,4 +63,12 @@ public class ContactDaoTest {
         assertEquals("hx2", dao.getUsernameById(2));
         assertNull(dao.getNicknameByUsername("hx1"));
     }
+
+    @Test
+    public void aSyncThatFailsKeepsThePreviousList() {
+        dao.replaceAll(Arrays.asList(contact(1, "hx1", "张三", "a1")));
+        // a friend without a chat name can't be stored, so the whole sync is dropped
+        dao.replaceAll(Arrays.asList(contact(2, "hx2", "Bob", "a2"), contact(3, null, "Ann", null)));
+        assertEquals(Arrays.asList("hx1"), usernames(dao.getAllContacts()));
+    }
 }
