@@ -110,7 +110,7 @@ public class ContentCacheRepository extends BaseRepository<AdapterItem, Serializ
         int max = 20;
         if (total > max) {
             // Only the overflow is removed, oldest create_date first.
-            deleteOldest(page, "/feed/list.do", uid, total - max);
+            deleteOldest(page, url, uid, total - max);
         }
     }
 
