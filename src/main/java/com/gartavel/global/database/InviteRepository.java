@@ -70,7 +70,11 @@ public class InviteRepository extends BaseRepository<AdapterItem, Serializable> 
     public int hasInvites() {
         SQLiteDatabase database = getDatabase();
         Cursor cursor = database.query("invite", null, null, null, null, null, null);
-        return cursor.moveToNext() ? 1 : 0;
+        try {
+            return cursor.moveToNext() ? 1 : 0;
+        } finally {
+            cursor.close();
+        }
     }
     /**
      * create_date is refreshed along with status, so the row moves to the top of

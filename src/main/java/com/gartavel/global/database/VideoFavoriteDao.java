@@ -99,8 +99,8 @@ public class VideoFavoriteDao extends BaseRepository<BaseEntity, Serializable> {
             // True when at least one row matches this video and user.
             if (cursor.moveToFirst()) {
                 result = true;
-                cursor.close();
             }
+            cursor.close();
             db.close();
         }
         return result;
