@@ -60,6 +60,7 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 values.put("status", moment.getGendar());
                 db.update("video_download", values, selection, selectionArgs);
             } else {
+                cursor.close();
                 values = new ContentValues();
                 values.put("title", moment.getContent());
                 values.put("video_id", moment.getUserName());
@@ -129,9 +130,9 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 moment.setCreateTime(cursor.getString(cursor.getColumnIndex("uri")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setVisitDate(cursor.getLong(cursor.getColumnIndex("total_bytes")));
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         return moment;
     }
@@ -152,14 +153,14 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 moment.setHeadPic(cursor.getString(cursor.getColumnIndex("title")));
                 moment.setAvatar(cursor.getString(cursor.getColumnIndex("cover")));
                 moment.setGendar(cursor.getInt(status));
-                moment.setVisitDate(cursor.getInt(cursor.getColumnIndex("total_bytes")));
-                moment.setCreateDate(cursor.getInt(cursor.getColumnIndex("current_bytes")));
+                moment.setVisitDate(cursor.getLong(cursor.getColumnIndex("total_bytes")));
+                moment.setCreateDate(cursor.getLong(cursor.getColumnIndex("current_bytes")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setLocation(cursor.getString(cursor.getColumnIndex("hint")));
                 moment.setCreateTime(cursor.getString(cursor.getColumnIndex("uri")));
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         return moment;
     }
@@ -180,9 +181,9 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                     moment.setAvatar(cursor.getString(cursor.getColumnIndex("cover")));
                     moment.setGendar(200);
                 }
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         return moment;
     }
@@ -204,8 +205,8 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 moment.setHeadPic(cursor.getString(cursor.getColumnIndex("title")));
                 moment.setAvatar(cursor.getString(cursor.getColumnIndex("cover")));
                 moment.setGendar(cursor.getInt(status));
-                moment.setVisitDate(cursor.getInt(cursor.getColumnIndex("total_bytes")));
-                moment.setCreateDate(cursor.getInt(cursor.getColumnIndex("current_bytes")));
+                moment.setVisitDate(cursor.getLong(cursor.getColumnIndex("total_bytes")));
+                moment.setCreateDate(cursor.getLong(cursor.getColumnIndex("current_bytes")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setLocation(cursor.getString(cursor.getColumnIndex("hint")));
                 arrayList.add(moment);
@@ -280,9 +281,9 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 } else if (status == 104) {
                     state = LoadState.Error;
                 }
-                cursor.close();
-                db.close();
             }
+            cursor.close();
+            db.close();
         }
         return state;
     }
