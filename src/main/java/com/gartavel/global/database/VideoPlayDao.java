@@ -53,7 +53,8 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 
 	public void replaceAll(List l) {
 		if (getDatabase().isOpen()) {
-			getDatabase().delete("video_play", null, null);
+			getDatabase().delete("video_play", "uid=?", new String[] {
+					String.valueOf(AppSession.getInstance().getUid()) });
 			for (VideoRecord2 vp : (List<VideoRecord2>)l) {
 				insert(vp);
 			}
@@ -212,7 +213,7 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 									.getColumnIndex("progress")));
 					os.put(obj);
 
-					if (myCursor.isLast()) {
+					if (myCursor.isFirst()) {
 						lastSyncTime = myCursor.getLong(myCursor
 								.getColumnIndex("update_time"));
 					}
