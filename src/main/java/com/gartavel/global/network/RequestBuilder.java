@@ -108,6 +108,9 @@ public class RequestBuilder {
             }else if(networkState == 1){
                 clientInfoCache.put("operator","wifi");
                 clientInfoCache.put("ip",DeviceUtil.getWifiIp(context));
+            }else{
+                clientInfoCache.remove("operator");
+                clientInfoCache.remove("ip");
             }
         }catch (Exception e){
             e.printStackTrace();
