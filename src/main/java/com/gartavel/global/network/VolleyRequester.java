@@ -78,7 +78,7 @@ public class VolleyRequester {
 		JSONObject postParam = RequestBuilder.buildRequestBody(data, context);
 		Logger.log(tag + " :  params" + postParam.toString());
 		String requestUrl = url;
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			requestUrl = getBaseUrl() + url;
 		}
 		// The dialog is built once; its cancel listener is set on each request, so cancelling
@@ -129,7 +129,7 @@ public class VolleyRequester {
 		JSONObject postParam = RequestBuilder.buildRequestBody(data, context);
 		Logger.log(tag + " :  params" + postParam.toString());
 		String requestUrl = url;
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			requestUrl = getBaseUrl() + url;
 		}
 		if (loadingDialog == null) {
@@ -213,7 +213,7 @@ public class VolleyRequester {
 		JSONObject postParam = RequestBuilder.buildRequestBody(data, context);
 		Logger.log(tag + " :  params" + postParam.toString());
 		String requestUrl = url;
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			requestUrl = getBaseUrl() + url;
 		}
 		if (loadingView != null) {
@@ -290,7 +290,7 @@ public class VolleyRequester {
 		JSONObject postParam = RequestBuilder.buildRequestBody(data, context);
 		Logger.log(tag + " :  params" + postParam.toString());
 		String requestUrl = url;
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			requestUrl = getBaseUrl() + url;
 		}
 		JsonObjectRequest request = new JsonObjectRequest(requestUrl,
@@ -308,7 +308,7 @@ public class VolleyRequester {
 		JSONObject postParam = RequestBuilder.buildRequestBody(data, context);
 		Logger.log(tag + " :  params" + postParam.toString());
 		String requestUrl = url;
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			requestUrl = getBaseUrl() + url;
 		}
 		JsonObjectRequest request = new JsonObjectRequest(requestUrl,
