@@ -132,7 +132,9 @@ public class OnlinePushHandler {
 		if (ringerMode > 0) {
 			Ringtone notificationRingtone = RingtoneManager.getRingtone(
 					context, notificationUri);
-			notificationRingtone.play();
+			if (notificationRingtone != null) {
+				notificationRingtone.play();
+			}
 		} else {
 			if (vibrator == null) {
 				vibrator = (Vibrator) context
