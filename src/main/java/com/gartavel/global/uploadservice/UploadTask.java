@@ -146,6 +146,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             result = sendMultipart(uploadId, url, request.getMethod(), request.getFiles(),
                     request.getHeaders(), request.getParams());
         } catch (IOException e) {
+            exception = e;
             // retryCount goes 0, 1, 2; a third IOException makes nextRetry 3 and ends with null.
             int nextRetry = retryCount + 1;
             // The lock is on the class, so retries from different UploadTask instances run one at
@@ -181,13 +182,16 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             float maxHeight = DeviceUtil.getScreenHeight(context) * 1.5f;
 
             File tmpFile;
+            int copyIndex = 0;
             for (FileToUpload file : files) {
                 File f = file.getFile();
                 if (!f.getAbsolutePath().startsWith(tmpDir.getAbsolutePath())) {
                     // 当原文件路径不是临时路径时进行压缩
-                    tmpFile = new File(tmpDir, f.getName());
-                    // The copy keeps the source file name, so two sources with the same name write
-                    // to the same temp file.
+                    File copyDir = new File(tmpDir, String.valueOf(copyIndex++));
+                    copyDir.mkdirs();
+                    tmpFile = new File(copyDir, f.getName());
+                    // The copy keeps the source file name inside its own numbered folder, so two
+                    // sources with the same name do not share a temp file.
                     ImageFiles.compressToFile(f.getAbsolutePath(), tmpFile, maxWidth, maxHeight);
                     // If compression produced nothing, the original file stays in the request and
                     // is sent uncompressed.
