@@ -87,6 +87,8 @@ public class CustomImageView extends ImageView {
 
     public void setRounded(boolean aRounded) {
         this.rounded = aRounded;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     private void updateShader() {
@@ -160,6 +162,7 @@ public class CustomImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
+        shadowRect = null;
 
         // contentRect is built only for ROUND; CIRCLE drawing uses the radius from onMeasure.
         if (type == ROUND) {
@@ -181,7 +184,12 @@ public class CustomImageView extends ImageView {
         } else {
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
-            // Other drawables are rendered at their intrinsic size into a new ARGB_8888 bitmap.
+            if (width <= 0 || height <= 0) {
+                width = Math.max(getWidth(), 1);
+                height = Math.max(getHeight(), 1);
+            }
+            // Other drawables are rendered at their intrinsic size, or at the view's size when they
+            // report none, into a new ARGB_8888 bitmap.
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
             drawable.setBounds(0, 0, width, height);
@@ -239,6 +247,7 @@ public class CustomImageView extends ImageView {
                 this.type = CIRCLE;
             }
 
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             requestLayout();
         }
     }
