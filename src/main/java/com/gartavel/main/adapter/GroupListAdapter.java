@@ -80,8 +80,10 @@ public class GroupListAdapter extends BaseAdapter {
         holder.infoView.setText("\u821e\u961f\uff1a" + info.getAuthor());
         holder.extraView.setText(info.getDifficultyValue());
         // The badge background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.extraView.getBackground();
-        // Only ids 1 to 3 set a colour; any other id keeps the colour the recycled badge last had.
+        GradientDrawable drawable = (GradientDrawable) context.getResources()
+                .getDrawable(R.drawable.difficulty_badge_bg).mutate();
+        holder.extraView.setBackgroundDrawable(drawable);
+        // Only ids 1 to 3 set a colour; any other id keeps the badge's default colour.
         switch (info.getDifficultyId()) {
             case 1:
                 drawable.setColor(context.getResources().getColor(R.color.difficulty_1));
