@@ -21,6 +21,9 @@ class PlayerEventHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         LocalPlayerActivity activity = (LocalPlayerActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // -1 is the size message from setSurfaceSize; all other messages carry an event code in
         // their data.
         if (msg.what == -1) {
