@@ -124,6 +124,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     // ---------------------------------------------------------------- session
 
     public void login(final String username, final String password, final EMCallBack callback) {

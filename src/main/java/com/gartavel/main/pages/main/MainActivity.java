@@ -138,7 +138,8 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
         intentFilter = new IntentFilter(EMChatManager.getInstance().getCmdMessageBroadcastAction());
         intentFilter.setPriority(3);
         registerReceiver(cmdReceiver, intentFilter);
-        EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));
+        connectionListener = new ConnectionStateListener(this);
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
         // The chat SDK is marked initialised only after every receiver and listener is in place.
         EMChat.getInstance().setAppInited();
     }
@@ -191,14 +192,14 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back is handled on every non-UP action, including key repeats, and is always consumed.
-        // At a tab root it first returns to VideoSquare and then arms the double-press exit. Below
-        // the root it goes back one page.
+        // At a tab root it first returns to VideoSquare and then, on a non-repeat press only, arms
+        // the double-press exit. Below the root it goes back one page.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() != KeyEvent.ACTION_UP) {
             if (bottomMenu.isAtRoot()) {
                 if (bottomMenu.getCurrentMenu() != MainTab.VideoSquare)
                     bottomMenu.clearMenuItem(MainTab.VideoSquare, null, false);
-                else {
+                else if (event.getRepeatCount() == 0) {
                     handleBackPress();
                 }
             } else {
@@ -259,6 +260,11 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(this);
+        releaseLocation();
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        }
         // 消除广播接收器
         try {
             unregisterReceiver(newMessageReceiver);
@@ -485,6 +491,7 @@ public class MainActivity extends IMBaseActivity implements AMapLocationListener
 
     BottomMenu bottomMenu;
     private NewMessageReceiver newMessageReceiver;
+    private ConnectionStateListener connectionListener;
 
     private AMapLocation location;
 

@@ -98,6 +98,7 @@ public class LocationAmapActivity extends IMBaseActivity implements AMapLocation
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(this);
 		stopLocation();
 		mapView.onDestroy();
 		super.onDestroy();

@@ -141,10 +141,16 @@ public class MainTabsJobTest {
                 throw new SecurityException("exit " + status);
             }
         });
+        boolean released = false;
         try {
+            // holding the key sends repeats, which neither confirm nor arm the exit
+            main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            released = true;
             back();
             fail("no exit");
         } catch (SecurityException e) {
+            assertTrue("exit while the key was held", released);
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(before);
