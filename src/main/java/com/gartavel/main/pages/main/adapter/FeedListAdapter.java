@@ -152,6 +152,8 @@ public class FeedListAdapter extends ItemAdapter {
                     // The image is loaded into a 180dp square converted to pixels for this device.
                     int sizePx = DeviceUtil.dpToPx(getContext(), 180);
                     ImageUtil.loadImage(view, feedImage.getMiddle(), sizePx, sizePx);
+                } else {
+                    view.setImageDrawable(null);
                 }
                 view.setOnClickListener(new ImageClickListener(this, pos, feedImage));
                 row.findViewById(R.id.gallery).setVisibility(View.GONE);
