@@ -75,9 +75,11 @@ public class TeamListAdapter extends BaseAdapter {
         holder.infoView.setText("舞队：" + spannableString);
         holder.extraView.setText(danceInfo.getDifficultyValue());
         // The badge background must be a GradientDrawable or this cast throws.
-        GradientDrawable gradientDrawable = (GradientDrawable)holder.extraView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) context.getResources()
+                .getDrawable(R.drawable.difficulty_badge_bg).mutate();
+        holder.extraView.setBackgroundDrawable(gradientDrawable);
         int id = danceInfo.getDifficultyId();
-        // Only ids 1 to 3 set a colour. Id 0 and any other value leave the drawable's current
+        // Only ids 1 to 3 set a colour. Id 0 and any other value keep the badge's default
         // colour.
         switch (id){
             case 1:
