@@ -99,6 +99,13 @@ public class DanceHomeFragment$LocalBroadcastLikeCommentReceiver extends Broadca
 				}
 				index++;
 			}
+			
+			// A deleted feed whose row is not on screen is still removed from the cache and the list.
+			if(deleted) {
+				DatabaseManager.getInstance().getCacheRepository().deleteByDataIdAsync(DanceHomeFragment.TAG, "/feed/list.do", AppSession.getInstance().getUid(), String.valueOf(feedId));
+				fragment.adapter.removeItemsByKey(feedId);
+				fragment.adapter.notifyDataSetChanged();
+			}
 		}
 	}
 }
