@@ -589,9 +589,15 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     /**
      * Inserts the feed before the first item with a smaller id, but only when the last item's id
      * is below pt. For example, with ids [50, 40, 30] and pt 45 the result is [50, 45, 40, 30].
-     * Otherwise the cache entry is dropped and the feed is not reinserted.
+     * An empty list takes the feed at index 0. Otherwise the cache entry is dropped and the feed
+     * is not reinserted.
      */
     private void insertFeedByDate(Feed feed, long pt, int count) {
+        if (count == 0) {
+            DatabaseManager.getInstance().getCacheRepository().clearParamByDataId(pt);
+            adapter.insertItem(0, feed);
+            return;
+        }
         Feed lastFeed = (Feed) adapter.getEntry(count - 1);
         if (lastFeed.getId() < pt) {
             for (int i = 0; i < count; i++) {
