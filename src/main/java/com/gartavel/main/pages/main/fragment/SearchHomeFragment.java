@@ -96,9 +96,9 @@ public class SearchHomeFragment extends Fragment implements NetworkCallback, Mul
         }
         JSONArray keywords = data.optJSONArray("keywords");
         if (keywords != null && keywords.length() > 0) {
-            boolean setNavBarKeyword = false;
-            // A cached search word takes the bar; otherwise the first server keyword does and is
-            // left out of the tags.
+            boolean setNavBarKeyword = keyword != null && keyword.length() > 0;
+            // A cached search word, else a non-empty passed-in keyword, takes the bar; otherwise the
+            // first server keyword does and is left out of the tags.
             String cacheKeyword = AppSession.getInstance().getSearchWord();
             if (cacheKeyword != null) {
                 SearchNavView searchNavView = (SearchNavView) rootView.findViewById(R.id.fragment_search_home_navView);
@@ -107,8 +107,8 @@ public class SearchHomeFragment extends Fragment implements NetworkCallback, Mul
             }
             List<String> keywordList = new ArrayList<String>();
             for (int i = 0; i < keywords.length(); i++) {
-                // Example: keywords [a, b, c] with no cached word puts a in the bar and b, c in
-                // the tags; with a cached word all three become tags.
+                // Example: keywords [a, b, c] with no cached or passed-in word puts a in the bar and
+                // b, c in the tags; with such a word all three become tags.
                 if (i == 0) {
                     if (!setNavBarKeyword) {
                         SearchNavView searchNavView = (SearchNavView) rootView
