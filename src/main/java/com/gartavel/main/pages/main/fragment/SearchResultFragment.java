@@ -123,6 +123,9 @@ public class SearchResultFragment extends BackHandledFragment implements Adapter
         // A null body is reported as no results, for either tag.
         if (jsonObject == null) {
             ToastUtil.showToast(getActivity(), "没有找到相关视频！");
+            if (reqTag.equals("search_result_page")) {
+                appendResults(jsonObject);
+            }
         } else {
             if (reqTag.equals("search_result")) {
                 showHeader();
