@@ -468,6 +468,8 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
     @Override
     public void onSliderVisibilityChanged(boolean visible) {
         if (visible) {
+            startSliders();
+        } else {
             pauseSliders();
         }
     }
