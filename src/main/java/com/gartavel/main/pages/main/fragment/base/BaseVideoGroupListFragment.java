@@ -154,6 +154,8 @@ public abstract  class BaseVideoGroupListFragment extends Fragment implements  A
                 }
                 listView.onLoadMoreComplete();
             }
+        } else if ("tag_list_more".equals(tag)) {
+            listView.onLoadMoreComplete();
         }
     }
 
