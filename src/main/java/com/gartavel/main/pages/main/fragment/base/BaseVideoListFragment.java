@@ -107,6 +107,9 @@ public abstract class BaseVideoListFragment extends Fragment implements  Adapter
         // unchanged.
         if (null == data) {
             ToastUtil.show(getActivity(), "没有数据");
+            if ("tag_list_more".equals(tag)) {
+                listView.onLoadMoreComplete();
+            }
             return;
         } else {
             String title = data.optString("title");
