@@ -363,11 +363,19 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 	public void clearMenuItem(MainTab menuIndex, Bundle extraData, boolean pushToBack){
 		BottomMenuItemButton currentButton = (BottomMenuItemButton) menuLayout.getChildAt(menuIndex.getCode());
 		currentButton.setSelected(false);	
+		MainTab previous = this.currentMenu;
+		if(previous == menuIndex){
+			this.currentMenu = null;
+		}
 		if(pushToBack){
 			currentButton.setTag(null);
 			resetMenu(menuIndex);
 		}else{
 			handleMenuClick(currentButton,true);
+		}
+		if(null == this.currentMenu){
+			this.currentMenu = previous;
+			currentButton.setSelected(previous == menuIndex);
 		}
 	}
 	
@@ -391,7 +399,9 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 			history.pop();
 			currentButton.setTag(history);
 			if(null != fragment2Remove){
-				fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag(fragment2Remove)).commit();
+				Fragment removed = fragmentManager.findFragmentByTag(fragment2Remove);
+				if(null != removed)
+					fragmentManager.beginTransaction().remove(removed).commit();
 			}
 		}else{
 			history = new SearchHistory();
@@ -545,8 +555,8 @@ public class BottomMenu extends LinearLayout implements View.OnClickListener {
 	}
 	
 	public SearchResultFragment getSearchResultFragment(Bundle data){
-		if(null == searchResultFragment || fragmentManager.findFragmentByTag("search_result") == null)
-			searchResultFragment = SearchResultFragment.newInstance(data);
+		// A new instance each time, so a second search never shows the earlier one's results.
+		searchResultFragment = SearchResultFragment.newInstance(data);
 		return searchResultFragment;
 	}
 	
