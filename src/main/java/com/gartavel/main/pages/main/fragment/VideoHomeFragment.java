@@ -214,6 +214,9 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
      */
     private void addSliderModule(JSONObject componentData, LinearLayout parent) {
         JSONArray view = componentData.optJSONArray("moduleData");
+        if (view == null) {
+            return;
+        }
         if (view.length() > 1) {
             SliderLayout sliderModuleController = SliderLayout.createSlider(getActivity(), parent, componentData);
             sliderLayouts.add(sliderModuleController);

@@ -56,6 +56,9 @@ public class ChannelModule extends LinearLayout {
 	public void setModuleData(JSONObject moduleData){
 		LinearLayout parent = (LinearLayout) this.findViewById(R.id.channel_module);
 		JSONArray data = moduleData.optJSONArray("moduleData");
+		if (data == null) {
+			return;
+		}
 		// The 15 dp margin comes off the screen width before dividing. Example: 1080 px at density
 		// 3 gives (1080 − 45) / 4 = 258 px per button; integer division drops the remainder.
 		int divier = DeviceUtil.dipToPx(getContext(), 15); 

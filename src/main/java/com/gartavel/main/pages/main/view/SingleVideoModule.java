@@ -49,9 +49,12 @@ public class SingleVideoModule extends LinearLayout {
     }
 
     private void bindVideo(JSONObject data) {
-        // data must hold a non-empty moduleData array. Only its first element is used, and a
-        // missing array or element makes the lines below throw.
+        // Only the first element of moduleData is used. A missing array leaves the video unbound,
+        // and a missing element makes the lines below throw.
         JSONArray moduleData = data.optJSONArray("moduleData");
+        if (moduleData == null) {
+            return;
+        }
         final JSONObject videoObj = moduleData.optJSONObject(0);
         final String eventData = videoObj.optString("eventData");
         final PageTarget eventType = PageTarget.fromCode(videoObj.optInt("eventType"));

@@ -64,9 +64,12 @@ public class TopicVideoModule extends LinearLayout {
     }
 
     public void bindModules(JSONObject data){
-        // moduleData must be present, because each slot reads from it. Slots with no matching
-        // element keep no image and no click.
+        // A missing moduleData leaves every slot unbound. Slots with no matching element keep no
+        // image and no click.
         JSONArray modules = data.optJSONArray("moduleData");
+        if (modules == null) {
+            return;
+        }
         this.bindModuleItem(R.id.module_topic_ohter_ibtn_1, 0, modules);
         this.bindModuleItem(R.id.module_topic_ohter_ibtn_2, 1, modules);
         this.bindModuleItem(R.id.module_topic_ohter_ibtn_3, 2, modules);

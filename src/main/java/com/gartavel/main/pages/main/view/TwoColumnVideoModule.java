@@ -75,8 +75,11 @@ public class TwoColumnVideoModule extends LinearLayout {
      * 绑定模块数据; 小视频绑定
      */
     private void bindModules(JSONObject data) {
-        // moduleData must be present, because its length is read below.
+        // A missing moduleData leaves the module empty.
         JSONArray moduleArray = data.optJSONArray("moduleData");
+        if (moduleArray == null) {
+            return;
+        }
 
         // 循环加载小视频和标题
         // 用布局的宽度根据标准值去等比算出高度; 注意需要考虑padding
