@@ -24,7 +24,7 @@ public class MeasureImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if(scale==1.0f){
+		if(scale==1.0f && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY){
 			super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 		}else{
 			int widthModel = MeasureSpec.getMode(widthMeasureSpec);
@@ -32,7 +32,7 @@ public class MeasureImageView extends ImageView {
 			int measuredWidth = MeasureSpec.getSize(widthMeasureSpec)
 					- getPaddingLeft() - getPaddingRight();
 			int measuredHeight = MeasureSpec.getSize(heightMeasureSpec)
-					- getPaddingLeft() - getPaddingRight();
+					- getPaddingTop() - getPaddingBottom();
 			// With only the width exact, height becomes width × scale, rounded to nearest: width
 			// 300 and scale 0.75 give 225. The reverse case divides height by scale. A scale of 0
 			// leaves both specs unchanged.
