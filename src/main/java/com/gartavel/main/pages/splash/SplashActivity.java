@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +150,7 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 
 	/**
 	 * Posts this activity as the Runnable, so run() opens MainActivity after 1000 ms.
-	 * onBackPressed removes it again.
+	 * onBackPressed and onDestroy remove it again.
 	 */
 	final void scheduleMainLaunch() {
 		handler.postDelayed(this, 1000);
@@ -235,10 +236,18 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 		// ARGB_4444 uses half the memory of ARGB_8888 and still keeps the alpha these PNGs need.
 		options.inPreferredConfig = Bitmap.Config.ARGB_4444;
 		try {
-			logoBitmap = BitmapFactory.decodeStream(getAssets().open("loading/activity_splash_logo.png"), null,
-					options);
-			textBitmap = BitmapFactory.decodeStream(getAssets().open("loading/activity_splash_text.png"), null,
-					options);
+			InputStream logoStream = getAssets().open("loading/activity_splash_logo.png");
+			try {
+				logoBitmap = BitmapFactory.decodeStream(logoStream, null, options);
+			} finally {
+				logoStream.close();
+			}
+			InputStream textStream = getAssets().open("loading/activity_splash_text.png");
+			try {
+				textBitmap = BitmapFactory.decodeStream(textStream, null, options);
+			} finally {
+				textStream.close();
+			}
 			logoImage.setImageBitmap(logoBitmap);
 			textImage.setImageBitmap(textBitmap);
 			logoLayout.setVisibility(View.VISIBLE);
@@ -273,21 +282,31 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 		// 配置闪屏广告地址
 		settings.setSplashInfo(info);
 		Bitmap bitmap = null;
+		FileOutputStream output = null;
 		try {
 			File file = ImageFiles.getCacheFile(this, info.getTargetUrl());
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			byte[] base64Bytes = Base64.decode(info.getImageUrl().getBytes("utf-8"), Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(base64Bytes, 0, base64Bytes.length);
 			// Quality 100 keeps JPEG loss minimal for the cached copy.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+			if (bitmap != null) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+			}
 			output.flush();
-			output.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -376,6 +395,7 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		// Bitmaps are recycled only here, so nothing may draw them after onDestroy.
 		if ((coverBitmap != null) && (!coverBitmap.isRecycled())) {
 			coverBitmap.recycle();
