@@ -59,12 +59,15 @@ public class FirstFragment extends Fragment {
 
             InputStream is = getActivity().getAssets().open("splash/activity_splash_1.jpg");
             bitmap = BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             imageView.setScale(1.65f);
             imageView.setImageBitmap(bitmap);
 
             bottom.setScale(0.4f);
-            bottom.setImageBitmap(BitmapFactory.decodeStream(getActivity().getAssets().open("splash/activity_splash_1_bottom.png"), null, options));
+            InputStream bottomIs = getActivity().getAssets().open("splash/activity_splash_1_bottom.png");
+            bottom.setImageBitmap(BitmapFactory.decodeStream(bottomIs, null, options));
+            bottomIs.close();
         } catch (IOException e) {
             // A missing asset lands here and returns null, so the page shows no view.
             e.printStackTrace();
