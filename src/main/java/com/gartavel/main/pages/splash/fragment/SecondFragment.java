@@ -58,6 +58,7 @@ public class SecondFragment extends Fragment {
             RelativeLayout bottomRL = (RelativeLayout) rootView.findViewById(R.id.setup_bottom_layout);
             InputStream is = getActivity().getAssets().open("splash/activity_splash_2.jpg");
             bitmap = BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             Logger.debug("scale" + 1.65f);
             img.setScale(1.65f);
@@ -66,7 +67,9 @@ public class SecondFragment extends Fragment {
             img.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
             bottom.setScale(0.4f);
-            bottom.setImageBitmap(BitmapFactory.decodeStream(getActivity().getAssets().open("splash/activity_splash_2_bottom.png"), null, options));
+            InputStream bottomIs = getActivity().getAssets().open("splash/activity_splash_2_bottom.png");
+            bottom.setImageBitmap(BitmapFactory.decodeStream(bottomIs, null, options));
+            bottomIs.close();
         } catch (IOException e) {
             // A missing asset returns null from here, leaving the page without a view.
             e.printStackTrace();
