@@ -57,6 +57,7 @@ public class ThirdFragment extends Fragment {
             RelativeLayout bottomRL = (RelativeLayout) rootView.findViewById(R.id.setup_bottom_layout);
             InputStream is = getActivity().getAssets().open("splash/activity_splash_3.jpg");
             bitmap = BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             // Same fixed scales as the other pages: 1.65 for the back image and 0.4 for the bottom
             // one.
@@ -66,7 +67,9 @@ public class ThirdFragment extends Fragment {
 
             bottom.setScale(0.4f);
 
-            bottom.setImageBitmap(BitmapFactory.decodeStream(getActivity().getAssets().open("splash/activity_splash_3_bottom.png"), null, options));
+            InputStream bottomIs = getActivity().getAssets().open("splash/activity_splash_3_bottom.png");
+            bottom.setImageBitmap(BitmapFactory.decodeStream(bottomIs, null, options));
+            bottomIs.close();
             // Debug output of the screen size; it does not affect layout.
             Logger.info(DeviceUtil.getScreenWidth(getActivity()) + " =====" + DeviceUtil.getScreenHeight(getActivity()));
         } catch (IOException e) {
