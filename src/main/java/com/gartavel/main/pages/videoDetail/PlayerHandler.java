@@ -21,6 +21,9 @@ class PlayerHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         VideoDetailActivity activity = (VideoDetailActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // what == -1 carries the video size in arg1 and arg2
         if (message.what == -1) {
             activity.setVideoSize(message.arg1, message.arg2);
@@ -37,12 +40,16 @@ class PlayerHandler extends Handler {
                         activity.exitFullscreen();
                     }
                     activity.releasePlayer();
-                    activity.videoPlayerView.resetPlayButton();
+                    if (activity.videoPlayerView != null) {
+                        activity.videoPlayerView.resetPlayButton();
+                    }
                     activity.loadingStarted = false;
                     break;
                 case 266:
                     activity.releasePlayer();
-                    activity.videoPlayerView.showOverlay();
+                    if (activity.videoPlayerView != null) {
+                        activity.videoPlayerView.showOverlay();
+                    }
                     break;
                 case 268:
                     // Refreshes the play button, the progress range, the position and the time
@@ -69,7 +76,9 @@ class PlayerHandler extends Handler {
                     break;
                 case 260:
                     // Sets the total duration label from libVlc's length.
-                    activity.videoPlayerView.setVideoTotalTime(activity.libVlc.getLength());
+                    if (activity.videoPlayerView != null && activity.libVlc != null) {
+                        activity.videoPlayerView.setVideoTotalTime(activity.libVlc.getLength());
+                    }
                     break;
                 default:
                     break;
