@@ -621,6 +621,8 @@ public class VideoDetailActivity extends Activity implements
 		if (lv_video_detail != null && lv_video_detail.isRefreshing()) {
 			lv_video_detail.onRefreshComplete();
 		}
+		if (lv_video_detail != null)
+			lv_video_detail.onLoadMoreComplete();
 	}
 
 	/**

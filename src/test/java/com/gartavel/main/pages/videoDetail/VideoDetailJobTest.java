@@ -151,6 +151,12 @@ public class VideoDetailJobTest {
         View screen = AppRun.openVideo(main, 0).getWindow().getDecorView();
         ListView list = (ListView) screen.findViewById(R.id.lv_video_detail);
         assertEquals("收藏了|第二段动作有点快|明天广场见|音乐很好听|跟着学了一遍，很带劲。", shown(list));
+        // With the server down the footer's load fails and frees the footer for a later try.
+        backend.server.stop();
+        AppRun.scrollToFooter((AutoLoadListView) list);
+        View progress = list.findViewById(R.id.global_footer_loading_progressbar);
+        AppRun.waitUntil("load failed", () -> progress.getVisibility() != View.VISIBLE);
+        backend.server = AppRun.startBackend();
         // Scrolled down to the footer: the page after the last comment.
         AppRun.scrollToFooter((AutoLoadListView) list);
         AppRun.waitUntil("second page", () -> shown(list).endsWith("很带劲。|跳得真好！"));
