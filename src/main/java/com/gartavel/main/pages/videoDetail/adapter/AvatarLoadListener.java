@@ -22,6 +22,9 @@ class AvatarLoadListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         CustomImageView customImageView = (CustomImageView) viewRef.get();
+        if (customImageView != null && !response.getRequestUrl().equals(customImageView.getTag())) {
+            return;
+        }
         // A response with no bitmap is handled like an error and shows the default drawable.
         if (response.getBitmap() != null) {
             if (customImageView != null) {
