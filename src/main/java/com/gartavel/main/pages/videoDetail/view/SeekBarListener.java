@@ -37,7 +37,7 @@ class SeekBarListener  implements SeekBar.OnSeekBarChangeListener
     if(playerView.libVlc!=null){
     	 playerView.libVlc.setTime(progress);
     }
-    else{
+    else if (this.playerView.videoPlayerListener != null){
        this.playerView.videoPlayerListener.seekTo(progress);
     }
      
