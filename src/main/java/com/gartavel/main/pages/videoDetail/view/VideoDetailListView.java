@@ -30,16 +30,16 @@ public class VideoDetailListView extends PullToRefreshListView {
 
     //设置视频信息
     public void setVideoInfo(JSONObject video) {
-        // A fresh header is inflated and added on every call. headerView always points at the
-        // latest one.
-        headerView = (LinearLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.item_video_description_panel, null);
+        // The header is inflated and added on the first call only. Later calls reuse it.
+        if (headerView == null) {
+            headerView = (LinearLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.item_video_description_panel, null);
+            addHeader(headerView);
+        }
 
         // Marks the header as added so that setAdapter does not add it again.
         if (!headerAdded) {
             headerAdded = true;
         }
-
-        addHeader(headerView);
 
         // A null video leaves the header with the layout's own texts.
         if (video != null) {
