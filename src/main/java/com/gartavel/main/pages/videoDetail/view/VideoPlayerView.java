@@ -246,7 +246,7 @@ public class VideoPlayerView extends FrameLayout {
             IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
             volumeReceiver = new VolumeReceiver(volumeSeekBar);
             broadcastManager = LocalBroadcastManager.getInstance(getContext());
-            broadcastManager.registerReceiver(volumeReceiver, filter);
+            getContext().registerReceiver(volumeReceiver, filter);
         }
     }
 
@@ -254,7 +254,8 @@ public class VideoPlayerView extends FrameLayout {
     public void unregisterVolumeReceiver() {
         // Does nothing if registerVolumeReceiver never ran.
         if (broadcastManager != null && volumeReceiver != null) {
-            broadcastManager.unregisterReceiver(volumeReceiver);
+            getContext().unregisterReceiver(volumeReceiver);
+            volumeReceiver = null;
         }
     }
 
