@@ -217,8 +217,8 @@ public class WeatherActivity  extends Activity  implements View.OnClickListener,
 		 requestPending=false;
 		if(resultCode==20){
 			refreshIcon.startAnimation(AnimationUtils.loadAnimation(this, 2130968576));
-			String cityName=data.getStringExtra("cityName");
-			String location=data.getStringExtra("location");
+			cityName=data.getStringExtra("cityName");
+			location=data.getStringExtra("location");
 			AppSession.getInstance().setLocation(new LocationEntry(location,cityName));
 			requestWeather(location,cityName);
 		}
@@ -275,7 +275,7 @@ public class WeatherActivity  extends Activity  implements View.OnClickListener,
 	@Override
 	public void onSuccess(JsonResponse response ) {
 		
-		Logger.log(response.getJson().toString());
+		Logger.log(String.valueOf(response.getJson()));
 		refreshIcon.clearAnimation();
 		if(response.getJson()!=null){
 			try {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
@@ -103,6 +104,16 @@ public class WeatherJobTest {
         returnTo(weather, picker);
         AppRun.waitUntil("杭州", () -> "杭州".equals(AppRun.text(weather, R.id.location_text)));
         assertEquals("18°", AppRun.text(weather, R.id.temperature_text));
+
+        // a city picked while the server is down is the one a later refresh brings
+        backend.server.stop();
+        picker = openCities(weather);
+        picker.findViewById(R.id.hot_city_nj).performClick();
+        returnTo(weather, picker);
+        AppRun.waitUntil("failed", () -> "获取天气失败,重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+        backend.server = AppRun.startBackend();
+        weather.findViewById(R.id.refresh_layout).performClick();
+        AppRun.waitUntil("南京", () -> "南京".equals(AppRun.text(weather, R.id.location_text)));
     }
 
     @Test
