@@ -18,7 +18,8 @@ class SearchTextWatcher implements TextWatcher {
 	
 	/**
 	 * Non-empty text removes the list header and hides the floating header. Empty text adds the
-	 * list header back. The list is then filtered with the current text.
+	 * list header back and shows the floating header again. The list is then filtered with the
+	 * current text.
 	 */
 	public void onTextChanged(CharSequence s, int start,
 			int before, int count) {
@@ -27,6 +28,7 @@ class SearchTextWatcher implements TextWatcher {
 			clearButton.setVisibility(ImageButton.VISIBLE);
 			activity.cityList.removeHeaderView(activity.headerView);
 		} else {
+			activity.floatingHeader.setVisibility(View.VISIBLE);
 			clearButton.setVisibility(ImageButton.GONE);
 			activity.cityList.addHeaderView(activity.headerView);
 		}
