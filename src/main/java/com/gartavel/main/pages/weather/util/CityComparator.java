@@ -18,6 +18,9 @@ public class CityComparator implements Comparator {
 
     public int compareCities(WeatherCity city1,WeatherCity city2){
 
+        if (city1.getSortLetters().equals(city2.getSortLetters())) {
+            return 0;
+        }
         //开头是@的在最前
         if (city1.getSortLetters().equals("@")
                 || city2.getSortLetters().equals("#")) {
