@@ -65,7 +65,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         }
         ContactEntry entry = contacts.get(position);
         holder.name.setText(entry.getNickName());
-        // The section is the char code of the first char of getNickNameEn. That name must be
+        // The section is the char code of the upper-cased first char of getNickNameEn. That name must be
         // non-empty or charAt throws.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
@@ -108,7 +108,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        return contacts.get(position).getNickNameEn().charAt(0);
+        return contacts.get(position).getNickNameEn().toUpperCase().charAt(0);
     }
 
     /**
