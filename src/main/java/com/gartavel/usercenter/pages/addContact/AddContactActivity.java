@@ -201,8 +201,10 @@ public class AddContactActivity extends NormalActivity implements
 				} else {
 					showEmpty();
 				}
-			} else {
+			} else if (page == 1) {
 				showEmpty();
+			} else {
+				resultList.onLoadMoreComplete();
 			}
 		}
 
