@@ -107,6 +107,7 @@ public class ContactAdapter extends BaseAdapter {
 			levelIcon.setImageResource(R.drawable.normal_member_icon);
 			break;
 		default:
+			levelIcon.setImageDrawable(null);
 			break;
 		}
 	}
