@@ -23,6 +23,8 @@ class ContactKeyComparator implements Comparator {
 
         String lhsKey = lhs.getNickNameEn();
         String rhsKey = rhs.getNickNameEn();
+        if (lhsKey.equals(rhsKey))
+            return 0;
         if (lhsKey.equals("@") || rhsKey.equals("#"))
             return 1;
         if (lhsKey.equals("#") || rhsKey.equals("@"))
