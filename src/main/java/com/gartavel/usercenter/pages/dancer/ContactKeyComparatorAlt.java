@@ -23,6 +23,8 @@ class ContactKeyComparatorAlt implements Comparator {
     public int compareEntries(ContactEntry lhs, ContactEntry rhs) {
         String lhsKey = lhs.getNickNameEn();
         String rhsKey = rhs.getNickNameEn();
+        if (lhsKey.equals(rhsKey))
+            return 0;
         if (lhsKey.equals("@") || rhsKey.equals("#"))
             return 1;
         if (lhsKey.equals("#") || rhsKey.equals("@"))
