@@ -307,6 +307,7 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
             listView.onRefreshComplete();
         } catch (JSONException ex) {
             ex.printStackTrace();
+            listView.onRefreshComplete();
         }
     }
 
