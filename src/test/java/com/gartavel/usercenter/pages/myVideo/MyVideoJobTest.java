@@ -1,6 +1,7 @@
 package com.gartavel.usercenter.pages.myVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.*;
@@ -108,5 +109,25 @@ public class MyVideoJobTest {
         assertEquals("[健身操第一套]", rows(list));
         AppRun.waitUntil("favourite deleted", () -> VideoItem.loadFavorites().size() == 1);
         assertEquals("103", ((VideoItem) VideoItem.loadFavorites().get(0)).getVideoId());
+    }
+
+    @Test
+    public void selectAllDeletesTheRowsNotYetOnScreenToo() {
+        MainActivity main = AppRun.launch();
+        AppRun.logIn(main, "13800000001", "123456");
+        AppRun.openTab(main, R.id.menu_usercenter);
+        for (int i = 1; i <= 8; i++) {
+            keep("10" + i, "视频" + i, 1000 * i);
+        }
+        main.findViewById(R.id.usercenter_item_myvideo).performClick();
+        MyVideoActivity screen = AppRun.next(MyVideoActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.my_video_list);
+        rows(list);
+        assertTrue(list.getChildCount() < 8);
+
+        edit(screen);
+        screen.findViewById(R.id.select_all_btn).performClick();
+        deleteSelected(screen);
+        AppRun.waitUntil("history deleted", () -> VideoItem.loadLocalVideos().isEmpty());
     }
 }

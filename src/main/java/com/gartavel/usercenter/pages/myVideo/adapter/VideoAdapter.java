@@ -50,11 +50,23 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebinds the visible rows, because getView is where DELTEALL/DELTENONE are applied to items
-     * and to selectedIds.
+     * Applies DELTEALL/DELTENONE to every item and to selectedIds, then rebinds the visible rows.
      */
     public void setSelectMode(SelectMode mode) {
         this.selectMode = mode;
+        if (this.videos != null && (mode == SelectMode.DELTEALL || mode == SelectMode.DELTENONE)) {
+            for (Object o : this.videos) {
+                VideoItem video = (VideoItem) o;
+                video.setSelected(mode == SelectMode.DELTEALL);
+                if (mode == SelectMode.DELTEALL) {
+                    if (!this.selectedIds.contains(video.getVideoId())) {
+                        this.selectedIds.add(video.getVideoId());
+                    }
+                } else {
+                    this.selectedIds.remove(video.getVideoId());
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -159,8 +171,8 @@ public class VideoAdapter extends BaseAdapter {
 
         if(this.editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            // In DELTEALL/DELTENONE an id joins or leaves selectedIds only when its row is bound
-            // here, not for items never scrolled into view.
+            // In DELTEALL/DELTENONE all ids were already applied in setSelectMode; binding here
+            // keeps the row consistent.
             if (this.selectMode == SelectMode.DELTEALL) {
                 holder.item.setSelected(true);
                 holder.checkBox.setSelected(true);
