@@ -26,8 +26,8 @@ class DeleteLongClickListener implements View.OnLongClickListener {
         dialog.setConfirmListener(new DeleteConfirmListener(this, dialog));
         dialog.setOnCancelListener(new DeleteCancelListener(this));
         dialog.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
 
