@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -49,6 +50,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -245,7 +247,11 @@ public class UserMaterialActivity extends NormalActivity implements View.OnClick
                 FileOutputStream outputStream = new FileOutputStream(cropFilePath);
                 // The bitmap is recycled only after it has been written out, so it can't be reused
                 // after this.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                try {
+                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                } finally {
+                    outputStream.close();
+                }
                 mBitmap.recycle();
                 Logger.debug("fileName = " + cropFilePath);
 
@@ -259,6 +265,8 @@ public class UserMaterialActivity extends NormalActivity implements View.OnClick
 
             } catch (FileNotFoundException e) {
                 ToastUtil.show(this, "文件不存在");
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -422,9 +430,9 @@ public class UserMaterialActivity extends NormalActivity implements View.OnClick
                     // picture.
                     Uri selectedImage = data.getData();
                     Cursor cursor = getContentResolver().query(selectedImage,
-                            null, null, null, null);
+                            new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     cursor.moveToFirst();
-                    String picturePath = cursor.getString(1);
+                    String picturePath = cursor.getString(0);
                     cursor.close();
                     Intent i = new Intent(this, ClipeImageActivity.class);
                     i.putExtra("picturePath", picturePath);
