@@ -2,6 +2,7 @@ package com.gartavel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class StartTest {
         // the next launch draws the saved cover before its request
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(again.findViewById(R.id.cover_image).getBackground() instanceof BitmapDrawable);
+        assertNotNull(((BitmapDrawable) again.findViewById(R.id.cover_image).getBackground()).getBitmap());
         screenshot(again, "5-saved-cover");
         // the cached home page, then the server's in its place
         ViewGroup modules = AppRun.modules(AppRun.next(MainActivity.class));
