@@ -13,7 +13,9 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,8 @@ import com.easemob.chat.EMChatManager;
 import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.global.dialog.RegisterDialog;
+import com.gartavel.global.session.AppSession;
+import com.gartavel.main.pages.splash.SplashActivity;
 
 /**
  * J2: the bottom menu's tabs, the register / log-in ask before dance square and user centre,
@@ -137,14 +141,32 @@ public class MainTabsJobTest {
                 throw new SecurityException("exit " + status);
             }
         });
+        boolean released = false;
         try {
+            // holding the key sends repeats, which neither confirm nor arm the exit
+            main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            released = true;
             back();
             fail("no exit");
         } catch (SecurityException e) {
+            assertTrue("exit while the key was held", released);
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(before);
         }
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closingTheMainScreenAfterTheDanceSquareShowedEndsCleanly() {
+        AppSession.getInstance().setFirstLogin(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> controller = AppRun.nextController(MainActivity.class);
+        main = controller.get();
+        AppRun.logIn(main, "13800000001", "123456");
+        AppRun.waitUntil("dance square", () -> shows("dance_square_home"));
+        controller.pause().stop().destroy();
+        assertTrue(main.isDestroyed());
     }
 }
