@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.usercenter.pages.myVideo.model.VideoItem;
 
@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
+public class VideoPlayDao extends BaseRepository<VideoPlayRecord, Long> {
 
 	public VideoPlayDao(DatabaseHelper helper) {
 		super(helper);
 	}
 
-	public void insert(VideoRecord2 record) {
+	public void insert(VideoPlayRecord record) {
 		SQLiteDatabase db = getDatabase();
 		
 		ContentValues cv = new ContentValues();
@@ -55,7 +55,7 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 		if (getDatabase().isOpen()) {
 			getDatabase().delete("video_play", "uid=?", new String[] {
 					String.valueOf(AppSession.getInstance().getUid()) });
-			for (VideoRecord2 vp : (List<VideoRecord2>)l) {
+			for (VideoPlayRecord vp : (List<VideoPlayRecord>)l) {
 				insert(vp);
 			}
 		}
@@ -77,7 +77,7 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 		return exist;
 	}
 
-	public long save(VideoRecord2 record) {
+	public long save(VideoPlayRecord record) {
 		long result = -1;
 		if (record != null) {
 			ContentValues cv = record.toContentValues();
@@ -118,7 +118,7 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 			
 	}
 
-	public int updateByVideoId(String videoId, VideoRecord2 record) {
+	public int updateByVideoId(String videoId, VideoPlayRecord record) {
 		int rows = -1;
 		if (exists(videoId)) {
 			ContentValues cv = record.toContentValues();
@@ -139,7 +139,7 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 	}
 
 	@Override
-	public void delete(VideoRecord2 record) {
+	public void delete(VideoPlayRecord record) {
 
 	}
 
@@ -149,16 +149,16 @@ public class VideoPlayDao extends BaseRepository<VideoRecord2, Long> {
 	}
 
 	public List queryByUid(long uid) {
-		ArrayList<VideoRecord2> result = null;
+		ArrayList<VideoPlayRecord> result = null;
 		SQLiteDatabase db = getDatabase();
 		String where = "uid=?";
 		String param = String.valueOf(uid);
 		if (db.isOpen()) {
-			result = new ArrayList<VideoRecord2>();
+			result = new ArrayList<VideoPlayRecord>();
 			Cursor myCursor = db.query("video_play", null, where,
 					new String[] { param }, null, null, "update_time DESC");
 			while (myCursor.moveToNext()) {
-				VideoRecord2 record = new VideoRecord2();
+				VideoPlayRecord record = new VideoPlayRecord();
 				record.setRecordId(myCursor.getInt(myCursor
 						.getColumnIndex("_id")));
 				record.setVideoId(myCursor.getString(myCursor

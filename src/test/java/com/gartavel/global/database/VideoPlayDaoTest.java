@@ -2,7 +2,7 @@ package com.gartavel.global.database;
 
 import static org.junit.Assert.assertEquals;
 
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.session.AppSession;
 
 import java.util.List;
@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayDaoTest {
 
-    private static VideoRecord2 record(long uid, long progress) {
-        VideoRecord2 record = new VideoRecord2();
+    private static VideoPlayRecord record(long uid, long progress) {
+        VideoPlayRecord record = new VideoPlayRecord();
         record.setVideoId("play-1");
         record.setUid(uid);
         record.setProgress(progress);
@@ -36,9 +36,9 @@ public class VideoPlayDaoTest {
 
         List first = dao.queryByUid(21);
         assertEquals(1, first.size());
-        assertEquals(5000, ((VideoRecord2) first.get(0)).getProgress());
+        assertEquals(5000, ((VideoPlayRecord) first.get(0)).getProgress());
         List second = dao.queryByUid(22);
         assertEquals(1, second.size());
-        assertEquals(300, ((VideoRecord2) second.get(0)).getProgress());
+        assertEquals(300, ((VideoPlayRecord) second.get(0)).getProgress());
     }
 }

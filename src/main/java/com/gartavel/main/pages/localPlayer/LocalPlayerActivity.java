@@ -16,7 +16,7 @@ import com.gartavel.R;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.dialog.BackArrowCallback;
 import com.gartavel.global.model.Moment;
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.global.util.DeviceUtil;
 import com.gartavel.global.util.DownloadStatusUtil;
@@ -44,7 +44,7 @@ public class LocalPlayerActivity extends Activity implements SurfaceHolder.Callb
     private SurfaceHolder surfaceHolder;
     private String eventData;
     private String title;
-    private VideoRecord2 playbackRecord;
+    private VideoPlayRecord playbackRecord;
     private int videoWidth;
     private int videoHeight;
 
@@ -70,7 +70,7 @@ public class LocalPlayerActivity extends Activity implements SurfaceHolder.Callb
         title = getIntent().getStringExtra("title");
 
         // This record, keyed by eventData, is what saveProgress writes on every pause.
-        playbackRecord = new VideoRecord2();
+        playbackRecord = new VideoPlayRecord();
         playbackRecord.setUid(AppSession.getInstance().getUid());
         eventData = getIntent().getStringExtra("eventData");
         playbackRecord.setVideoId(eventData);

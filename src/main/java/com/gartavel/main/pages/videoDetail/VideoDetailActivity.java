@@ -24,7 +24,7 @@ import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.model.ApiResponse;
 import com.gartavel.global.model.Moment;
 import com.gartavel.global.model.VideoRecord;
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.network.JsonResponse;
 import com.gartavel.global.network.NetworkCallback;
 import com.gartavel.global.network.RequestBuilder;
@@ -69,7 +69,7 @@ public class VideoDetailActivity extends Activity implements
 
 	private VideoDetailListView lv_video_detail;
 	private CommentAdapter commentAdapter;
-	private VideoRecord2 playRecord;
+	private VideoPlayRecord playRecord;
 	// VLC的实例
 	LibVLC libVlc;
 
@@ -118,7 +118,7 @@ public class VideoDetailActivity extends Activity implements
 		LoadingView loadingView = (LoadingView) findViewById(R.id.loading_view);
 		apiRequest.setLoadingView(loadingView);
 		videoTitle = getIntent().getStringExtra("title");
-		playRecord = new VideoRecord2();
+		playRecord = new VideoPlayRecord();
 		playRecord.setUid(AppSession.getInstance().getUid());
 		// The video id arrives in the "eventData" extra and is used in every request and database
 		// record.

@@ -17,7 +17,7 @@ import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.model.ApiResponse;
 import com.gartavel.global.model.ContactEntry;
 import com.gartavel.global.model.UserProfile;
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.network.JsonResponse;
 import com.gartavel.global.network.NetworkCallback;
 import com.gartavel.global.network.NetworkErrorType;
@@ -96,9 +96,9 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		        JSONArray localJSONArray=new JSONArray();
 		        // Read with the session uid before the switch, so the server receives the history
 		        // of the account being left.
-		        List<VideoRecord2> localList = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
+		        List<VideoPlayRecord> localList = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
 		        for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
-		          VideoRecord2 localVideoRecord2result = (VideoRecord2)localIterator.next();
+		          VideoPlayRecord localVideoRecord2result = (VideoPlayRecord)localIterator.next();
 		          JSONObject localJSONObject2 = new JSONObject();
 		          localJSONObject2.put("videoId", localVideoRecord2result.getVideoId());
 		          localJSONObject2.put("playMode", localVideoRecord2result.getPlayMode());
@@ -233,14 +233,14 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 			AppSession.getInstance().setSwitchEnabled(true);
 			
 		}
-		List<VideoRecord2> playinfoList = new ArrayList<VideoRecord2>();
+		List<VideoPlayRecord> playinfoList = new ArrayList<VideoPlayRecord>();
 		if(resonse.getData().optJSONArray("videoPlayHistoryList")!=null){
 				JSONArray playHistoryJSONARR = resonse.getData().optJSONArray("videoPlayHistoryList");
 				if(playHistoryJSONARR.length()>0){
 					for(int i = 0;i<playHistoryJSONARR.length();i++){
 						// Every element must be a JSON object, or the cast fails.
 						JSONObject playinfo=(JSONObject)playHistoryJSONARR.get(i);
-						VideoRecord2 video = new VideoRecord2();
+						VideoPlayRecord video = new VideoPlayRecord();
 						video.setVideoId(playinfo.optString("videoId"));
 						video.setPlayMode(playinfo.optInt("playMode"));
 						video.setSyncTime(playinfo.optLong("lastPlayTime"));

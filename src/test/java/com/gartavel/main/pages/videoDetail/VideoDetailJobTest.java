@@ -25,7 +25,7 @@ import com.gartavel.R;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.dialog.*;
 import com.gartavel.global.event.PageShowEvent;
-import com.gartavel.global.model.VideoRecord2;
+import com.gartavel.global.model.VideoPlayRecord;
 import com.gartavel.global.util.DeviceUtil;
 import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
@@ -126,7 +126,7 @@ public class VideoDetailJobTest {
         long leftAt = vda.libVlc.getTime();
         vda.findViewById(R.id.toolbarBack).performClick();
         page.pause().stop().destroy();
-        VideoRecord2 record = (VideoRecord2) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
+        VideoPlayRecord record = (VideoPlayRecord) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
         assertEquals("101 " + leftAt + " 2", record.getVideoId() + " " + record.getProgress() + " " + record.getPlayMode());
         // Opened again, the page draws its cover anew (from the image cache).
         View cover = AppRun.openVideo(main, 0).findViewById(R.id.dwPlayerView);

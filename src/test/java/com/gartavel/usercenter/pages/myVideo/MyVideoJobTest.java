@@ -34,7 +34,7 @@ public class MyVideoJobTest {
         AppRun.waitUntil("a later time", () -> System.currentTimeMillis() > last);
         String image = backend.server.getUrl() + "/img/video-" + id + ".png";
         if (position >= 0) {
-            VideoRecord2 played = new VideoRecord2();
+            VideoPlayRecord played = new VideoPlayRecord();
             played.setUid(1001);
             played.setVideoId(id);
             played.setVideoName(name);

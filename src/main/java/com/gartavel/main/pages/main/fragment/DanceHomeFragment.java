@@ -360,16 +360,16 @@ public class DanceHomeFragment extends BackHandledFragment implements View.OnCli
     }
 
     private LocalBroadcastManager broadcastManager;
-    private DanceHomeFragment$LocalBroadcastFeedSendReceiver feedSendReceiver;
-    private DanceHomeFragment$LocalBroadcastLikeCommentReceiver likeCommentReceiver;
+    private LocalBroadcastFeedSendReceiver feedSendReceiver;
+    private LocalBroadcastLikeCommentReceiver likeCommentReceiver;
 
     private void registerReceivers() {
         IntentFilter feedSendFilter = new IntentFilter("com.gartavel.activity.feedsend.sendsuccess");
-        feedSendReceiver = new DanceHomeFragment$LocalBroadcastFeedSendReceiver(this);
+        feedSendReceiver = new LocalBroadcastFeedSendReceiver(this);
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(feedSendReceiver, feedSendFilter);
 
-        likeCommentReceiver = new DanceHomeFragment$LocalBroadcastLikeCommentReceiver(this);
+        likeCommentReceiver = new LocalBroadcastLikeCommentReceiver(this);
         IntentFilter likeCommentFilter = new IntentFilter("com.gartavel.activity.feeddetail.sendsuccess");
         broadcastManager.registerReceiver(likeCommentReceiver, likeCommentFilter);
     }

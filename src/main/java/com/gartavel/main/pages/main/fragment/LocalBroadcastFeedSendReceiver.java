@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Starts a pull refresh after a feed has been sent.
  */
-public class DanceHomeFragment$LocalBroadcastFeedSendReceiver extends BroadcastReceiver {
+public class LocalBroadcastFeedSendReceiver extends BroadcastReceiver {
 	
 	final DanceHomeFragment fragment;
 	
-	public DanceHomeFragment$LocalBroadcastFeedSendReceiver(DanceHomeFragment fragment) {
+	public LocalBroadcastFeedSendReceiver(DanceHomeFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

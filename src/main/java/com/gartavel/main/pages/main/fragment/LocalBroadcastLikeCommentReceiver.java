@@ -16,11 +16,11 @@ import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 /**
  * Applies like, comment and delete changes made elsewhere to the matching feed in the list.
  */
-public class DanceHomeFragment$LocalBroadcastLikeCommentReceiver extends BroadcastReceiver {
+public class LocalBroadcastLikeCommentReceiver extends BroadcastReceiver {
 	
 	final DanceHomeFragment fragment;
 	
-	public DanceHomeFragment$LocalBroadcastLikeCommentReceiver(DanceHomeFragment fragment) {
+	public LocalBroadcastLikeCommentReceiver(DanceHomeFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

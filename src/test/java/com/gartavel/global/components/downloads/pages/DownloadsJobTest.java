@@ -156,7 +156,7 @@ public class DownloadsJobTest {
         assertEquals("file://" + file("102").getPath(), LibVLC.getInstance().getMediaList().get(0).getLocation());
         local.findViewById(R.id.toolbarBack).performClick();
         player.pause().stop().destroy();
-        VideoRecord2 record = (VideoRecord2) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
+        VideoPlayRecord record = (VideoPlayRecord) DatabaseManager.getInstance().getVideoRepository().queryByUid(1001).get(0);
         assertTrue(record.getVideoId().equals("102") && record.getProgress() >= 2000);
 
         // Edit: tick 小苹果 by its row's left strip, delete it.

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * A playback record row; getKey exposes recordId, so the key is null until setRecordId has been
  * called.
  */
-public class VideoRecord2 implements AdapterItem{
+public class VideoPlayRecord implements AdapterItem{
     /**
      * 播放记录id
      */
@@ -67,7 +67,7 @@ public class VideoRecord2 implements AdapterItem{
     private long syncTime;
 
 
-    public VideoRecord2() {
+    public VideoPlayRecord() {
     }
 
     public long getSyncTime() {
