@@ -110,8 +110,8 @@ public class FeedListAdapter extends ItemAdapter {
         holder.commentGroup.setOnClickListener(new ActionClickListener(this, row));
         long id = item.getId();
         ((LinearLayout) row.findViewById(R.id.five)).setOnClickListener(new OpenDetailClickListener(this, id));
-        ((RelativeLayout) row.findViewById(R.id.content_rl)).setOnClickListener(new OpenDetailClickListener2(this, id));
-        ((LinearLayout) row.findViewById(R.id.image_layout)).setOnClickListener(new OpenDetailClickListener3(this, id));
+        ((RelativeLayout) row.findViewById(R.id.content_rl)).setOnClickListener(new OpenDetailClickListener(this, id));
+        ((LinearLayout) row.findViewById(R.id.image_layout)).setOnClickListener(new OpenDetailClickListener(this, id));
 
         if (StringUtil.isNotEmpty(item.getAvatar())) {
             setImage(holder.avatar, item.getAvatar());

@@ -16,7 +16,7 @@ class OpenDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         owner.openDetail(id);
     }
 
