@@ -33,7 +33,7 @@ import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.splash.SplashActivity;
 
 /**
- * J1, the start as the host runs it: the launcher with the backend replacement. Writes a screenshot
+ * The start as the host runs it: the launcher with the backend replacement. Writes a screenshot
  * of each screen it reaches to target/screens/ (the README's start command runs this class).
  */
 @RunWith(RobolectricTestRunner.class)

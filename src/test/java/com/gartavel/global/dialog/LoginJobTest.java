@@ -25,7 +25,7 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
 
 /**
- * J4: log in from the dialog the dance square tab asks with, then an account conflict from the
+ * Log in from the dialog the dance square tab asks with, then an account conflict from the
  * chat service leads to LogoutActivity, whose button logs in to chat again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
 
 /**
- * J3: register from the dialog the dance square tab asks with; a field mistake first.
+ * Register from the dialog the dance square tab asks with; a field mistake first.
  */
 @RunWith(RobolectricTestRunner.class)
 // BottomMenu's 1000 ms tab gate reads System.currentTimeMillis(), which follows the looper clock

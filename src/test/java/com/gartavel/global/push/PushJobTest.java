@@ -28,7 +28,7 @@ import com.gartavel.global.model.InviteEntry;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J33: the Getui pushes (moments, addFriend, confirmFriend, deleteFriend) reaching PushReceiver. */
+/** The Getui pushes (moments, addFriend, confirmFriend, deleteFriend) reaching PushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

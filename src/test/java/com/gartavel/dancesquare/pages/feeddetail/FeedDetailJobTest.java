@@ -20,7 +20,7 @@ import com.gartavel.R;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-/** J16: a feed's detail page opened from the dance square, as 小舞 (1001); pages of 2. */
+/** A feed's detail page opened from the dance square, as 小舞 (1001); pages of 2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class FeedDetailJobTest {

@@ -27,7 +27,7 @@ import com.gartavel.R;
 import com.gartavel.dancesquare.pages.feedsend.activity.*;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J17: 小舞 (1001) sends a feed with text, a camera photo and album photos; the list shows it. */
+/** 小舞 (1001) sends a feed with text, a camera photo and album photos; the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class FeedSendJobTest {

@@ -24,7 +24,7 @@ import com.gartavel.global.model.FeedImage;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-/** J21: a feed's photo in the dance square opens the gallery at that photo; it pages through the others. */
+/** A feed's photo in the dance square opens the gallery at that photo; it pages through the others. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageGalleryJobTest {

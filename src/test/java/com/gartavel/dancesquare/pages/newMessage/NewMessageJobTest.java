@@ -20,7 +20,7 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J18: 小舞's new-message notices, from the dance square's tip bar: list, load more, a notice opens its feed. */
+/** 小舞's new-message notices, from the dance square's tip bar: list, load more, a notice opens its feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageJobTest {
 

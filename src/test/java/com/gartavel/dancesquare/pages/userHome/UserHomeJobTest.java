@@ -31,7 +31,7 @@ import com.gartavel.dancesquare.view.UserHomeListView;
 import com.gartavel.global.network.ImageLoader;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J19: one's own posts by day, from the dance square header's avatar: paging, opening a feed. */
+/** One's own posts by day, from the dance square header's avatar: paging, opening a feed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeJobTest {
 

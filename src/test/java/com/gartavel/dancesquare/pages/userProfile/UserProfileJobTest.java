@@ -24,7 +24,7 @@ import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.videoDetail.VideoDetailActivity;
 import com.gartavel.usercenter.pages.chatActivity.ChatActivity;
 
-/** J20: another user's profile from a feed's avatar: chat, recent video, recommended user and back, add friend, her posts, remove friend. */
+/** Another user's profile from a feed's avatar: chat, recent video, recommended user and back, add friend, her posts, remove friend. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
 
@@ -65,7 +65,7 @@ public class UserProfileJobTest {
         AppRun.waitUntil("invite sent", () -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("addFriend 1001", push(1004));
 
-        // her posts: FriendHomeActivity (J19), another user's home without the send button
+        // her posts: FriendHomeActivity, another user's home without the send button
         profile.findViewById(R.id.user_profile_view_friend_home_button).performClick();
         FriendHomeActivity home = AppRun.next(FriendHomeActivity.class);
         ListView posts = (ListView) home.findViewById(R.id.pull_to_refresh_user_list_id);

@@ -21,7 +21,7 @@ import com.gartavel.R;
 import com.gartavel.global.components.download.dialog.SimpleDialog;
 import com.gartavel.global.session.AppSession;
 
-/** J13: the update check at the app's start, its dialog (optional or forced), and the apk download. */
+/** The update check at the app's start, its dialog (optional or forced), and the apk download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobTest {
 

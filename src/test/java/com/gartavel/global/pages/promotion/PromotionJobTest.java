@@ -17,7 +17,7 @@ import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J34: a promotion slide of the home page opens its page in PromotionActivity; back closes it. */
+/** A promotion slide of the home page opens its page in PromotionActivity; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobTest {
 

@@ -32,7 +32,7 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.usercenter.pages.chatActivity.ChatActivity;
 import com.gartavel.usercenter.pages.message.MessageActivity;
 
-/** J32: chat messages and acks that arrive while the user is elsewhere, or while the app is not running. */
+/** Chat messages and acks that arrive while the user is elsewhere, or while the app is not running. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageJobTest {
 

@@ -35,7 +35,7 @@ import com.gartavel.global.session.AppSession;
 import com.gartavel.main.pages.splash.SplashActivity;
 
 /**
- * J2: the bottom menu's tabs, the register / log-in ask before dance square and user centre,
+ * The bottom menu's tabs, the register / log-in ask before dance square and user centre,
  * a pushed page popping on back, the new-message badge and back twice to exit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import com.gartavel.usercenter.pages.myVideo.MyVideoActivity;
 
 import de.greenrobot.event.EventBus;
 
-/** The video detail page's jobs: J9 the page and its player, J10 its comments, J11 favourites. */
+/** The video detail page: the page and its player, its comments, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoDetailJobTest.VideoFiles.class)
 public class VideoDetailJobTest {

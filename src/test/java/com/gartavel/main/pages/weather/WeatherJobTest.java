@@ -31,7 +31,7 @@ import com.gartavel.R;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.weather.activity.WeatherCityActivity;
 
-/** J6: the location fix brings weather to the home header; the weather window refreshes and follows a picked city. */
+/** The location fix brings weather to the home header; the weather window refreshes and follows a picked city. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
 

@@ -22,7 +22,7 @@ import com.gartavel.global.components.pullToRefresh.PullToRefreshListView;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.usercenter.pages.dancer.DancersActivity;
 
-/** J26: add contact from the dancers list: /search/users.do results with paging open profiles. */
+/** Add contact from the dancers list: /search/users.do results with paging open profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactJobTest {
 

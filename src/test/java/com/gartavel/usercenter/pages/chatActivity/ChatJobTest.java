@@ -47,7 +47,7 @@ import com.gartavel.usercenter.pages.showBigImage.ShowBigImage;
 import com.gartavel.usercenter.pages.showNormalFile.ShowNormalFileActivity;
 import com.gartavel.usercenter.pages.showVideo.ShowVideoActivity;
 
-/** J31: the chat screen: send and receive, open a message's page, the long-press menu. */
+/** The chat screen: send and receive, open a message's page, the long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 

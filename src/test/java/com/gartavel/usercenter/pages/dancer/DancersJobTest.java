@@ -21,7 +21,7 @@ import com.gartavel.*;
 import com.gartavel.global.database.*;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J25: 小舞's dancers (阿芳, 老李, then four more): pull refresh, search, side letters, open chat and profile. */
+/** 小舞's dancers (阿芳, 老李, then four more): pull refresh, search, side letters, open chat and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DancersJobTest {
 

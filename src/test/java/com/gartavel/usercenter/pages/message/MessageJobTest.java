@@ -22,7 +22,7 @@ import com.gartavel.AppRun;
 import com.gartavel.R;
 import com.gartavel.usercenter.pages.chatActivity.ChatActivity;
 
-/** J30: the conversation list, opened from the user centre's message entry. */
+/** The conversation list, opened from the user centre's message entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 

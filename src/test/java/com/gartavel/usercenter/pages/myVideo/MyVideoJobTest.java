@@ -21,7 +21,7 @@ import com.gartavel.global.model.*;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.myVideo.model.VideoItem;
 
-/** J24: 小舞's play history and favourites as the video detail screen keeps them; select and delete. */
+/** 小舞's play history and favourites as the video detail screen keeps them; select and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoJobTest {
 

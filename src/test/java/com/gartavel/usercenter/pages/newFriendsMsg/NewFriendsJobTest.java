@@ -27,7 +27,7 @@ import com.gartavel.global.model.ContactEntry;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.usercenter.pages.dancer.DancersActivity;
 
-/** J27: a friend invite reaches the app as a push, is listed, and agreeing makes a friend. */
+/** A friend invite reaches the app as a push, is listed, and agreeing makes a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsJobTest {
 

@@ -21,7 +21,7 @@ import com.gartavel.usercenter.pages.about.AboutActivity;
 import com.gartavel.usercenter.pages.feedback.FeedbackActivity;
 import com.gartavel.usercenter.pages.imSetting.IMSettingActivity;
 
-/** J28: settings from the user centre: message switches kept, update check, about, feedback. */
+/** Settings from the user centre: message switches kept, update check, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 

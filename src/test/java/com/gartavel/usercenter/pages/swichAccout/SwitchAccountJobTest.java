@@ -26,7 +26,7 @@ import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.splash.SplashActivity;
 import com.gartavel.usercenter.pages.setting.SettingActivity;
 
-/** J29: switch account from the settings: /user/switchUser.do, the chat login, the user centre follows. */
+/** Switch account from the settings: /user/switchUser.do, the chat login, the user centre follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountJobTest {
 

@@ -29,7 +29,7 @@ import com.gartavel.usercenter.pages.alertPassword.AlertPWDActivity;
 import com.gartavel.usercenter.pages.userMaterial.activity.AvatarUploadActivity;
 import com.gartavel.usercenter.pages.userMaterial.clippic.ClipeImageActivity;
 
-/** J23: 小舞 (1001) edits her profile, sets a new avatar from the album or the camera, and changes her password. */
+/** 小舞 (1001) edits her profile, sets a new avatar from the album or the camera, and changes her password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialJobTest {
 

@@ -31,7 +31,7 @@ import com.gartavel.services.DownloadService;
 import org.videolan.libvlc.LibVLC;
 import server.BackendServer;
 
-/** J12: downloading videos from their pages, the download list, and playing a finished one. */
+/** Downloading videos from their pages, the download list, and playing a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
 

@@ -20,7 +20,7 @@ import com.gartavel.dancesquare.pages.newMessage.NewMessageActivity;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.main.adapter.FeedViewHolder;
 
-/** J14 and J15: the dance square's feed list, as 小舞 (1001), on a screen tall enough for every row. */
+/** The dance square's feed list, as 小舞 (1001), on a screen tall enough for every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class FeedListJobTest {

@@ -20,7 +20,7 @@ import com.gartavel.StartTest;
 import com.gartavel.global.components.pullToRefresh.PullToRefreshBase;
 import com.gartavel.main.pages.main.MainActivity;
 
-/** J5: the home page's modules, the cached page on the next start, pull refresh, module clicks. */
+/** The home page's modules, the cached page on the next start, pull refresh, module clicks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageJobTest {

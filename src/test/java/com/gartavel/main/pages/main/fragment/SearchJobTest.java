@@ -19,7 +19,7 @@ import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.videoDetail.VideoDetailActivity;
 
-/** J8: search keywords, a keyword's or a typed query's results in pages of 2, not found. */
+/** Search keywords, a keyword's or a typed query's results in pages of 2, not found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -20,7 +20,7 @@ import com.gartavel.usercenter.pages.myVideo.MyVideoActivity;
 import com.gartavel.usercenter.pages.setting.SettingActivity;
 import com.gartavel.usercenter.pages.userMaterial.UserMaterialActivity;
 
-/** J22: the user centre tab of 小舞 (1001, friends 阿芳 and 老李). */
+/** The user centre tab of 小舞 (1001, friends 阿芳 and 老李). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHomeJobTest {
 

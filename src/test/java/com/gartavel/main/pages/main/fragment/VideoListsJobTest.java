@@ -24,7 +24,7 @@ import com.gartavel.global.view.AutoLoadListView;
 import com.gartavel.main.pages.main.MainActivity;
 import com.gartavel.main.pages.videoDetail.VideoDetailActivity;
 
-/** J7: channel, group video, topic and topic video lists from the home page, in pages of 2. */
+/** Channel, group video, topic and topic video lists from the home page, in pages of 2. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListsJobTest {
 
