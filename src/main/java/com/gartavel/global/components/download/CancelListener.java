@@ -10,7 +10,7 @@ import android.content.DialogInterface;
      }
 	
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		dialog.dialog.dismiss();
 		if (dialog.listener != null) {
 			dialog.listener.onFinished();

@@ -10,7 +10,7 @@ class DismissListener implements android.view.View.OnClickListener {
     }
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.dialog.dismiss();
 	}
 }//END CLASS

@@ -14,7 +14,7 @@ class UpdateClickListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 			dialog.startUpdate(updateInfo);  
 			dialog.dialog.dismiss();

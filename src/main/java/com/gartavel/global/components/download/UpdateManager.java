@@ -78,11 +78,11 @@ public class UpdateManager {
 			return;
 	
 		if (!TextUtils.isEmpty(updateInfo.getUrl())) {
-			View linearLayout = View.inflate(activity, R.layout.dialog_update, null);
-			Button mUpdateOk = (Button) linearLayout.findViewById(R.id.ud_submit);
-			Button mUpdateCancel = (Button) linearLayout.findViewById(R.id.ud_cancel);
-			TextView udTitle = (TextView) linearLayout.findViewById(R.id.ud_title);
-			final TextView udContent = (TextView) linearLayout.findViewById(R.id.ud_content);
+			View contentView = View.inflate(activity, R.layout.dialog_update, null);
+			Button mUpdateOk = (Button) contentView.findViewById(R.id.ud_submit);
+			Button mUpdateCancel = (Button) contentView.findViewById(R.id.ud_cancel);
+			TextView udTitle = (TextView) contentView.findViewById(R.id.ud_title);
+			final TextView udContent = (TextView) contentView.findViewById(R.id.ud_content);
 			
 			udTitle.setText(updateInfo.getPath());
 			
@@ -90,7 +90,7 @@ public class UpdateManager {
 			udContent.setMovementMethod(ScrollingMovementMethod.getInstance()); 
 			
 			dialog = new SimpleDialog(activity);
-			dialog.setContentView(linearLayout);
+			dialog.setContentView(contentView);
 			dialog.getWindow().setGravity(Gravity.BOTTOM);
 			
 			Display d = activity.getWindowManager().getDefaultDisplay();
