@@ -33,14 +33,14 @@ import java.util.Set;
 public class DownloadListAdapter extends ItemAdapter {
 
     private int itemHeight;
-    private Context context2;
+    private Context context;
     private boolean selectMode;
     private DownloadSelectListener selectListener;
 
     public DownloadListAdapter(Context context, int layoutResId,
                                List items) {
         super(context, layoutResId, items);
-        this.context2 = context;
+        this.context = context;
         // 24dp converted to pixels. This is the fixed height of the status container for every row
         // not in status 103.
         this.itemHeight = DeviceUtil.dpToPx(context, 24.0F);
@@ -83,7 +83,7 @@ public class DownloadListAdapter extends ItemAdapter {
             // An empty getHeadPic value falls back to the unknown string.
             String title = task.getHeadPic();
             if (StringUtil.isEmpty(title)) {
-                title = context2.getString(R.string.unknown);
+                title = context.getString(R.string.unknown);
             }
 
             holder.titleView.setText(title);
@@ -128,15 +128,15 @@ public class DownloadListAdapter extends ItemAdapter {
             holder.progressBar.setIndeterminate(indeterminate);
             holder.progressBar.setProgress(progress);
             holder.sizeView.setText(formatSize(totalSize));
-            holder.statusView.setText(context2.getString(statusToText(status)));
+            holder.statusView.setText(context.getString(statusToText(status)));
 
             // Status 102 (running text) uses its own progress drawable; every other status uses the
             // default one.
             if (status == 102) {
-                holder.progressBar.setProgressDrawable(context2.getResources()
+                holder.progressBar.setProgressDrawable(context.getResources()
                         .getDrawable(R.drawable.progressbar_draw_progress));
             } else {
-                holder.progressBar.setProgressDrawable(context2.getResources()
+                holder.progressBar.setProgressDrawable(context.getResources()
                         .getDrawable(R.drawable.progressbar_draw));
             }
             // Status 103 hides the bar and shows the error view, filled with the formatted total
@@ -171,7 +171,7 @@ public class DownloadListAdapter extends ItemAdapter {
      * A negative size renders as an empty string; zero is formatted normally.
      */
     private String formatSize(long currentSize) {
-        return currentSize >= 0 ? Formatter.formatFileSize(context2,
+        return currentSize >= 0 ? Formatter.formatFileSize(context,
                 currentSize) : "";
     }
 
@@ -243,18 +243,18 @@ public class DownloadListAdapter extends ItemAdapter {
      * place, so the caller must notify the view.
      */
     public ArrayList getKey() {
-        ArrayList<String> arrayList = new ArrayList<String>();
-        int coun = getCount();
-        for (int p = 0; p < coun; p++) {
+        ArrayList<String> videoIds = new ArrayList<String>();
+        int count = getCount();
+        for (int p = 0; p < count; p++) {
             Moment task = (Moment) getEntry(p);
             int status = task.getGendar();
 
             if (status == 100 || status == 101) {
                 task.setGendar(102);
-                arrayList.add(task.getUserName());
+                videoIds.add(task.getUserName());
             }
         }
-        return arrayList;
+        return videoIds;
     }
 
     /**
@@ -262,32 +262,32 @@ public class DownloadListAdapter extends ItemAdapter {
      * the view.
      */
     public ArrayList resumeWaitingTasks() {
-        int coun = getCount();
-        ArrayList<String> arrayList = new ArrayList<String>();
-        for (int p = 0; p < coun; p++) {
+        int count = getCount();
+        ArrayList<String> videoIds = new ArrayList<String>();
+        for (int p = 0; p < count; p++) {
             Moment task = (Moment) getEntry(p);
             if (task.getGendar() == 102) {
                 task.setGendar(100);
-                arrayList.add(task.getUserName());
+                videoIds.add(task.getUserName());
             }
         }
-        return arrayList;
+        return videoIds;
     }
 
     /**
      * 显示可以选择下载条目的checkbox
      */
-    public void showSelection(Set strings) { // 传递进来的也有id
+    public void showSelection(Set selectedIds) { // 传递进来的也有id
         // Select mode is entered even for a null or empty set. In that case the favorite flags
         // keep their previous values.
         this.selectMode = true;
-        if (strings != null && strings.size() > 0) {
-            int coun = getCount();
-            for (int p = 0; p < coun; p++) {
+        if (selectedIds != null && selectedIds.size() > 0) {
+            int count = getCount();
+            for (int p = 0; p < count; p++) {
                 Moment task = (Moment) getEntry(p);
                 // Matching uses contains on the id object, so the set must hold the same type as
                 // getId().
-                if (strings.contains(task.getId())) {
+                if (selectedIds.contains(task.getId())) {
                     task.setFavorite(true);
                 } else {
                     task.setFavorite(false);
@@ -305,36 +305,36 @@ public class DownloadListAdapter extends ItemAdapter {
     /**
      * Replaces the whole list instead of appending to it.
      */
-    public void setItems(ArrayList arrayList) {
+    public void setItems(ArrayList items) {
         clearItems();
-        addAllItems((Collection) arrayList);
+        addAllItems((Collection) items);
     }
 
     /**
      * User names are collected before the matching items are removed, so they must be gathered
      * first. Set elements are cast to Long, and null ids are skipped.
      */
-    public ArrayList getSelectedUrls(Set strings) {
-        ArrayList<String> arrayList = new ArrayList<String>();
-        if (strings != null) {
-            int coun = getCount();
-            for (int p = 0; p < coun; p++) {
+    public ArrayList getSelectedUrls(Set selectedIds) {
+        ArrayList<String> videoIds = new ArrayList<String>();
+        if (selectedIds != null) {
+            int count = getCount();
+            for (int p = 0; p < count; p++) {
                 Moment task = (Moment) getEntry(p);
                 // Only this loop skips null entries.
                 if (task == null)
                     continue;
-                if (strings.contains(task.getId())) {
-                    arrayList.add(task.getUserName());
+                if (selectedIds.contains(task.getId())) {
+                    videoIds.add(task.getUserName());
                 }
             }
-            for (Iterator it = strings.iterator(); it.hasNext(); ) {
+            for (Iterator it = selectedIds.iterator(); it.hasNext(); ) {
                 Long id = (Long) it.next();
                 if (id == null)
                     continue;
                 removeItemsByKey(id);
             }
         }
-        return arrayList;
+        return videoIds;
     }
 
     /**
@@ -342,16 +342,16 @@ public class DownloadListAdapter extends ItemAdapter {
      * empty set.
      */
     public Set selectAll(boolean selected) {
-        Set strings = new HashSet();
-        int coun = getCount();
-        for (int p = 0; p < coun; p++) {
+        Set selectedIds = new HashSet();
+        int count = getCount();
+        for (int p = 0; p < count; p++) {
             Moment task = (Moment) getEntry(p);
             task.setFavorite(selected);
             if (selected) {
-                strings.add(task.getId());
+                selectedIds.add(task.getId());
             }
         }
-        return strings;
+        return selectedIds;
     }
 
     /**
@@ -368,8 +368,8 @@ public class DownloadListAdapter extends ItemAdapter {
      * Linear scan. Entries with a null id never match.
      */
     private Moment findById(long id) {
-        int coun = getCount();
-        for (int p = 0; p < coun; p++) {
+        int count = getCount();
+        for (int p = 0; p < count; p++) {
             Moment task = (Moment) getEntry(p);
             if (task != null && task.getId() != null
                     && task.getId().longValue() == id) {
@@ -383,8 +383,8 @@ public class DownloadListAdapter extends ItemAdapter {
      * Clears the flags only. Call notifyDataSetChanged for the rows to update.
      */
     public void clearSelection() {
-        int coun = getCount();
-        for (int p = 0; p < coun; p++) {
+        int count = getCount();
+        for (int p = 0; p < count; p++) {
             Moment task = (Moment) getEntry(p);
             task.setFavorite(false);
         }

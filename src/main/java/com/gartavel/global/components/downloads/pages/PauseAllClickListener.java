@@ -24,9 +24,9 @@ class PauseAllClickListener implements View.OnClickListener {
             }
             // resumeWaitingTasks turns 102 tasks into 100. startPauseService is called even with
             // an empty list, followed by scheduleRefresh.
-            ArrayList localArrayList = activity.adapter.resumeWaitingTasks();
+            ArrayList videoIds = activity.adapter.resumeWaitingTasks();
             activity.adapter.notifyDataSetChanged();
-            activity.startPauseService(localArrayList);
+            activity.startPauseService(videoIds);
             activity.scheduleRefresh();
         }
     }

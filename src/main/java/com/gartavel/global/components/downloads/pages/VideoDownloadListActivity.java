@@ -308,23 +308,23 @@ public class VideoDownloadListActivity extends Activity implements
 			// 文本显示
 			TextView statusView = (TextView) view
 					.findViewById(R.id.download_status_text);
-			ArrayList arrayList = new ArrayList();
+			ArrayList videoIds = new ArrayList();
 			// Status codes: 100 or 101 resume and become 102; 102 pauses and becomes 100; 103
 			// plays; 104 offers delete or retry.
 			switch (item.getGendar()) {
 			case 100:
 			case 101:// 开始下载
 				statusView.setText(R.string.start_download);
-				arrayList.clear();
-				arrayList.add(video_id);
-				startResumeService(arrayList);
+				videoIds.clear();
+				videoIds.add(video_id);
+				startResumeService(videoIds);
 				item.setGendar(102);
 				refreshList();
 				break;
 			case 102:// 下载中，暂停
-				arrayList.clear();
-				arrayList.add(video_id);
-				startPauseService(arrayList);
+				videoIds.clear();
+				videoIds.add(video_id);
+				startPauseService(videoIds);
 				item.setGendar(100);
 				refreshList();
 				break;
