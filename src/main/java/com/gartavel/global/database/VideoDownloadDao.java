@@ -190,14 +190,14 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
 
     public ArrayList getAllVideos() {
         // Returns null when the database is closed, and an empty list when there are no rows.
-        ArrayList arrayList = null;
+        ArrayList videos = null;
         SQLiteDatabase db = getDatabase();
         long uid = AppSession.getInstance().getUid();
         if (db.isOpen()) {
             // Sorts by status ascending, so unfinished 100 to 102 come before 103 and 104. Within
             // one status, the most recently changed row comes first.
             Cursor cursor = db.query("video_download", null, "uid=?", new String[]{String.valueOf(uid)}, null, null, "status ASC, lastmod DESC");
-            arrayList = new ArrayList();
+            videos = new ArrayList();
             while (cursor.moveToNext()) {
                 int status = cursor.getColumnIndex("status");
                 Moment moment = new Moment();
@@ -209,23 +209,23 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 moment.setCreateDate(cursor.getLong(cursor.getColumnIndex("current_bytes")));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setLocation(cursor.getString(cursor.getColumnIndex("hint")));
-                arrayList.add(moment);
+                videos.add(moment);
             }
             cursor.close();
         }
         db.close();
-        return arrayList;
+        return videos;
     }
 
     // Downloads with status 100, 101 or 102 are not finished yet.
     public ArrayList getUnfinishedVideos() {
-        ArrayList arrayList = null;
+        ArrayList videos = null;
         SQLiteDatabase db = getDatabase();
         long uid = AppSession.getInstance().getUid();
         if (db.isOpen()) {
             // Status 103 and 104 rows are left out.
             Cursor cursor = db.query("video_download", null, "(status=100 OR status=101 OR status=102) AND uid=?", new String[]{String.valueOf(uid)}, null, null, "status ASC, lastmod DESC");
-            arrayList = new ArrayList();
+            videos = new ArrayList();
             while (cursor.moveToNext()) {
                 int status = cursor.getColumnIndex("status");
                 Moment moment = new Moment();
@@ -235,12 +235,12 @@ public class VideoDownloadDao extends BaseRepository<BaseEntity, Serializable> {
                 moment.setGendar(cursor.getInt(status));
                 moment.setUserName(cursor.getString(cursor.getColumnIndex("video_id")));
                 moment.setCreateTime(cursor.getString(cursor.getColumnIndex("uri")));
-                arrayList.add(moment);
+                videos.add(moment);
             }
             cursor.close();
         }
         db.close();
-        return arrayList;
+        return videos;
     }
 
     /**

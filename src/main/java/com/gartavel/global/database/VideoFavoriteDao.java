@@ -68,26 +68,26 @@ public class VideoFavoriteDao extends BaseRepository<BaseEntity, Serializable> {
      * Newest create_time comes first. That column goes into playTime.
      */
     public ArrayList getFavorites() {
-        ArrayList arrayList = null;
+        ArrayList favorites = null;
         SQLiteDatabase db = getDatabase();
         long uid = AppSession.getInstance().getUid();
         if (db.isOpen()) {
             Cursor cursor = db.query("video_favorite", null, "uid=?", new String[]{String.valueOf(uid)}, null, null, "create_time DESC");
             if (cursor.getCount() > 0) {
-                arrayList = new ArrayList();
+                favorites = new ArrayList();
                 while (cursor.moveToNext()) {
                     VideoItem video = new VideoItem();
                     video.setVideoId(cursor.getString(cursor.getColumnIndex("video_id")));
                     video.setVideoName(cursor.getString(cursor.getColumnIndex("name")));
                     video.setVideoImage(cursor.getString(cursor.getColumnIndex("image")));
                     video.setPlayTime(cursor.getLong(cursor.getColumnIndex("create_time")));
-                    arrayList.add(video);
+                    favorites.add(video);
                 }
             }
             cursor.close();
             db.close();
         }
-        return arrayList;
+        return favorites;
     }
 
     public boolean isFavorite(String videoId) {
