@@ -57,11 +57,11 @@ public class FeedGroup {
 
                 // Only the last item of the current group is compared, so same-day items separated
                 // by another day form two groups. Input is expected sorted by date.
-                JSONObject obj = subArray.optJSONObject(subArray.length()-1);
+                JSONObject last = subArray.optJSONObject(subArray.length()-1);
 
-                String createDate2 = formatDate(obj.optLong("createDate"));
+                String lastDate = formatDate(last.optLong("createDate"));
 
-                if(createDate2.equals(date)){
+                if(lastDate.equals(date)){
                     subArray.put(object);
                 }else{
                     subArray = new JSONArray();

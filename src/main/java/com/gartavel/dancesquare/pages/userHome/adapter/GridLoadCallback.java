@@ -20,10 +20,10 @@ class GridLoadCallback implements ImageLoader.ImageListener {
     final GridImageView imageView;
     final int gridSize;
 
-    GridLoadCallback(FeedListAdapter adapter,ArrayList arrayList, int total, GridImageView imgView, int size) {
+    GridLoadCallback(FeedListAdapter adapter,ArrayList bitmaps, int total, GridImageView imgView, int size) {
 
         this.adapter = adapter;
-        bitmaps = arrayList;
+        this.bitmaps = bitmaps;
         position = total;
         imageView = imgView;
         gridSize = size;
