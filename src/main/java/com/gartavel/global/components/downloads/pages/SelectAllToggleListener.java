@@ -20,8 +20,8 @@ class SelectAllToggleListener implements View.OnClickListener {
 		Button self = (Button) v;
 		// The button's tag must already hold a Boolean; a null tag fails when unboxed. true means
 		// everything is currently selected.
-		Boolean b = Boolean.valueOf((Boolean) self.getTag());
-		if (b.booleanValue()) {
+		boolean allSelected = (Boolean) self.getTag();
+		if (allSelected) {
             self.setText("全选");
             button.setPressed(false);
 			button.setEnabled(false);
@@ -33,12 +33,12 @@ class SelectAllToggleListener implements View.OnClickListener {
 
 		// selectAll applies the opposite state. Deselecting returns an empty set, which clears
 		// selectedIds.
-		activity.selectedIds = activity.adapter.selectAll(!b.booleanValue());
+		activity.selectedIds = activity.adapter.selectAll(!allSelected);
 
 		activity.adapter.notifyDataSetChanged();
 		Logger.debug("当前选中项：" + activity.selectedIds.toString());
 
 		// The tag is flipped last, so the next click reads the state that was just applied.
-		v.setTag(Boolean.valueOf(!b.booleanValue()));
+		v.setTag(!allSelected);
 	}
 }
