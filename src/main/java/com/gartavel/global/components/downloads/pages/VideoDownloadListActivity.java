@@ -9,7 +9,6 @@ import android.view.ViewStub;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -304,7 +303,7 @@ public class VideoDownloadListActivity extends Activity implements
 		String video_id = item.getUserName();
 		String video_name = item.getHeadPic();
 		// 如果checkbox显示状态为隐藏，则按下载状态处理点击
-		if (((CheckBox) view.findViewById(R.id.download_checkbox)).getVisibility() != View.VISIBLE) {
+		if (view.findViewById(R.id.download_checkbox).getVisibility() != View.VISIBLE) {
 			// 文本显示
 			TextView statusView = (TextView) view
 					.findViewById(R.id.download_status_text);
