@@ -113,9 +113,8 @@ public class UserHomeListView extends PullToRefreshListView {
 
 			if (isSelf) {
 				Button sendButton = new Button(this.getContext());
-				// A width of -1 is MATCH_PARENT. Margins are 30 dp at the sides and 15 dp above
-				// and below.
-				LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(-1, // Width
+				// Margins are 30 dp at the sides and 15 dp above and below.
+				LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, // Width
 						DeviceUtil.dpToPx(this.getContext(), 40), // Height
 						17.0F // Weight
 							);

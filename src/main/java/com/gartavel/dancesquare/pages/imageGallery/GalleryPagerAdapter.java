@@ -1,6 +1,7 @@
 package com.gartavel.dancesquare.pages.imageGallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        view.setBackgroundColor(0xFF000000);
+        view.setBackgroundColor(Color.BLACK);
         String url = (String) paths.get(position);
         view.setTag(url);
         // Volley's own listener keeps FIT_CENTER, so the photo keeps its aspect ratio.

@@ -1,6 +1,7 @@
 package com.gartavel.dancesquare.pages.feedsend.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
             ImageView view = new ImageView(this.context);
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            view.setBackgroundColor(0xFF000000);
+            view.setBackgroundColor(Color.BLACK);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(lp);
             // The tag holds the path. getPaths reads it back, and the loader only sets a bitmap
