@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartavel.R;
 import com.gartavel.global.components.download.model.DownloadInfo;
@@ -46,7 +47,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 		    }		
 		}
 		else {			
-			ToastUtil.makeText(dialog.activity, dialog.activity.getString(R.string.notice_version_downloading), 0).show();
+			ToastUtil.makeText(dialog.activity, dialog.activity.getString(R.string.notice_version_downloading), Toast.LENGTH_SHORT).show();
 		}			
 	}//END FUNCTION
 }//END CLASS

@@ -2,6 +2,7 @@ package com.gartavel.global.components.download;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.gartavel.global.util.ToastUtil;
 
@@ -40,7 +41,7 @@ class DownloadHandler extends Handler {
                     break;
 
                 case 3:
-                    ToastUtil.makeText(manager.activity, "没有sd卡", 0).show();
+                    ToastUtil.makeText(manager.activity, "没有sd卡", Toast.LENGTH_SHORT).show();
                     manager.downloadStarted = false;
                     break;
             }

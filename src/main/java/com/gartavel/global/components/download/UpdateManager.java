@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartavel.R;
 import com.gartavel.global.components.download.dialog.SimpleDialog;
@@ -132,7 +133,7 @@ public class UpdateManager {
 		else {
 			
 			if (showErrorToast) {
-				ToastUtil.makeText(activity, activity.getString(R.string.error_download_url), 1).show();	
+				ToastUtil.makeText(activity, activity.getString(R.string.error_download_url), Toast.LENGTH_LONG).show();	
 			} 
 		}
 	}//END showDialog
@@ -147,7 +148,7 @@ public class UpdateManager {
 	    		 downloadWithManager(uri);
 	    	}
 			else {
-				ToastUtil.makeText(activity, activity.getString(R.string.notice_sdcard_not_exists), 0).show();
+				ToastUtil.makeText(activity, activity.getString(R.string.notice_sdcard_not_exists), Toast.LENGTH_SHORT).show();
 				downloadIntoRom(updateInfo.getUrl());
 			}		
 	    }
