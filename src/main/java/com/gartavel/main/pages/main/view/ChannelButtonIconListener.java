@@ -12,30 +12,30 @@ import com.gartavel.global.util.Logger;
 class ChannelButtonIconListener
         implements ImageLoader.ImageListener
 {
-    ChannelButtonIconListener(ChannelModule paramNavigationModule, int paramInt1, int paramInt2, Button paramButton)
+    ChannelButtonIconListener(ChannelModule module, int size, int gap, Button iconButton)
     {
-        channelModule = paramNavigationModule;
-        itemSize = paramInt1;
-        padding = paramInt2;
-        button = paramButton;
+        channelModule = module;
+        itemSize = size;
+        padding = gap;
+        button = iconButton;
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer container, boolean paramBoolean)
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate)
     {
-        Bitmap localBitmap = container.getBitmap();
+        Bitmap bitmap = container.getBitmap();
         // Volley can call this with no bitmap while the request is still running. The button then
         // keeps its current drawables.
-        if (localBitmap != null)
+        if (bitmap != null)
         {
             // Square icon of itemSize minus padding. For example, itemSize 120 and padding 20 give
             // 100x100. A padding of itemSize or more gives a size createScaledBitmap rejects.
-            localBitmap = Bitmap.createScaledBitmap(localBitmap, this.itemSize - this.padding, this.itemSize - this.padding, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, this.itemSize - this.padding, this.itemSize - this.padding, true);
             // Scaled bitmaps are kept on the module, which holds them past this callback.
-            channelModule.buttons.add(localBitmap);
-            Logger.debug(localBitmap.getWidth() + "wid" + localBitmap.getHeight() + "height" + itemSize + "item" + padding + "padding");
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(channelModule.getContext().getResources(), localBitmap);
-            button.setCompoundDrawablesWithIntrinsicBounds(null, localBitmapDrawable, null, null);
+            channelModule.buttons.add(bitmap);
+            Logger.debug(bitmap.getWidth() + "wid" + bitmap.getHeight() + "height" + itemSize + "item" + padding + "padding");
+            BitmapDrawable drawable = new BitmapDrawable(channelModule.getContext().getResources(), bitmap);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             button.setCompoundDrawablePadding(DeviceUtil.dipToPx(channelModule.getContext(), 5.0F));
         }
     }
@@ -44,7 +44,7 @@ class ChannelButtonIconListener
      * A failed load leaves the button without a top icon.
      */
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     final int itemSize;

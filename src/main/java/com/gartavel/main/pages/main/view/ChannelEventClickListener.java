@@ -14,17 +14,17 @@ import org.json.JSONObject;
  */
 class ChannelEventClickListener
         implements View.OnClickListener {
-    ChannelEventClickListener(ChannelModule paramNavigationModule, JSONObject paramJSONObject) {
-        channelModule = paramNavigationModule;
-        itemData = paramJSONObject;
+    ChannelEventClickListener(ChannelModule module, JSONObject item) {
+        channelModule = module;
+        itemData = item;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // optInt yields 0 for a missing or non-numeric eventType. What that maps to is up to
         // fromCode.
-        PageTarget localPageTarget = PageTarget.fromCode(itemData.optInt("eventType"));
+        PageTarget target = PageTarget.fromCode(itemData.optInt("eventType"));
 
-        EventBus.getDefault().post(new PageShowEvent(localPageTarget, itemData.optString("eventData")));
+        EventBus.getDefault().post(new PageShowEvent(target, itemData.optString("eventData")));
     }
 
     final JSONObject itemData;

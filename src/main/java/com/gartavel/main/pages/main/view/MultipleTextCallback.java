@@ -7,5 +7,5 @@ public abstract interface MultipleTextCallback
   /**
    * Gets the tapped tag view and the int stored as its view tag.
    */
-  public abstract void onItemTagClick(TextView paramTextView, int paramInt);
+  public abstract void onItemTagClick(TextView textView, int index);
 }

@@ -6,18 +6,18 @@ import android.widget.TextView;
 class MultipleTextClickListener
         implements View.OnClickListener
 {
-    MultipleTextClickListener(MultipleTextView paramMultipleTextView, TextView paramTextView)
+    MultipleTextClickListener(MultipleTextView tagsView, TextView tagView)
     {
-        multipleTextView = paramMultipleTextView;
-        textView = paramTextView;
+        multipleTextView = tagsView;
+        textView = tagView;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The callback is optional, and clicks are ignored until one is set.
         if (multipleTextView.onItemClickListener != null) {
             // The clicked view's tag must be an Integer. A null tag fails on unboxing.
-            multipleTextView.onItemClickListener.onItemTagClick(textView, (Integer)paramView.getTag());
+            multipleTextView.onItemClickListener.onItemTagClick(textView, (Integer)v.getTag());
         }
     }
 

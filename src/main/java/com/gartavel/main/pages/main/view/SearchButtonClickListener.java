@@ -10,18 +10,18 @@ import com.gartavel.global.util.ImageUtil;
 class SearchButtonClickListener
         implements View.OnClickListener
 {
-    SearchButtonClickListener(SearchNavView paramTopBarLayout, EditText paramEditText)
+    SearchButtonClickListener(SearchNavView navView, EditText input)
     {
-        searchView = paramTopBarLayout;
-        editText = paramEditText;
+        searchView = navView;
+        editText = input;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        Button localButton = (Button)paramView;
+        Button button = (Button)v;
         // The button label picks the action. If it equals string resource 2131296471, the field
         // text is submitted as a query. Any other label reports the button as a selected view.
-        if (localButton.getText().toString().equals(searchView.getResources().getString(2131296471)))
+        if (button.getText().toString().equals(searchView.getResources().getString(2131296471)))
         {
             String query = editText.getText().toString();
             // The keyboard is hidden on both paths before any listener runs.
@@ -36,7 +36,7 @@ class SearchButtonClickListener
         }
         ImageUtil.hideSoftInput(editText);
         if (searchView.pageBackListener != null) {
-            searchView.pageBackListener.onViewSelected(localButton);
+            searchView.pageBackListener.onViewSelected(button);
         }
     }
 

@@ -11,5 +11,5 @@ public abstract interface SearchNavListener
     /**
      * Gets the clicked view for other search bar actions.
      */
-    public abstract void onViewSelected(View paramView);
+    public abstract void onViewSelected(View view);
 }

@@ -14,14 +14,14 @@ import de.greenrobot.event.EventBus;
 class SingleVideoClickListener
         implements View.OnClickListener
 {
-    SingleVideoClickListener(SingleVideoModule paramSingleVideoModule, PageTarget paramPageTarget, String paramString)
+    SingleVideoClickListener(SingleVideoModule module, PageTarget target, String data)
     {
-        singleVideoModule = paramSingleVideoModule;
-        pageType = paramPageTarget;
-        eventData = paramString;
+        singleVideoModule = module;
+        pageType = target;
+        eventData = data;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         EventBus.getDefault().post(new PageShowEvent(this.pageType, this.eventData));
     }

@@ -15,7 +15,7 @@ class SingleVideoImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer container, boolean paramBoolean) {
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
         // Stored even when null, so module.bitmap always matches the latest response.
         module.bitmap = container.getBitmap();
         if (module.bitmap != null) {
@@ -30,7 +30,7 @@ class SingleVideoImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         imageView.setImageResource(2130837791);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }

@@ -14,14 +14,14 @@ import de.greenrobot.event.EventBus;
 class TopicVideoClickListener
         implements View.OnClickListener
 {
-    TopicVideoClickListener(TopicVideoModule paramColumnVideoModule, PageTarget paramPageTarget, String paramString)
+    TopicVideoClickListener(TopicVideoModule module, PageTarget target, String data)
     {
-        column = paramColumnVideoModule;
-        pageType = paramPageTarget;
-        eventData = paramString;
+        column = module;
+        pageType = target;
+        eventData = data;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         EventBus.getDefault().post(new PageShowEvent(this.pageType, this.eventData));
     }

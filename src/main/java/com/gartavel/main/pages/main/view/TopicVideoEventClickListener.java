@@ -12,19 +12,19 @@ import org.json.JSONObject;
 class TopicVideoEventClickListener
         implements View.OnClickListener
 {
-    TopicVideoEventClickListener(TopicVideoModule paramColumnVideoModule, JSONObject paramJSONObject)
+    TopicVideoEventClickListener(TopicVideoModule module, JSONObject item)
     {
-        column = paramColumnVideoModule;
-        itemData = paramJSONObject;
+        column = module;
+        itemData = item;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Both values are read from itemData on every click. A missing eventType comes through as
         // 0.
-        PageTarget localPageTarget = PageTarget.fromCode(itemData.optInt("eventType"));
-        String str = itemData.optString("eventData");
-        EventBus.getDefault().post(new PageShowEvent(localPageTarget, str));
+        PageTarget target = PageTarget.fromCode(itemData.optInt("eventType"));
+        String data = itemData.optString("eventData");
+        EventBus.getDefault().post(new PageShowEvent(target, data));
     }
 
     final JSONObject itemData;

@@ -10,24 +10,24 @@ import com.android.volley.toolbox.ImageLoader;
 class TopicVideoImageListener
         implements ImageLoader.ImageListener
 {
-    TopicVideoImageListener(TopicVideoModule paramColumnVideoModule, ImageButton paramImageButton) {
-        column = paramColumnVideoModule;
-        imageButton = paramImageButton;
+    TopicVideoImageListener(TopicVideoModule module, ImageButton button) {
+        column = module;
+        imageButton = button;
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer container, boolean paramBoolean)
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate)
     {
-        Bitmap localBitmap = container.getBitmap();
-        if (localBitmap != null)
+        Bitmap bitmap = container.getBitmap();
+        if (bitmap != null)
         {
             // Only non-null bitmaps are kept on the module.
-            column.bitmaps.add(localBitmap);
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
+            column.bitmaps.add(bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
             // The image goes to the background and the foreground is cleared, so the foreground
             // does not draw over it. A null bitmap or an error shows the placeholder resource
             // instead.
-            imageButton.setBackgroundDrawable(localBitmapDrawable);
+            imageButton.setBackgroundDrawable(drawable);
             imageButton.setImageBitmap(null);
             return;
         }
@@ -35,7 +35,7 @@ class TopicVideoImageListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
         imageButton.setImageResource(2130837791);
     }

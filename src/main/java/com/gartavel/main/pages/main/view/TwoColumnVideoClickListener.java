@@ -14,14 +14,14 @@ import de.greenrobot.event.EventBus;
 class TwoColumnVideoClickListener
         implements View.OnClickListener
 {
-    TwoColumnVideoClickListener(TwoColumnVideoModule paramColumn2VideoModule, PageTarget paramPageTarget, String paramString)
+    TwoColumnVideoClickListener(TwoColumnVideoModule module, PageTarget target, String data)
     {
-        column2VideoModule = paramColumn2VideoModule;
-        pageType = paramPageTarget;
-        eventData = paramString;
+        column2VideoModule = module;
+        pageType = target;
+        eventData = data;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         EventBus.getDefault().post(new PageShowEvent(this.pageType, this.eventData));
     }

@@ -12,21 +12,21 @@ import com.android.volley.toolbox.ImageLoader;
 class TwoColumnVideoImageListener
         implements ImageLoader.ImageListener
 {
-    TwoColumnVideoImageListener(TwoColumnVideoModule paramColumn2VideoModule, FrameLayout paramFrameLayout, ImageView paramImageView) {
-        column = paramColumn2VideoModule;
-        frameLayout = paramFrameLayout;
-        defaultImage = paramImageView;
+    TwoColumnVideoImageListener(TwoColumnVideoModule module, FrameLayout frame, ImageView placeholder) {
+        column = module;
+        frameLayout = frame;
+        defaultImage = placeholder;
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer container, boolean paramBoolean){
-        Bitmap localBitmap = container.getBitmap();
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate){
+        Bitmap bitmap = container.getBitmap();
         // Added before the null check, so column.bitmaps can hold null entries.
-        column.bitmaps.add(localBitmap);
-        if (localBitmap != null)
+        column.bitmaps.add(bitmap);
+        if (bitmap != null)
         {
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(column.context.getResources(), localBitmap);
-            frameLayout.setBackgroundDrawable(localBitmapDrawable);
+            BitmapDrawable drawable = new BitmapDrawable(column.context.getResources(), bitmap);
+            frameLayout.setBackgroundDrawable(drawable);
             // The image goes on the frame background, and the placeholder view is hidden so it
             // does not cover it.
             defaultImage.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class TwoColumnVideoImageListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError)
+    public void onErrorResponse(VolleyError error)
     {
         // An error only shows the placeholder again. Its image and the frame background stay as
         // they were.

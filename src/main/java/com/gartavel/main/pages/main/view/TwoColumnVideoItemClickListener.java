@@ -7,14 +7,14 @@ import com.gartavel.main.pages.main.navigation.PageTarget;
 class TwoColumnVideoItemClickListener
         implements View.OnClickListener
 {
-    TwoColumnVideoItemClickListener(TwoColumnVideoModule paramColumn2VideoModule, PageTarget paramPageTarget, String paramString)
+    TwoColumnVideoItemClickListener(TwoColumnVideoModule module, PageTarget target, String data)
     {
-        column = paramColumn2VideoModule;
-        pageType = paramPageTarget;
-        eventData = paramString;
+        column = module;
+        pageType = target;
+        eventData = data;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Goes through the module rather than posting on EventBus directly, so the module decides
         // how the page is shown.

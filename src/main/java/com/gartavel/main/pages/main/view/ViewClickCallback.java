@@ -7,5 +7,5 @@ public abstract interface ViewClickCallback
   /**
    * Same signature as View.OnClickListener.onClick, but a separate type.
    */
-  public abstract void onClick(View paramView);
+  public abstract void onClick(View v);
 }
