@@ -16,8 +16,8 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (owner.listener != null)
-            owner.listener.onPrimaryAction(arg0, (FeedViewHolder) view.getTag());
+            owner.listener.onPrimaryAction(v, (FeedViewHolder) view.getTag());
     }
 }

@@ -16,7 +16,7 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (owner.listener != null) {
             owner.listener.onDelete(id);
         }

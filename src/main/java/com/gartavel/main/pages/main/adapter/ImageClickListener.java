@@ -26,7 +26,7 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Bundle bundle = new Bundle();
         // "position" is the index in filePaths, whose only entry is this image.
         bundle.putInt("position", 0);

@@ -15,8 +15,8 @@ class SecondActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (owner.listener != null)
-            owner.listener.onSecondaryAction(arg0, (FeedViewHolder) view.getTag());
+            owner.listener.onSecondaryAction(v, (FeedViewHolder) view.getTag());
     }
 }

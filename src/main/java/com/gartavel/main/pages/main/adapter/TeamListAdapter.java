@@ -36,33 +36,33 @@ public class TeamListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return teams.get(arg0);
+    public Object getItem(int position) {
+        return teams.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row position is used as the id, so ids do not follow items when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         DetailViewHolder holder = null;
-        DanceInfo danceInfo = (DanceInfo) teams.get(arg0);
-        if (arg1 == null) {
+        DanceInfo danceInfo = (DanceInfo) teams.get(position);
+        if (convertView == null) {
             holder = new DetailViewHolder();
             // The row is inflated without attaching it to the parent; the ListView adds it itself.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.dance_info_index_item, arg2, false);
-            holder.icon = (ImageView) arg1.findViewById(R.id.dance_image);
-            holder.titleView = (TextView) arg1.findViewById(R.id.dance_name);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dance_info_index_item, parent, false);
+            holder.icon = (ImageView) convertView.findViewById(R.id.dance_image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.dance_name);
             holder.tag = danceInfo.getId();
-            holder.infoView = (TextView) arg1.findViewById(R.id.author_name);
-            holder.extraView = (TextView) arg1.findViewById(R.id.dance_difficult);
-            arg1.setTag(holder);
+            holder.infoView = (TextView) convertView.findViewById(R.id.author_name);
+            holder.extraView = (TextView) convertView.findViewById(R.id.dance_difficult);
+            convertView.setTag(holder);
         } else {
-            holder = (DetailViewHolder) arg1.getTag();
+            holder = (DetailViewHolder) convertView.getTag();
         }
 
         // An image request is made on every bind. The callback writes into this holder's image
@@ -95,7 +95,7 @@ public class TeamListAdapter extends BaseAdapter {
                 break;
         }
 
-        return arg1;
+        return convertView;
     }
 
 }
