@@ -8,6 +8,8 @@ import com.gartavel.main.pages.videoDetail.enums.Orientation;
 
 import java.lang.ref.WeakReference;
 
+import org.videolan.libvlc.EventHandler;
+
 /**
  * Holds the activity weakly so that queued messages do not keep it alive.
  */
@@ -35,10 +37,10 @@ class PlayerEventHandler extends Handler {
 
         // LibVLC player event codes
         switch (data.getInt("event")) {
-            case 260:
+            case EventHandler.MediaPlayerPlaying:
                 activity.videoPlayerView.setVideoTotalTime(activity.libVlc.getLength());
                 break;
-            case 265:
+            case EventHandler.MediaPlayerEndReached:
                 // In landscape, a null URL leaves fullscreen; otherwise the activity goes back.
                 if (activity.videoPlayerView != null &&
                             activity.videoPlayerView.getCurrentOrientation() == Orientation.Landscape) {
@@ -54,13 +56,13 @@ class PlayerEventHandler extends Handler {
                 activity.videoPlayerView.resetPlayButton();
                 activity.isStarting = false;
                 break;
-            case 266:
+            case EventHandler.MediaPlayerEncounteredError:
                 if (activity != null) {
                     activity.releasePlayer();
                     activity.videoPlayerView.showOverlay();
                 }
                 break;
-            case 268:
+            case EventHandler.MediaPlayerPositionChanged:
                 // The progress max and current values come from libVlc's length and time, cast to
                 // int.
                 if (activity != null && activity.videoPlayerView != null) {

@@ -8,6 +8,8 @@ import com.gartavel.main.pages.videoDetail.enums.Orientation;
 
 import java.lang.ref.WeakReference;
 
+import org.videolan.libvlc.EventHandler;
+
 /**
  * Player event handler. It holds the activity weakly so that queued messages do not keep it alive.
  */
@@ -33,7 +35,7 @@ class PlayerHandler extends Handler {
             // ignored.
             int bundleEvent = data.getInt("event");
             switch (bundleEvent) {
-                case 265:
+                case EventHandler.MediaPlayerEndReached:
                     // Landscape is left first, then the player is released and the play button
                     // reset.
                     if (activity.videoPlayerView != null && activity.videoPlayerView.getCurrentOrientation() == Orientation.Landscape) {
@@ -45,13 +47,13 @@ class PlayerHandler extends Handler {
                     }
                     activity.loadingStarted = false;
                     break;
-                case 266:
+                case EventHandler.MediaPlayerEncounteredError:
                     activity.releasePlayer();
                     if (activity.videoPlayerView != null) {
                         activity.videoPlayerView.showOverlay();
                     }
                     break;
-                case 268:
+                case EventHandler.MediaPlayerPositionChanged:
                     // Refreshes the play button, the progress range, the position and the time
                     // label from libVlc.
                     if (activity.videoPlayerView != null) {
@@ -74,7 +76,7 @@ class PlayerHandler extends Handler {
                         activity.videoPlayerView.setCurrentTime(activity.libVlc.getTime());
                     }
                     break;
-                case 260:
+                case EventHandler.MediaPlayerPlaying:
                     // Sets the total duration label from libVlc's length.
                     if (activity.videoPlayerView != null && activity.libVlc != null) {
                         activity.videoPlayerView.setVideoTotalTime(activity.libVlc.getLength());
