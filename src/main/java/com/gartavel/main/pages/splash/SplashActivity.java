@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -221,7 +222,7 @@ public class SplashActivity extends FragmentActivity implements NetworkCallback,
 		if (NetworkErrorType.ConnectError.equals(errorType)) {
 		}
 		if (NetworkErrorType.NoNetwork.equals(errorType)) {
-			ToastUtil.makeText(this, "网络异常", 0).show();
+			ToastUtil.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 		// A timeout opens the main screen at once. Every other error type waits the 1000 ms delay.
 		if (NetworkErrorType.TimeoutError.equals(errorType)) {

@@ -230,27 +230,27 @@ public class VideoHomeFragment extends Fragment implements SliderVisibilityListe
         ChannelModule moduleView = new ChannelModule(getActivity());
         moduleView.setModuleData(componentData);
         channelModules.add(moduleView);
-        parent.addView(moduleView, new LayoutParams(-1, -2));
+        parent.addView(moduleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void addTwoColumnModule(JSONObject componentData, LinearLayout parent) {
         TwoColumnVideoModule moduleView = new TwoColumnVideoModule(getActivity());
         moduleView.bind(componentData);
         twoColumnModules.add(moduleView);
-        parent.addView(moduleView, new LayoutParams(-1, -2));
+        parent.addView(moduleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void addSingleModule(JSONObject componentData, LinearLayout parent) {
         SingleVideoModule moduleView = new SingleVideoModule(getActivity());
         moduleView.bind(componentData);
-        parent.addView(moduleView, new LayoutParams(-1, -2));
+        parent.addView(moduleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void addTopicModule(JSONObject componentData, LinearLayout parent) {
         TopicVideoModule moduleView = new TopicVideoModule(getActivity());
         moduleView.bind(componentData);
         topicModules.add(moduleView);
-        parent.addView(moduleView, new LayoutParams(-1, -2));
+        parent.addView(moduleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.gartavel.main.pages.videoDetail.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.gartavel.main.pages.videoDetail.enums.Orientation;
@@ -30,10 +32,10 @@ class FullscreenClickListener
       this.playerView.orientation = Orientation.Landscape;
       android.view.WindowManager.LayoutParams layoutParams = ((Activity)this.playerView.getContext()).
         getWindow().getAttributes();
-      layoutParams.flags |= 1024;
+      layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
       ((Activity)this.playerView.getContext()).getWindow().setAttributes(layoutParams);
-      ((Activity)this.playerView.getContext()).getWindow().addFlags(512);
-      ((Activity)this.playerView.getContext()).setRequestedOrientation(0);
+      ((Activity)this.playerView.getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+      ((Activity)this.playerView.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       imageButton.setImageResource(2130837761);
 
 

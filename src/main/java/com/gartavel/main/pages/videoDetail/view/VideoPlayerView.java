@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.LocalBroadcastManager;
@@ -174,8 +175,8 @@ public class VideoPlayerView extends FrameLayout {
         // Portrait restores the height that initView computed from the screen width.
         params.height = landscapeHeight;
         playerWindow.setLayoutParams(params);
-        // 0 is fully transparent, which clears the landscape top-menu color.
-        getTopMenu().setBackgroundColor(0);
+        // Transparent clears the landscape top-menu color.
+        getTopMenu().setBackgroundColor(Color.TRANSPARENT);
         getTopMenuTitle().setVisibility(View.GONE);
 
         if (getLeftMenu().isShown()) {
