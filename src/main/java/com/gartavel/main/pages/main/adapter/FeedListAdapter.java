@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartavel.R;
@@ -109,9 +108,9 @@ public class FeedListAdapter extends ItemAdapter {
         // previous feed.
         holder.commentGroup.setOnClickListener(new ActionClickListener(this, row));
         long id = item.getId();
-        ((LinearLayout) row.findViewById(R.id.five)).setOnClickListener(new OpenDetailClickListener(this, id));
-        ((RelativeLayout) row.findViewById(R.id.content_rl)).setOnClickListener(new OpenDetailClickListener(this, id));
-        ((LinearLayout) row.findViewById(R.id.image_layout)).setOnClickListener(new OpenDetailClickListener(this, id));
+        row.findViewById(R.id.five).setOnClickListener(new OpenDetailClickListener(this, id));
+        row.findViewById(R.id.content_rl).setOnClickListener(new OpenDetailClickListener(this, id));
+        row.findViewById(R.id.image_layout).setOnClickListener(new OpenDetailClickListener(this, id));
 
         if (StringUtil.isNotEmpty(item.getAvatar())) {
             setImage(holder.avatar, item.getAvatar());
@@ -161,10 +160,10 @@ public class FeedListAdapter extends ItemAdapter {
                 GalleryView gallery = (GalleryView) row.findViewById(R.id.gallery);
                 gallery.setVisibility(View.VISIBLE);
                 gallery.setImages(item.getImages());
-                ((LinearLayout) row.findViewById(R.id.single_image_layout)).setVisibility(View.GONE);
+                row.findViewById(R.id.single_image_layout).setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) row.findViewById(R.id.single_image_layout)).setVisibility(View.GONE);
+            row.findViewById(R.id.single_image_layout).setVisibility(View.GONE);
             row.findViewById(R.id.gallery).setVisibility(View.GONE);
         }
     }

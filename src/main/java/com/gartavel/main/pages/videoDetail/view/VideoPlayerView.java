@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -109,16 +108,16 @@ public class VideoPlayerView extends FrameLayout {
     public void showControls() {
         //显示加载框, 设置播放按钮为播放状态
         showLoading();
-        ((ImageButton) findViewById(R.id.buttonPlay)).setSelected(true);
+        findViewById(R.id.buttonPlay).setSelected(true);
     }
 
     //设置播放模式
     public void setLocalMode(boolean isOffline){
         // Offline playback hides the fullscreen button; online playback shows it.
         if(isOffline){
-            ((ImageButton) findViewById(R.id.buttonFullScreen)).setVisibility(View.GONE);
+            findViewById(R.id.buttonFullScreen).setVisibility(View.GONE);
         }else{
-            ((ImageButton) findViewById(R.id.buttonFullScreen)).setVisibility(View.VISIBLE);
+            findViewById(R.id.buttonFullScreen).setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,7 +260,7 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public void showOverlay() {
-        ((FrameLayout) findViewById(R.id.todoOverlay)).setVisibility(View.VISIBLE);
+        findViewById(R.id.todoOverlay).setVisibility(View.VISIBLE);
     }
 
     //初始化视图数据
@@ -313,7 +312,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public boolean isLockSelected(){
         // Lock state is read from the lock button's selection, not from the locked field.
-        return ((Button) findViewById(R.id.lockButton)).isSelected();
+        return findViewById(R.id.lockButton).isSelected();
     }
 
     //设置点击事件
@@ -322,9 +321,9 @@ public class VideoPlayerView extends FrameLayout {
         ImageButton buttonBack = (ImageButton) findViewById(R.id.buttonBack);
         toolBarBackButton.setOnClickListener(new ToolbarBackListener(this));
         buttonBack.setOnClickListener(new BackButtonListener(this));
-        ((Button) findViewById(R.id.lockButton)).setOnClickListener(new RateClickListener(this));
-        ((ImageButton) findViewById(R.id.buttonPlay)).setOnClickListener(new PlayClickListener(this));
-        ((ImageButton) findViewById(R.id.buttonFullScreen)).setOnClickListener(new FullscreenClickListener(this));
+        findViewById(R.id.lockButton).setOnClickListener(new RateClickListener(this));
+        findViewById(R.id.buttonPlay).setOnClickListener(new PlayClickListener(this));
+        findViewById(R.id.buttonFullScreen).setOnClickListener(new FullscreenClickListener(this));
     }
 
     //隐藏键盘
@@ -343,7 +342,7 @@ public class VideoPlayerView extends FrameLayout {
 
     //重置播放按钮
     public void resetPlayButton() {
-        ((ImageButton) findViewById(R.id.buttonPlay)).setSelected(false);
+        findViewById(R.id.buttonPlay).setSelected(false);
     }
 
     //设置播放按钮为选中状态并隐藏加载框
@@ -484,7 +483,7 @@ public class VideoPlayerView extends FrameLayout {
     final boolean isTopMenuVisible() {
         // Reports the visibility of videobarPanel, which showMenus and hideMenus toggle together
         // with the top panel.
-        return ((RelativeLayout) findViewById(R.id.videobarPanel)).getVisibility() == View.VISIBLE;
+        return findViewById(R.id.videobarPanel).getVisibility() == View.VISIBLE;
     }
 
     private RelativeLayout getLeftMenu() {
