@@ -49,8 +49,8 @@ public class WeatherCity {
         try {
         for (int i = 0; i < hot.length(); i++) {
                 JSONObject jsonObject=  hot.getJSONObject(i);
-                WeatherCity hotc=parseCity(jsonObject);
-                cs.add(hotc);
+                WeatherCity hotCity=parseCity(jsonObject);
+                cs.add(hotCity);
 
         }
         for(int i = 0; i < cities.length(); i++){
@@ -59,9 +59,9 @@ public class WeatherCity {
 
             JSONArray cityarray=jsonObject.getJSONArray("cities");
            for(int j=0;j<cityarray.length();j++){
-            JSONObject o=  cityarray.getJSONObject(j);
-            WeatherCity b=parseCity(o);
-            cs.add(b);
+            JSONObject cityJson=  cityarray.getJSONObject(j);
+            WeatherCity city=parseCity(cityJson);
+            cs.add(city);
             }
         }
 
