@@ -137,10 +137,10 @@ public class TopicVideoModule extends LinearLayout {
     {
         // Recycles every bitmap not yet recycled, then empties the list. A recycled bitmap can no
         // longer be drawn, so call this only once no view still shows these bitmaps.
-        for (Object bitmap: bitmaps ) {
-            Bitmap bitmap1 = (Bitmap)bitmap;
-            if (bitmap1 != null && !bitmap1.isRecycled()){
-                bitmap1.recycle();
+        for (Object entry: bitmaps ) {
+            Bitmap bitmap = (Bitmap)entry;
+            if (bitmap != null && !bitmap.isRecycled()){
+                bitmap.recycle();
             }
         }
 

@@ -205,10 +205,10 @@ public class TwoColumnVideoModule extends LinearLayout {
      */
     public void recycleBitmaps() {
 
-        for (Object bitmap: bitmaps ) {
-            Bitmap bitmap1 = (Bitmap)bitmap;
-            if (bitmap1 != null && !bitmap1.isRecycled()){
-                bitmap1.recycle();
+        for (Object entry: bitmaps ) {
+            Bitmap bitmap = (Bitmap)entry;
+            if (bitmap != null && !bitmap.isRecycled()){
+                bitmap.recycle();
             }
         }
 
