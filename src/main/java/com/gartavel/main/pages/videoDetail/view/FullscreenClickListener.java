@@ -30,7 +30,7 @@ class FullscreenClickListener
     // even before the screen rotates.
     if (this.playerView.orientation == Orientation.Portrait) {
       this.playerView.orientation = Orientation.Landscape;
-      android.view.WindowManager.LayoutParams layoutParams = ((Activity)this.playerView.getContext()).
+      WindowManager.LayoutParams layoutParams = ((Activity)this.playerView.getContext()).
         getWindow().getAttributes();
       layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
       ((Activity)this.playerView.getContext()).getWindow().setAttributes(layoutParams);
