@@ -10,10 +10,10 @@ class DeleteVideosTask implements Runnable
     final VideoAdapter adapter;
     final String[] ids;
 
-    DeleteVideosTask(VideoAdapter paramVideoAdapter, String[] paramArrayOfString)
+    DeleteVideosTask(VideoAdapter adapter, String[] ids)
     {
-        this.adapter = paramVideoAdapter;
-        this.ids = paramArrayOfString;
+        this.adapter = adapter;
+        this.ids = ids;
     }
 
     public void run()

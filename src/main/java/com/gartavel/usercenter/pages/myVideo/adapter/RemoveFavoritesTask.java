@@ -10,10 +10,10 @@ class RemoveFavoritesTask implements Runnable
     final VideoAdapter adapter;
     final String[] ids;
 
-    RemoveFavoritesTask(VideoAdapter paramVideoAdapter, String[] paramArrayOfString)
+    RemoveFavoritesTask(VideoAdapter adapter, String[] ids)
     {
-        this.adapter = paramVideoAdapter;
-        this.ids = paramArrayOfString;
+        this.adapter = adapter;
+        this.ids = ids;
     }
 
     public void run()

@@ -7,10 +7,10 @@ class SelectClickListener implements View.OnClickListener
     final VideoAdapter adapter;
     final ViewHolder holder;
 
-    SelectClickListener(VideoAdapter paramVideoAdapter, ViewHolder paramViewHolder)
+    SelectClickListener(VideoAdapter adapter, ViewHolder holder)
     {
-        this.adapter = paramVideoAdapter;
-        this.holder = paramViewHolder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
     /**
      * Resets the mode first. Otherwise the next getView would reapply select-all or select-none
@@ -19,16 +19,16 @@ class SelectClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         this.adapter.selectMode = SelectMode.NONE;
-        Object localObject = view.getTag();
+        Object videoId = view.getTag();
         // The view's selected state decides the toggle. The tag holds the row's video id set in
         // getView.
         if (view.isSelected()) {
             this.holder.item.setSelected(false);
             view.setSelected(false);
-            this.adapter.selectedIds.remove(localObject);
+            this.adapter.selectedIds.remove(videoId);
         }else {
             this.holder.item.setSelected(true);
-            this.adapter.selectedIds.add(localObject.toString());
+            this.adapter.selectedIds.add(videoId.toString());
             view.setSelected(true);
         }
         this.adapter.selectionListener.onSelectionChanged(this.adapter.selectedIds.size(), this.adapter.videos.size(), this.adapter.selectMode);

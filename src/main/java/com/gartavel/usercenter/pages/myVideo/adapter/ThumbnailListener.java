@@ -16,20 +16,20 @@ class ThumbnailListener
     final VideoAdapter adapter;
     final ViewHolder holder;
 
-    ThumbnailListener(VideoAdapter paramVideoAdapter, ViewHolder paramViewHolder)
+    ThumbnailListener(VideoAdapter adapter, ViewHolder holder)
     {
-        this.adapter = paramVideoAdapter;
-        this.holder = paramViewHolder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.holder.thumbnail.setImageResource(R.drawable.placeholder_404);
         this.holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer response, boolean paramBoolean) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null response.getBitmap() is treated like an error. Only a non-null result is
         // stretched with FIT_XY.
         if (response.getBitmap() != null) {

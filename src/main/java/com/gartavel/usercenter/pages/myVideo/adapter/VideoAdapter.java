@@ -78,9 +78,9 @@ public class VideoAdapter extends BaseAdapter {
         return this.videos == null ? 0 : this.videos.size();
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.videos.get(paramInt);
+        return this.videos.get(position);
     }
     /**
      * Clears only the id list. VideoItem selected flags keep their values, and the listener gets

@@ -21,8 +21,8 @@ class ViewHolder
     TextView watchedText;
     final VideoAdapter adapter;
 
-    ViewHolder(VideoAdapter paramVideoAdapter)
+    ViewHolder(VideoAdapter adapter)
     {
-        this.adapter = paramVideoAdapter;
+        this.adapter = adapter;
     }
 }

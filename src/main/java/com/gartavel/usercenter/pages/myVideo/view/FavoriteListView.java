@@ -10,13 +10,13 @@ import com.gartavel.global.view.AutoLoadListView;
  */
 public class FavoriteListView extends AutoLoadListView
 {
-    public FavoriteListView(Context paramContext, AttributeSet paramAttributeSet)
+    public FavoriteListView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
-    public FavoriteListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public FavoriteListView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 }
