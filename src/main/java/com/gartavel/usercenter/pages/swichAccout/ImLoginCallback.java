@@ -8,13 +8,13 @@ class ImLoginCallback
 {
   final SwichAccoutActivity activity;
 
-  ImLoginCallback(SwichAccoutActivity paramSwichAccoutActivity)
+  ImLoginCallback(SwichAccoutActivity activity)
   {
-    this.activity = paramSwichAccoutActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int code, String message)
   {
     // Results are only logged; a failed IM login does not undo the account switch.
     Logger.debug("im login  error");

@@ -10,10 +10,10 @@ class SaveHistoryTask
   final SwichAccoutActivity activity;
   final List list;
 
-  SaveHistoryTask(SwichAccoutActivity paramSwichAccoutActivity, List paramList)
+  SaveHistoryTask(SwichAccoutActivity activity, List list)
   {
-    this.activity = paramSwichAccoutActivity;
-    this.list = paramList;
+    this.activity = activity;
+    this.list = list;
   }
 
   public void run()

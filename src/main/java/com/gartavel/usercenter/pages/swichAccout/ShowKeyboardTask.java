@@ -9,17 +9,17 @@ class ShowKeyboardTask
   final SwichAccoutActivity activity;
   final Context context;
 
-  ShowKeyboardTask(SwichAccoutActivity paramSwichAccoutActivity, Context paramContext)
+  ShowKeyboardTask(SwichAccoutActivity activity, Context context)
   {
-    this.activity = paramSwichAccoutActivity;
-    this.context = paramContext;
+    this.activity = activity;
+    this.context = context;
   }
 
   public void run()
   {
-    InputMethodManager localInputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
     // This toggles rather than shows (2 is HIDE_NOT_ALWAYS), so a keyboard that is already visible
     // gets hidden.
-    localInputMethodManager.toggleSoftInput(0, 2);
+    imm.toggleSoftInput(0, 2);
   }
 }

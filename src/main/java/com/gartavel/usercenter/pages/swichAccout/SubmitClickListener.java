@@ -7,15 +7,15 @@ class SubmitClickListener
 {
   final SwichAccoutActivity activity;
 
-  SubmitClickListener(SwichAccoutActivity paramSwichAccoutActivity)
+  SubmitClickListener(SwichAccoutActivity activity)
   {
-    this.activity = paramSwichAccoutActivity;
+    this.activity = activity;
   }
 
   /**
    * Every tap runs validation again and can send another request.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.submitLogin();
   }

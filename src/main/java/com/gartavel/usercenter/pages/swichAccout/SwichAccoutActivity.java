@@ -83,38 +83,38 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		     
 		     {
 		    	 try{
-		    	JSONObject localJSONObject=new JSONObject();
-		    	localJSONObject.put("mobile", account);
-		    	localJSONObject.put("password", password);
+		    	JSONObject params=new JSONObject();
+		    	params.put("mobile", account);
+		    	params.put("password", password);
 		    	//同步时间取两者中较晚的一个
 		        long last_playTime=AppSession.getInstance().getDeleteVideoTime();
 		        // Example: delete time 1000 and cache version 1500 give lastSyncTime 1500.
 		        long cache_version=AppSession.getInstance().getCacheVersion();
 		        long sync_time=last_playTime<cache_version?cache_version:last_playTime;
-		        localJSONObject.put("lastSyncTime", sync_time);
+		        params.put("lastSyncTime", sync_time);
 		        
-		        JSONArray localJSONArray=new JSONArray();
+		        JSONArray history=new JSONArray();
 		        // Read with the session uid before the switch, so the server receives the history
 		        // of the account being left.
-		        List<VideoPlayRecord> localList = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
-		        for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
-		          VideoPlayRecord localVideoRecord2result = (VideoPlayRecord)localIterator.next();
-		          JSONObject localJSONObject2 = new JSONObject();
-		          localJSONObject2.put("videoId", localVideoRecord2result.getVideoId());
-		          localJSONObject2.put("playMode", localVideoRecord2result.getPlayMode());
-		          localJSONObject2.put("lastPlayTime", localVideoRecord2result.getSyncTime());
-		          localJSONObject2.put("playPosition", localVideoRecord2result.getProgress());
-		          localJSONArray.put(localJSONObject2);
+		        List<VideoPlayRecord> records = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
+		        for (Iterator iterator = records.iterator(); iterator.hasNext(); ) {
+		          VideoPlayRecord record = (VideoPlayRecord)iterator.next();
+		          JSONObject historyItem = new JSONObject();
+		          historyItem.put("videoId", record.getVideoId());
+		          historyItem.put("playMode", record.getPlayMode());
+		          historyItem.put("lastPlayTime", record.getSyncTime());
+		          historyItem.put("playPosition", record.getProgress());
+		          history.put(historyItem);
 		    
 		        }
-		        Logger.debug("video ="+localJSONArray.toString());
-		        localJSONObject.put("videoPlayHistoryList", localJSONArray);
-		        localJSONObject.put("clientId", AppSession.getInstance().getClientId());
+		        Logger.debug("video ="+history.toString());
+		        params.put("videoPlayHistoryList", history);
+		        params.put("clientId", AppSession.getInstance().getClientId());
 		        // The tag "swichaccout" must match the check in onSuccess, or the response is
 		        // ignored.
 		        new VolleyRequester(this, this).requestWithDialog(this
 		                .getString(2131296486), "swichaccout",
-		                "/user/switchUser.do", localJSONObject);
+		                "/user/switchUser.do", params);
 		    	 }catch(JSONException e)
 		         {
 		           e.printStackTrace();
