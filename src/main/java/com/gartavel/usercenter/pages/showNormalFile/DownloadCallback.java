@@ -11,22 +11,22 @@ class DownloadCallback
 {
   final DownloadTask downloadTask;
 
-  DownloadCallback(DownloadTask paramDownloadTask)
+  DownloadCallback(DownloadTask downloadTask)
   {
-    this.downloadTask = paramDownloadTask;
+    this.downloadTask = downloadTask;
   }
 
-  public void onError(String paramString)
+  public void onError(String message)
   {
-    this.downloadTask.activity.runOnUiThread(new DownloadFailureTask(this, paramString));
+    this.downloadTask.activity.runOnUiThread(new DownloadFailureTask(this, message));
   }
 
-  public void onProgress(int paramInt)
+  public void onProgress(int progress)
   {
-    this.downloadTask.activity.runOnUiThread(new DownloadProgressTask(this, paramInt));
+    this.downloadTask.activity.runOnUiThread(new DownloadProgressTask(this, progress));
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String result)
   {
     this.downloadTask.activity.runOnUiThread(new OpenFileTask(this));
   }

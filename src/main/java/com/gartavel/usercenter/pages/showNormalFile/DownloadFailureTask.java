@@ -8,10 +8,10 @@ class DownloadFailureTask
   final DownloadCallback callback;
   final String message;
 
-  DownloadFailureTask(DownloadCallback paramDownloadCallback, String paramString)
+  DownloadFailureTask(DownloadCallback callback, String message)
   {
-    this.callback = paramDownloadCallback;
-    this.message = paramString;
+    this.callback = callback;
+    this.message = message;
   }
 
   public void run()

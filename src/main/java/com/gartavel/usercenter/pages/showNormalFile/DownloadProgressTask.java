@@ -6,10 +6,10 @@ class DownloadProgressTask
   final DownloadCallback callback;
   final int progress;
 
-  DownloadProgressTask(DownloadCallback paramDownloadCallback, int paramInt)
+  DownloadProgressTask(DownloadCallback callback, int progress)
   {
-    this.callback = paramDownloadCallback;
-    this.progress = paramInt;
+    this.callback = callback;
+    this.progress = progress;
   }
 
   public void run()

@@ -13,11 +13,11 @@ class DownloadTask
   final FileMessageBody body;
   final Map headers;
 
-  DownloadTask(ShowNormalFileActivity paramShowNormalFileActivity, FileMessageBody paramFileMessageBody, Map paramMap)
+  DownloadTask(ShowNormalFileActivity activity, FileMessageBody body, Map headers)
   {
-    this.activity = paramShowNormalFileActivity;
-    this.body = paramFileMessageBody;
-    this.headers = paramMap;
+    this.activity = activity;
+    this.body = body;
+    this.headers = headers;
   }
 
   /**

@@ -7,9 +7,9 @@ class OpenFileTask
 {
   final DownloadCallback callback;
 
-  OpenFileTask(DownloadCallback paramDownloadCallback)
+  OpenFileTask(DownloadCallback callback)
   {
-    this.callback = paramDownloadCallback;
+    this.callback = callback;
   }
 
   public void run()

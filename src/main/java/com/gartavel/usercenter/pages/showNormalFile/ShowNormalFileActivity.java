@@ -16,19 +16,19 @@ public class ShowNormalFileActivity extends IMBaseActivity
   File downloadedFile;
   ProgressBar progressBar;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903177);
     this.progressBar = ((ProgressBar)findViewById(2131099734));
-    FileMessageBody localFileMessageBody = (FileMessageBody)getIntent().getParcelableExtra("msgbody");
+    FileMessageBody body = (FileMessageBody)getIntent().getParcelableExtra("msgbody");
     // The download writes to this same local path, so this file is opened on success and deleted
     // on failure.
-    this.downloadedFile = new File(localFileMessageBody.getLocalUrl());
-    HashMap localHashMap = new HashMap();
+    this.downloadedFile = new File(body.getLocalUrl());
+    HashMap headers = new HashMap();
     // The share-secret header is sent only when the message carries a non-empty secret.
-    if (!TextUtils.isEmpty(localFileMessageBody.getSecret()))
-      localHashMap.put("share-secret", localFileMessageBody.getSecret());
-    new Thread(new DownloadTask(this, localFileMessageBody, localHashMap)).start();
+    if (!TextUtils.isEmpty(body.getSecret()))
+      headers.put("share-secret", body.getSecret());
+    new Thread(new DownloadTask(this, body, headers)).start();
   }
 }

@@ -5,9 +5,9 @@ class ResetProgressTask
 {
   final VideoDownloadCallback videoTask;
 
-  ResetProgressTask(VideoDownloadCallback paramVideoDownloadCallback)
+  ResetProgressTask(VideoDownloadCallback videoTask)
   {
-    this.videoTask = paramVideoDownloadCallback;
+    this.videoTask = videoTask;
   }
 
   /**

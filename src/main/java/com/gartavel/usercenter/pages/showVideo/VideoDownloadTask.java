@@ -14,13 +14,13 @@ class VideoDownloadTask
   final Map headers;
   final CloudOperationCallback callback;
 
-  VideoDownloadTask(ShowVideoActivity paramShowVideoActivity, HttpFileManager paramHttpFileManager, String paramString, Map paramMap, CloudOperationCallback paramCloudOperationCallback)
+  VideoDownloadTask(ShowVideoActivity activity, HttpFileManager manager, String url, Map headers, CloudOperationCallback callback)
   {
-    this.activity = paramShowVideoActivity;
-    this.manager = paramHttpFileManager;
-    this.url = paramString;
-    this.headers = paramMap;
-    this.callback = paramCloudOperationCallback;
+    this.activity = activity;
+    this.manager = manager;
+    this.url = url;
+    this.headers = headers;
+    this.callback = callback;
   }
 
   /**

@@ -6,10 +6,10 @@ class VideoProgressTask
   final VideoDownloadCallback task;
   final int progress;
 
-  VideoProgressTask(VideoDownloadCallback paramVideoDownloadCallback, int paramInt)
+  VideoProgressTask(VideoDownloadCallback task, int progress)
   {
-    this.task = paramVideoDownloadCallback;
-    this.progress = paramInt;
+    this.task = task;
+    this.progress = progress;
   }
 
   public void run()
