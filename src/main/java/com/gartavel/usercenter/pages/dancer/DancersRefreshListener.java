@@ -20,7 +20,7 @@ class DancersRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         JSONObject params = new JSONObject();
         // The tag must match the one onSuccess checks, or the reply is ignored. The request is
         // sent with an empty parameter object.

@@ -13,12 +13,12 @@ class AddContactClickListener
 {
     final NewFriendsMsgActivity activity;
 
-    AddContactClickListener(NewFriendsMsgActivity paramNewFriendsMsgActivity)
+    AddContactClickListener(NewFriendsMsgActivity activity)
     {
-        this.activity = paramNewFriendsMsgActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         IntentUtils.startActivity(this.activity, AddContactActivity.class);
     }

@@ -31,9 +31,9 @@ public class NewFriendsMsgActivity extends IMBaseActivity
     private List friendList;
     private ListView listView;
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         this.rootView = View.inflate(this, R.layout.activity_new_friends_msg, null);
         setContentView(this.rootView);
         initViews();
@@ -78,11 +78,11 @@ public class NewFriendsMsgActivity extends IMBaseActivity
     /**
      * Runs on the main thread, so the adapter can be replaced here directly.
      */
-    public void onEventMainThread(NewFriendActivityDelEvent paramNewFriendActivityDelEvent)
+    public void onEventMainThread(NewFriendActivityDelEvent event)
     {
         this.loadFriendList();
     }
-    public void back(View paramView)
+    public void back(View v)
     {
         onBackPressed();
     }
@@ -93,10 +93,10 @@ public class NewFriendsMsgActivity extends IMBaseActivity
         // this activity finishes. It does not just pop the stack.
         if (getIntent().getBooleanExtra("offLineNotify", false))
         {
-            Intent localIntent = new Intent("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.LAUNCHER");
-            localIntent.setClass(getApplicationContext(), MainActivity.class);
-            startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setClass(getApplicationContext(), MainActivity.class);
+            startActivity(intent);
             finish();
             return;
         }

@@ -14,9 +14,9 @@ class ScaleTouchHandler extends BaseTouchHandler {
 	private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleListener(
 			this);
 
-	public ScaleTouchHandler(Context paramContext) {
-		super(paramContext);
-		this.detector = new ScaleGestureDetector(paramContext, this.scaleListener);
+	public ScaleTouchHandler(Context context) {
+		super(context);
+		this.detector = new ScaleGestureDetector(context, this.scaleListener);
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class ScaleTouchHandler extends BaseTouchHandler {
 	 * for events the base consumes; the base handler's result is returned.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		this.detector.onTouchEvent(paramMotionEvent);
-		return super.onTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		this.detector.onTouchEvent(event);
+		return super.onTouchEvent(event);
 	}
 }

@@ -5,9 +5,9 @@ package com.gartavel.usercenter.pages.showBigImage.view;
  */
 public abstract interface TransformListener
 {
-  public abstract void onRotate(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4);
+  public abstract void onRotate(float startX, float startY, float velocityX, float velocityY);
 
-  public abstract void onScale(float paramFloat1, float paramFloat2, float paramFloat3);
+  public abstract void onScale(float scaleFactor, float focusX, float focusY);
 
-  public abstract void onTranslate(float paramFloat1, float paramFloat2);
+  public abstract void onTranslate(float dx, float dy);
 }

@@ -42,9 +42,9 @@ public class ClipeImageActivity extends Activity implements View.OnClickListener
 
     private void initViews() {
         clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
-        Button mButtonns = (Button) findViewById(R.id.id_action_ok);
+        Button okButton = (Button) findViewById(R.id.id_action_ok);
         ((Button) findViewById(R.id.id_action_cancel)).setOnClickListener(this);
-        mButtonns.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         if (getIntent() != null) {
             // Feeding the launch intent through onNewIntent lets the first launch and any later
             // re-delivery share one loading path.

@@ -85,28 +85,28 @@ public class ImageFiles {
 
     public static void compressToFile(String srcPath, File dstPath, float width, float height) {
         int sampleSize = 1;
-        int w;
+        int ratio;
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
         newOpts.inPurgeable = true;
         newOpts.inInputShareable = true;
         BitmapFactory.decodeFile(srcPath, newOpts);
         newOpts.inJustDecodeBounds = false;
-        int w2 = newOpts.outWidth;
-        int h = newOpts.outHeight;
+        int srcWidth = newOpts.outWidth;
+        int srcHeight = newOpts.outHeight;
         // Landscape images are scaled by width, portrait ones by height. Example: 3000x4000 with
         // height 800 gives 5, which the decoder rounds down to 4.
-        if (w2 > h && ((float) w2) > width) {
-            w = (int) (newOpts.outWidth / width);
-        } else if (w2 >= h || ((float) h) <= height) {
-            w = 1;
+        if (srcWidth > srcHeight && ((float) srcWidth) > width) {
+            ratio = (int) (newOpts.outWidth / width);
+        } else if (srcWidth >= srcHeight || ((float) srcHeight) <= height) {
+            ratio = 1;
         } else {
-            w = (int) (newOpts.outHeight / height);
+            ratio = (int) (newOpts.outHeight / height);
         }
         // A non-positive ratio, which happens when width or height is negative, leaves the sample
         // size at 1.
-        if (w > 0) {
-            sampleSize = w;
+        if (ratio > 0) {
+            sampleSize = ratio;
         }
         newOpts.inSampleSize = sampleSize;
         Bitmap bitmap;
