@@ -113,7 +113,7 @@ public class DancersActivity extends IMBaseActivity implements SectionIndexer,Ne
     private void initHeaderView(){
         headerView = View.inflate(DancersActivity.this, R.layout.contact_list_header_view, null);
         newFriendsBadge = (ImageView) headerView.findViewById(R.id.new_friends_badge);
-        ((LinearLayout)headerView.findViewById(R.id.new_friends_layout)).setOnClickListener(new OpenNewFriendsListener(this));
+        headerView.findViewById(R.id.new_friends_layout).setOnClickListener(new OpenNewFriendsListener(this));
         listView.addHeader(headerView);
     }
 

@@ -299,9 +299,8 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 	}
 	public void showKeyboardDelayed(Context context)
     {
-        Handler localHandler = new Handler();
         // The Handler binds to the calling thread's looper, here the UI thread from onCreate; the
         // keyboard task runs 500 ms later.
-        localHandler.postDelayed(new ShowKeyboardTask(this, context), 500L);
+        new Handler().postDelayed(new ShowKeyboardTask(this, context), 500L);
     }
 }

@@ -43,7 +43,7 @@ public class ClipeImageActivity extends Activity implements View.OnClickListener
     private void initViews() {
         clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
         Button okButton = (Button) findViewById(R.id.id_action_ok);
-        ((Button) findViewById(R.id.id_action_cancel)).setOnClickListener(this);
+        findViewById(R.id.id_action_cancel).setOnClickListener(this);
         okButton.setOnClickListener(this);
         if (getIntent() != null) {
             // Feeding the launch intent through onNewIntent lets the first launch and any later
