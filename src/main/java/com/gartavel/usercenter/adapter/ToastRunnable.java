@@ -1,5 +1,7 @@
 package com.gartavel.usercenter.adapter;
 
+import android.widget.Toast;
+
 import com.gartavel.global.util.ToastUtil;
 
 /**
@@ -14,6 +16,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.makeText(resultHandler.loginRunnable.parent.adapter.activity, "聊天登录失败,请稍后重试", 0).show();
+        ToastUtil.makeText(resultHandler.loginRunnable.parent.adapter.activity, "聊天登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.gartavel.usercenter.pages.showNormalFile;
 
+import android.widget.Toast;
+
 import com.gartavel.global.util.ToastUtil;
 
 class DownloadFailureTask
@@ -20,7 +22,7 @@ class DownloadFailureTask
     // directories are skipped.
     if ((this.callback.downloadTask.activity.downloadedFile != null) && (this.callback.downloadTask.activity.downloadedFile.exists()) && (this.callback.downloadTask.activity.downloadedFile.isFile()))
       this.callback.downloadTask.activity.downloadedFile.delete();
-    ToastUtil.makeText(this.callback.downloadTask.activity, "下载文件失败: " + this.message, 0).show();
+    ToastUtil.makeText(this.callback.downloadTask.activity, "下载文件失败: " + this.message, Toast.LENGTH_SHORT).show();
     this.callback.downloadTask.activity.finish();
   }
 }

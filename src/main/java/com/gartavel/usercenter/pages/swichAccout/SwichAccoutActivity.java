@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartavel.global.activity.NormalActivity;
 import com.gartavel.global.components.chat.login.ChatLogin;
@@ -135,7 +136,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		String pwd=this.passwordInput.getText().toString().trim();
 		if ((TextUtils.isEmpty(account)) || (TextUtils.isEmpty(pwd)))
 		{
-			ToastUtil.makeText(this, getString(2131296454), 0).show();
+			ToastUtil.makeText(this, getString(2131296454), Toast.LENGTH_SHORT).show();
 		}
 		else if(account.length()==11){
 			if (!StringUtil.isMobileNumber(account))
@@ -146,7 +147,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		    	  ToastUtil.show(this, this.getString(2131296451));
 		      else{
 		    	if(!DeviceUtil.isValidPassword(pwd))
-		    		ToastUtil.makeText(this, this.getString(2131296456), 0).show();
+		    		ToastUtil.makeText(this, this.getString(2131296456), Toast.LENGTH_SHORT).show();
 		    	else 
 		    		flag=true;
 		           } 
@@ -287,13 +288,13 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 	public void onError(RequestResult result) {
 		NetworkErrorType errorType = result.getErrorType();
 		if (NetworkErrorType.ConnectError.equals(errorType)) {
-			ToastUtil.makeText(this, "网络连接失败", 0).show();
+			ToastUtil.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
 		}
 		if (NetworkErrorType.NoNetwork.equals(errorType)) {
-			ToastUtil.makeText(this,"网络异常", 0).show();
+			ToastUtil.makeText(this,"网络异常", Toast.LENGTH_SHORT).show();
 		}
 		if (NetworkErrorType.TimeoutError.equals(errorType)) {
-			ToastUtil.makeText(this, "请求超时", 0).show();
+			ToastUtil.makeText(this, "请求超时", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.gartavel.global.network.StoragePaths;
 import com.gartavel.global.util.FileNameUtils;
@@ -73,7 +74,7 @@ public class ImageFiles {
             // The result arrives in act's onActivityResult with request code 168.
             act.startActivityForResult(intent, 168);
         } catch (ActivityNotFoundException anf) {
-            ToastUtil.makeToast(act, "没有找到照相机", 0).show();
+            ToastUtil.makeToast(act, "没有找到照相机", Toast.LENGTH_SHORT).show();
         }
     }
 
