@@ -1,5 +1,7 @@
 package com.gartavel.usercenter.pages.showVideo;
 
+import android.view.View;
+
 class ResetProgressTask
   implements Runnable
 {
@@ -11,11 +13,11 @@ class ResetProgressTask
   }
 
   /**
-   * Hides the loading view (8 is View.GONE), resets the bar, then plays the local file.
+   * Hides the loading view, resets the bar, then plays the local file.
    */
   public void run()
   {
-    this.videoTask.activity.loadingView.setVisibility(8);
+    this.videoTask.activity.loadingView.setVisibility(View.GONE);
     this.videoTask.activity.progressBar.setProgress(0);
     this.videoTask.activity.playVideo(this.videoTask.activity.localFilePath);
   }

@@ -18,8 +18,7 @@ class ShowKeyboardTask
   public void run()
   {
     InputMethodManager imm = (InputMethodManager)this.context.getSystemService("input_method");
-    // This toggles rather than shows (2 is HIDE_NOT_ALWAYS), so a keyboard that is already visible
-    // gets hidden.
-    imm.toggleSoftInput(0, 2);
+    // This toggles rather than shows, so a keyboard that is already visible gets hidden.
+    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }

@@ -1,5 +1,6 @@
 package com.gartavel.usercenter.pages.userMaterial.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -43,7 +44,7 @@ public class AvatarUploadActivity extends NormalActivity {
         headerView.setOnLeftItemClickListener(new LeftItemClickListener(this));
         GridView gridView = (GridView) findViewById(R.id.grid_img);
         // Colour 0 is transparent, which hides the grid's default selection highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new ImageGridAdapter(this, imageList);
         gridView.setOnItemClickListener(new GridItemClickListener(this));
         gridView.setAdapter(adapter);

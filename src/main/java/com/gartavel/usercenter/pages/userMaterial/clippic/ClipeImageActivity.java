@@ -121,8 +121,7 @@ public class ClipeImageActivity extends Activity implements View.OnClickListener
                 ClipeImageByteEvent event = new ClipeImageByteEvent(UpLoadEvent.Style.HEADICON, b);
                 EventBus.getDefault().post(event);
                 Intent intent = new Intent(this, UserMaterialActivity.class);
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
