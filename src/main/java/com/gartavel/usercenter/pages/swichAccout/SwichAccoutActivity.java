@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartavel.global.activity.NormalActivity;
 import com.gartavel.global.components.chat.login.ChatLogin;
@@ -83,38 +84,38 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		     
 		     {
 		    	 try{
-		    	JSONObject localJSONObject=new JSONObject();
-		    	localJSONObject.put("mobile", account);
-		    	localJSONObject.put("password", password);
+		    	JSONObject params=new JSONObject();
+		    	params.put("mobile", account);
+		    	params.put("password", password);
 		    	//同步时间取两者中较晚的一个
 		        long last_playTime=AppSession.getInstance().getDeleteVideoTime();
 		        // Example: delete time 1000 and cache version 1500 give lastSyncTime 1500.
 		        long cache_version=AppSession.getInstance().getCacheVersion();
 		        long sync_time=last_playTime<cache_version?cache_version:last_playTime;
-		        localJSONObject.put("lastSyncTime", sync_time);
+		        params.put("lastSyncTime", sync_time);
 		        
-		        JSONArray localJSONArray=new JSONArray();
+		        JSONArray history=new JSONArray();
 		        // Read with the session uid before the switch, so the server receives the history
 		        // of the account being left.
-		        List<VideoPlayRecord> localList = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
-		        for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
-		          VideoPlayRecord localVideoRecord2result = (VideoPlayRecord)localIterator.next();
-		          JSONObject localJSONObject2 = new JSONObject();
-		          localJSONObject2.put("videoId", localVideoRecord2result.getVideoId());
-		          localJSONObject2.put("playMode", localVideoRecord2result.getPlayMode());
-		          localJSONObject2.put("lastPlayTime", localVideoRecord2result.getSyncTime());
-		          localJSONObject2.put("playPosition", localVideoRecord2result.getProgress());
-		          localJSONArray.put(localJSONObject2);
+		        List<VideoPlayRecord> records = DatabaseManager.getInstance().getVideoRepository().queryByUid(AppSession.getInstance().getUid()); 
+		        for (Iterator iterator = records.iterator(); iterator.hasNext(); ) {
+		          VideoPlayRecord record = (VideoPlayRecord)iterator.next();
+		          JSONObject historyItem = new JSONObject();
+		          historyItem.put("videoId", record.getVideoId());
+		          historyItem.put("playMode", record.getPlayMode());
+		          historyItem.put("lastPlayTime", record.getSyncTime());
+		          historyItem.put("playPosition", record.getProgress());
+		          history.put(historyItem);
 		    
 		        }
-		        Logger.debug("video ="+localJSONArray.toString());
-		        localJSONObject.put("videoPlayHistoryList", localJSONArray);
-		        localJSONObject.put("clientId", AppSession.getInstance().getClientId());
+		        Logger.debug("video ="+history.toString());
+		        params.put("videoPlayHistoryList", history);
+		        params.put("clientId", AppSession.getInstance().getClientId());
 		        // The tag "swichaccout" must match the check in onSuccess, or the response is
 		        // ignored.
 		        new VolleyRequester(this, this).requestWithDialog(this
 		                .getString(2131296486), "swichaccout",
-		                "/user/switchUser.do", localJSONObject);
+		                "/user/switchUser.do", params);
 		    	 }catch(JSONException e)
 		         {
 		           e.printStackTrace();
@@ -135,7 +136,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		String pwd=this.passwordInput.getText().toString().trim();
 		if ((TextUtils.isEmpty(account)) || (TextUtils.isEmpty(pwd)))
 		{
-			ToastUtil.makeText(this, getString(2131296454), 0).show();
+			ToastUtil.makeText(this, getString(2131296454), Toast.LENGTH_SHORT).show();
 		}
 		else if(account.length()==11){
 			if (!StringUtil.isMobileNumber(account))
@@ -146,7 +147,7 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 		    	  ToastUtil.show(this, this.getString(2131296451));
 		      else{
 		    	if(!DeviceUtil.isValidPassword(pwd))
-		    		ToastUtil.makeText(this, this.getString(2131296456), 0).show();
+		    		ToastUtil.makeText(this, this.getString(2131296456), Toast.LENGTH_SHORT).show();
 		    	else 
 		    		flag=true;
 		           } 
@@ -287,21 +288,20 @@ public class SwichAccoutActivity extends NormalActivity  implements NetworkCallb
 	public void onError(RequestResult result) {
 		NetworkErrorType errorType = result.getErrorType();
 		if (NetworkErrorType.ConnectError.equals(errorType)) {
-			ToastUtil.makeText(this, "网络连接失败", 0).show();
+			ToastUtil.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
 		}
 		if (NetworkErrorType.NoNetwork.equals(errorType)) {
-			ToastUtil.makeText(this,"网络异常", 0).show();
+			ToastUtil.makeText(this,"网络异常", Toast.LENGTH_SHORT).show();
 		}
 		if (NetworkErrorType.TimeoutError.equals(errorType)) {
-			ToastUtil.makeText(this, "请求超时", 0).show();
+			ToastUtil.makeText(this, "请求超时", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
 	public void showKeyboardDelayed(Context context)
     {
-        Handler localHandler = new Handler();
         // The Handler binds to the calling thread's looper, here the UI thread from onCreate; the
         // keyboard task runs 500 ms later.
-        localHandler.postDelayed(new ShowKeyboardTask(this, context), 500L);
+        new Handler().postDelayed(new ShowKeyboardTask(this, context), 500L);
     }
 }

@@ -42,9 +42,9 @@ public class ClipeImageActivity extends Activity implements View.OnClickListener
 
     private void initViews() {
         clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
-        Button mButtonns = (Button) findViewById(R.id.id_action_ok);
-        ((Button) findViewById(R.id.id_action_cancel)).setOnClickListener(this);
-        mButtonns.setOnClickListener(this);
+        Button okButton = (Button) findViewById(R.id.id_action_ok);
+        findViewById(R.id.id_action_cancel).setOnClickListener(this);
+        okButton.setOnClickListener(this);
         if (getIntent() != null) {
             // Feeding the launch intent through onNewIntent lets the first launch and any later
             // re-delivery share one loading path.
@@ -121,8 +121,7 @@ public class ClipeImageActivity extends Activity implements View.OnClickListener
                 ClipeImageByteEvent event = new ClipeImageByteEvent(UpLoadEvent.Style.HEADICON, b);
                 EventBus.getDefault().post(event);
                 Intent intent = new Intent(this, UserMaterialActivity.class);
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
