@@ -21,12 +21,10 @@ class DownloadHandler extends Handler {
         if (manager != null) {
             switch (msg.what) {
                 case 1:
-                    if (manager.downloadReceiver != null) {
-                        try {
-                            manager.activity.unregisterReceiver(manager.downloadReceiver);
-                        } catch (IllegalArgumentException e) {
-                            // receiver was not registered for this download
-                        }
+                    try {
+                        manager.activity.unregisterReceiver(manager.downloadReceiver);
+                    } catch (IllegalArgumentException e) {
+                        // receiver was not registered for this download
                     }
                     manager.downloadStarted = false;
                     manager.installApk(1);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.gartavel.R;
-import com.gartavel.global.database.ContentCacheRepository;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.session.AppSession;
 import com.gartavel.global.util.StringUtil;
@@ -34,7 +33,14 @@ public class LocalBroadcastLikeCommentReceiver extends BroadcastReceiver {
 			
 			String mComment = intent.getStringExtra("comment");
 			String mLike = intent.getStringExtra("like");
-			boolean deleted = intent.getBooleanExtra("deleted", false);
+			// A deletion removes the cache entry and the list item, on screen or not, and skips the
+			// count updates.
+			if(intent.getBooleanExtra("deleted", false)) {
+				DatabaseManager.getInstance().getCacheRepository().deleteByDataIdAsync(DanceHomeFragment.TAG, "/feed/list.do", AppSession.getInstance().getUid(), String.valueOf(feedId));
+				fragment.adapter.removeItemsByKey(feedId);
+				fragment.adapter.notifyDataSetChanged();
+				return;
+			}
 			final int favorite = intent.getIntExtra("liked", -1);
 			
 			final ListView listView = (ListView) fragment.listView.getRefreshableView();
@@ -50,20 +56,6 @@ public class LocalBroadcastLikeCommentReceiver extends BroadcastReceiver {
 				final FeedViewHolder holder = (FeedViewHolder) view.getTag();
 				if(null != holder) {
 					if(null != holder.feed && holder.feed.getId() != null && holder.feed.getId() == feedId) {
-						
-						// A deletion removes the cache entry and the list item, then skips the
-						// count updates.
-						if(deleted) {
-							final ContentCacheRepository contentCacheRepository = DatabaseManager.getInstance().getCacheRepository();
-				            final long userId = AppSession.getInstance().getUid();
-				            final String contentId = String.valueOf(holder.feed.getId());
-
-				            contentCacheRepository.deleteByDataIdAsync(DanceHomeFragment.TAG, "/feed/list.do", userId, contentId);
-
-				            fragment.adapter.removeItemsByKey(holder.feed.getId());
-				            fragment.adapter.notifyDataSetChanged();
-							return;
-						}
 						
 						// A "liked" value of -1 leaves the like state unchanged, 0 clears it and 1
 						// sets it. Any other value is ignored.
@@ -98,13 +90,6 @@ public class LocalBroadcastLikeCommentReceiver extends BroadcastReceiver {
 					}
 				}
 				index++;
-			}
-			
-			// A deleted feed whose row is not on screen is still removed from the cache and the list.
-			if(deleted) {
-				DatabaseManager.getInstance().getCacheRepository().deleteByDataIdAsync(DanceHomeFragment.TAG, "/feed/list.do", AppSession.getInstance().getUid(), String.valueOf(feedId));
-				fragment.adapter.removeItemsByKey(feedId);
-				fragment.adapter.notifyDataSetChanged();
 			}
 		}
 	}
