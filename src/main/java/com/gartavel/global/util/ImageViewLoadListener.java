@@ -19,6 +19,10 @@ final class ImageViewLoadListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        // A view tagged with another url has been rebound to that image since this request.
+        if (imageView.getTag() instanceof String && !imageView.getTag().equals(response.getRequestUrl())) {
+            return;
+        }
         if (response.getBitmap() != null) {
             imageView.setImageBitmap(response.getBitmap());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -73,7 +73,9 @@ public class GroupListAdapter extends BaseAdapter {
         } else {
             holder = (DetailViewHolder) convertView.getTag();
         }
-        // GroupImageLoadListener writes the load result into this holder's icon.
+        // GroupImageLoadListener writes the load result into this holder's icon while it still
+        // shows the url it asked for.
+        holder.icon.setTag(info.getImage());
         ImageLoader.getInstance().loadImage(info.getImage(), new GroupImageLoadListener(this, holder));
         holder.titleView.setText(info.getName());
         // A fixed label is put in front of the author text.

@@ -72,7 +72,9 @@ public class VideoListAdapter extends BaseAdapter {
         } else {
             holder = (ItemViewHolder) convertView.getTag();
         }
-        // Every bind starts a load whose listener writes into this holder's icon.
+        // Every bind starts a load whose listener writes into this holder's icon while it still
+        // shows the url it asked for.
+        holder.icon.setTag(topic.getImage());
         ImageLoader.getInstance().loadImage(topic.getImage(), new VideoImageLoadListener(this, holder));
 
         holder.nameView.setText(topic.getName());

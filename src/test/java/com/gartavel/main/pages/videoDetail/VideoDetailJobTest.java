@@ -145,6 +145,19 @@ public class VideoDetailJobTest {
     }
 
     @Test
+    public void aDetailReplyWithoutDataShowsAListThatTakesAPull() throws Exception {
+        AppRun.logIn(AppRun.launch(), "13800000002", "123456");
+        // The server can't read its video record: a failed state with no data.
+        backend.server.stop();
+        backend.server = AppRun.startBackend("\"name\": \"最炫民族风\", ", "");
+        EventBus.getDefault().post(new PageShowEvent(PageTarget.VideoDetail, "101"));
+        View list = AppRun.next(VideoDetailActivity.class).findViewById(R.id.lv_video_detail);
+        AppRun.waitUntil("content shown", () -> ((View) list.getParent()).getVisibility() == View.VISIBLE);
+        AppRun.touch(list, 10, 410);
+        assertFalse(((com.gartavel.global.components.pullToRefresh.PullToRefreshBase) list).isRefreshing());
+    }
+
+    @Test
     public void commentsReadRefreshMoreAndSend() throws Exception {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000003", "123456");

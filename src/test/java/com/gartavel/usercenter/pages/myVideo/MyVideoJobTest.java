@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -129,5 +130,46 @@ public class MyVideoJobTest {
         screen.findViewById(R.id.select_all_btn).performClick();
         deleteSelected(screen);
         AppRun.waitUntil("history deleted", () -> VideoItem.loadLocalVideos().isEmpty());
+    }
+
+    /** The rows' thumbnails as they are now. */
+    private static List<Object> covers(ListView list) {
+        List<Object> covers = new ArrayList<Object>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            covers.add(((BitmapDrawable) ((ImageView) list.getChildAt(i).findViewById(R.id.cover)).getDrawable()).getBitmap());
+        }
+        return covers;
+    }
+
+    @Test
+    public void aLateThumbnailStaysOutOfTheRowScrolledBackToAnotherVideo() {
+        MainActivity main = AppRun.launch();
+        AppRun.logIn(main, "13800000001", "123456");
+        AppRun.openTab(main, R.id.menu_usercenter);
+        // videos whose thumbnails no other screen has loaded
+        for (int i = 1; i <= 8; i++) {
+            keep("20" + i, "视频" + i, 1000 * i);
+        }
+        main.findViewById(R.id.usercenter_item_myvideo).performClick();
+        ListView list = (ListView) AppRun.next(MyVideoActivity.class).findViewById(R.id.my_video_list);
+        rows(list);
+        AppRun.waitUntil("thumbnails on screen", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.cover)).getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        // Scrolled down to the oldest rows, whose thumbnails start loading, and back up before they come.
+        for (int i = 0; i < 40; i++) {
+            list.scrollListBy(i < 20 ? 100 : -100);
+        }
+        List<Object> shown = covers(list);
+        AppRun.waitUntil("the oldest thumbnails loaded", () -> com.gartavel.global.network.ImageLoader.getInstance()
+                .isCached(backend.server.getUrl() + "/img/video-201.png", 0, 0));
+        // the loader hands its replies on in batches, a tenth of a second later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(shown, covers(list));
     }
 }

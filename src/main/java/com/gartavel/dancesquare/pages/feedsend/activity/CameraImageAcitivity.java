@@ -53,5 +53,11 @@ public class CameraImageAcitivity extends Activity {
         super.onNewIntent(intent);
 
         this.path = intent.getStringExtra("path");
+        // The preview shows the image that confirm now sends.
+        if (!TextUtils.isEmpty(path)) {
+            ImageView imageView = (ImageView) findViewById(R.id.captured);
+            imageView.setTag(path);
+            new ImageLoader(DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this)).display(4, path, imageView);
+        }
     }
 }

@@ -26,6 +26,10 @@ class ImageLoadListener implements ImageLoader.ImageListener {
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        // A late reply for a row since rebound to another image is dropped.
+        if (!response.getRequestUrl().equals(holder.icon.getTag())) {
+            return;
+        }
         // A null bitmap falls back to the default drawable.
         if (response.getBitmap() != null) {
             holder.icon.setImageBitmap(response.getBitmap());

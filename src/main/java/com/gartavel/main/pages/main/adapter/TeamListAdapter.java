@@ -66,7 +66,8 @@ public class TeamListAdapter extends BaseAdapter {
         }
 
         // An image request is made on every bind. The callback writes into this holder's image
-        // view.
+        // view while it still shows the url it asked for.
+        holder.icon.setTag(danceInfo.getImage());
         ImageLoader.getInstance().get(danceInfo.getImage(), new ImageLoadListener(this, holder));
 
         holder.titleView.setText(danceInfo.getName());

@@ -128,9 +128,11 @@ public class CommentAdapter extends BaseAdapter {
         String imagePath = comment.getHeadPic();
         // The tag records which image path this row currently expects.
         viewHolder.avatar.setTag(imagePath);
-        // With no head picture no load starts, and a recycled row keeps its previous image.
+        // With no head picture no load starts, and the row shows the default avatar.
         if (imagePath != null) {
             ImageLoader.getInstance().loadImage(imagePath, new AvatarLoadListener(this, viewWeakReference));
+        } else {
+            viewHolder.avatar.setImageResource(R.drawable.default_avatar);
         }
         return convertView;
     }

@@ -54,9 +54,9 @@ public class VideoDetailListView extends PullToRefreshListView {
 
     @Override
     protected boolean isReadyForPull() {
-        // Pulling is allowed only while the header is at or below the top of the list.
-        // setVideoInfo must run first, since it sets headerView.
-        return headerView.getTop() >= 0;
+        // Pulling is allowed only while the header is at or below the top of the list; there is
+        // none to pull before setVideoInfo sets headerView.
+        return headerView != null && headerView.getTop() >= 0;
     }
 
     //展示分割线
