@@ -49,6 +49,8 @@ class NewMessageAdapter extends ItemAdapter {
         // Refreshed on every bind so a recycled row reports its current notice when clicked.
         viewHolder.feedItem = item;
         if (StringUtil.isNotEmpty(item.getHeadPic())) {
+            // The tag keeps a late reply for the row's earlier notice out of it.
+            viewHolder.avatarView.setTag(item.getHeadPic());
             ImageUtil.loadAvatar(viewHolder.avatarView, item.getHeadPic());
         } else {
             ImageUtil.loadDefaultAvatar(viewHolder.avatarView, item.getGendar());
