@@ -18,6 +18,7 @@ import com.gartavel.global.util.DeviceUtil;
 public class CameraImageAcitivity extends Activity {
 
     String path;
+    ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class CameraImageAcitivity extends Activity {
 
         path = getIntent().getStringExtra("path");
         // The loader is given the full screen width and height as its size bounds.
-        ImageLoader imageLoader = new ImageLoader(DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this));
+        imageLoader = new ImageLoader(DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this));
 
         ImageView imageView = (ImageView) findViewById(R.id.captured);
         // With a missing or empty path nothing is loaded, and the confirm button then does
@@ -57,7 +58,7 @@ public class CameraImageAcitivity extends Activity {
         if (!TextUtils.isEmpty(path)) {
             ImageView imageView = (ImageView) findViewById(R.id.captured);
             imageView.setTag(path);
-            new ImageLoader(DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this)).display(4, path, imageView);
+            imageLoader.display(4, path, imageView);
         }
     }
 }
