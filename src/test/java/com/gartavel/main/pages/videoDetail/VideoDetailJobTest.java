@@ -22,6 +22,7 @@ import android.widget.*;
 
 import com.gartavel.AppRun;
 import com.gartavel.R;
+import com.gartavel.global.components.pullToRefresh.PullToRefreshBase;
 import com.gartavel.global.database.DatabaseManager;
 import com.gartavel.global.dialog.*;
 import com.gartavel.global.event.PageShowEvent;
@@ -154,7 +155,7 @@ public class VideoDetailJobTest {
         View list = AppRun.next(VideoDetailActivity.class).findViewById(R.id.lv_video_detail);
         AppRun.waitUntil("content shown", () -> ((View) list.getParent()).getVisibility() == View.VISIBLE);
         AppRun.touch(list, 10, 410);
-        assertFalse(((com.gartavel.global.components.pullToRefresh.PullToRefreshBase) list).isRefreshing());
+        assertFalse(((PullToRefreshBase) list).isRefreshing());
     }
 
     @Test

@@ -112,16 +112,21 @@ public class MyVideoJobTest {
         assertEquals("103", ((VideoItem) VideoItem.loadFavorites().get(0)).getVideoId());
     }
 
-    @Test
-    public void selectAllDeletesTheRowsNotYetOnScreenToo() {
+    /** My videos opened on eight played videos, ids idPrefix + 1 to 8, more than the screen shows. */
+    private MyVideoActivity openEightPlayed(String idPrefix) {
         MainActivity main = AppRun.launch();
         AppRun.logIn(main, "13800000001", "123456");
         AppRun.openTab(main, R.id.menu_usercenter);
         for (int i = 1; i <= 8; i++) {
-            keep("10" + i, "视频" + i, 1000 * i);
+            keep(idPrefix + i, "视频" + i, 1000 * i);
         }
         main.findViewById(R.id.usercenter_item_myvideo).performClick();
-        MyVideoActivity screen = AppRun.next(MyVideoActivity.class);
+        return AppRun.next(MyVideoActivity.class);
+    }
+
+    @Test
+    public void selectAllDeletesTheRowsNotYetOnScreenToo() {
+        MyVideoActivity screen = openEightPlayed("10");
         ListView list = (ListView) screen.findViewById(R.id.my_video_list);
         rows(list);
         assertTrue(list.getChildCount() < 8);
@@ -143,15 +148,8 @@ public class MyVideoJobTest {
 
     @Test
     public void aLateThumbnailStaysOutOfTheRowScrolledBackToAnotherVideo() {
-        MainActivity main = AppRun.launch();
-        AppRun.logIn(main, "13800000001", "123456");
-        AppRun.openTab(main, R.id.menu_usercenter);
         // videos whose thumbnails no other screen has loaded
-        for (int i = 1; i <= 8; i++) {
-            keep("20" + i, "视频" + i, 1000 * i);
-        }
-        main.findViewById(R.id.usercenter_item_myvideo).performClick();
-        ListView list = (ListView) AppRun.next(MyVideoActivity.class).findViewById(R.id.my_video_list);
+        ListView list = (ListView) openEightPlayed("20").findViewById(R.id.my_video_list);
         rows(list);
         AppRun.waitUntil("thumbnails on screen", () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
